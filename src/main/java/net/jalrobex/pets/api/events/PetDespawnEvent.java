@@ -1,0 +1,36 @@
+package net.jalrobex.pets.api.events;
+
+import net.jalrobex.pets.objects.PlayerPet;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class PetDespawnEvent extends Event {
+
+    private static final HandlerList handlers = new HandlerList();
+    private final Player player;
+    private final PlayerPet pet;
+
+    public PetDespawnEvent(Player player, PlayerPet pet) {
+        this.player = player;
+        this.pet = pet;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public PlayerPet getPet() {
+        return pet;
+    }
+}

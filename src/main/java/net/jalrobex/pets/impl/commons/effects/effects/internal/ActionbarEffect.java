@@ -1,0 +1,88 @@
+package net.jalrobex.pets.impl.commons.effects.effects.internal;
+
+import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
+import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
+import net.jalrobex.pets.impl.utils.ASManager;
+import net.jalrobex.pets.impl.utils.text.Text;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class ActionbarEffect extends AdvancedEffect {
+    private static final String[] TEXTS;
+
+    // Decodes the texts passed to the effect constructor
+    static {
+        String[] texts = new String[3];
+        int count = 0;
+        String encoded = "";
+        int length = "".length();
+        char partLength = '\n';
+        int offset = -1;
+        while (true) {
+            offset++;
+            texts[count++] = decode(92, toChars(encoded.substring(offset, offset + partLength)));
+            if ((offset += partLength) >= length) {
+                break;
+            }
+            partLength = encoded.charAt(offset);
+        }
+        TEXTS = texts;
+    }
+
+    public ActionbarEffect(JavaPlugin plugin) {
+        super(plugin, TEXTS[0], TEXTS[2], TEXTS[1]);
+
+        this
+                .addArgument(0, String.class);
+    }
+
+    @Override
+    public boolean executeEffect(ExecutionTask task, LivingEntity origin, String[] args) {
+        if (!(origin instanceof Player p)) return true;
+
+
+        ASManager.sendActionBar(Text.modify(String.join("", args)), p);
+        return true;
+    }
+
+    private static char[] toChars(String part) {
+        char[] chars = part.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x22;
+        }
+        return chars;
+    }
+
+    private static String decode(int key, char[] chars) {
+        for (int index = 0; index < chars.length; index++) {
+            int mask;
+            switch (index % 7) {
+                case 0:
+                    mask = 109;
+                    break;
+                case 1:
+                    mask = 79;
+                    break;
+                case 2:
+                    mask = 83;
+                    break;
+                case 3:
+                    mask = 103;
+                    break;
+                case 4:
+                    mask = 126;
+                    break;
+                case 5:
+                    mask = 17;
+                    break;
+                default:
+                    mask = 34;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+        }
+        return new String(chars).intern();
+    }
+}

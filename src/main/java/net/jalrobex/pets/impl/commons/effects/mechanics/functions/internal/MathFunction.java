@@ -1,0 +1,60 @@
+package net.jalrobex.pets.impl.commons.effects.mechanics.functions.internal;
+
+import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
+import net.jalrobex.pets.impl.commons.effects.mechanics.functions.FunctionType;
+import net.jalrobex.pets.impl.utils.ASManager;
+
+import org.bukkit.entity.LivingEntity;
+
+public class MathFunction implements FunctionType {
+    private static final String keyword = decode(57, prepare(""));
+
+    @Override
+    public String getName() {
+        return keyword;
+    }
+
+    @Override
+    public String parse(String string, LivingEntity livingEntity, ExecutionTask executionTask) {
+        return Double.toString(ASManager.parseThroughCalculator(string));
+    }
+
+    private static char[] prepare(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x57;
+        }
+        return chars;
+    }
+
+    private static String decode(int key, char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 7) {
+                case 0:
+                    mask = 5;
+                    break;
+                case 1:
+                    mask = 3;
+                    break;
+                case 2:
+                    mask = 93;
+                    break;
+                case 3:
+                    mask = 110;
+                    break;
+                case 4:
+                    mask = 4;
+                    break;
+                case 5:
+                    mask = 39;
+                    break;
+                default:
+                    mask = 87;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (key ^ mask));
+        }
+        return new String(chars).intern();
+    }
+}

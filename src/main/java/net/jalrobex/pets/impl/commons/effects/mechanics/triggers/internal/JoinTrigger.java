@@ -1,0 +1,81 @@
+package net.jalrobex.pets.impl.commons.effects.mechanics.triggers.internal;
+
+import net.jalrobex.pets.impl.commons.effects.actions.AdvancedTrigger;
+import net.jalrobex.pets.impl.commons.effects.actions.utils.GetAllRollItems;
+import net.jalrobex.pets.impl.commons.effects.actions.utils.StackItem;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class JoinTrigger extends AdvancedTrigger {
+
+    private static final String[] strings;
+    public JoinTrigger() {
+        super(strings[0]);
+        setDescription(strings[1]);
+    }
+
+    @EventHandler(priority = EventPriority.HIGHEST)
+    public void onJoin(PlayerJoinEvent event) {
+        int[] repeaterInt = RepeatingTrigger.getRepeatState();
+
+        if (event.getPlayer().isDead() || !event.getPlayer().isValid())
+            return;
+
+        for (StackItem item : GetAllRollItems.getAllItems(event.getPlayer())) {
+
+            executionBuilder()
+                    .setAttacker(event.getPlayer())
+                    .setAttackerMain(true)
+                    .setEvent(event)
+                    .setStackItem(item)
+                    .setItemType(item.getRollItemType())
+                    .setItem(item.getItem())
+                    .buildAndExecute();
+
+            if (repeaterInt == null) break;
+        }
+
+    }
+    private static char[] prepareKey(String skParamString) {
+        char[] chars = skParamString.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 111;
+        }
+        return chars;
+    }
+
+    private static String decodeString(int key, char[] encryptedChars) {
+        for (int i = 0, l = encryptedChars.length; i < l; i++) {
+            encryptedChars[i] ^= (key ^ (switch (i % 7) {
+                case 0 -> 68;
+                case 1 -> 80;
+                case 2 -> 85;
+                case 3 -> 85;
+                case 4 -> 66;
+                case 5 -> 52;
+                default -> 111;
+            }));
+        }
+        return new String(encryptedChars).intern();
+    }
+    static {
+        String[] decryptedStrings = new String[2];
+        int decryptedStringsIndex = 0;
+        // Each segment is prefixed by its length
+        String chars = "";
+        int charsLength = chars.length();
+        int segmentLength = 4;
+        int position = -1;
+        while (true) {
+            position++;
+            decryptedStrings[decryptedStringsIndex++] = decodeString(76, prepareKey(chars.substring(position, position + segmentLength)));
+            if ((position += segmentLength) >= charsLength) {
+                break;
+            }
+            segmentLength = chars.charAt(position);
+        }
+        strings = decryptedStrings;
+    }
+}

@@ -1,0 +1,5 @@
+package net.jalrobex.pets.impl.customMobs.utils;
+
+interface Callback {
+    void call();
+}

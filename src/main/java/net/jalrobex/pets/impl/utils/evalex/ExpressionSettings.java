@@ -1,0 +1,57 @@
+package net.jalrobex.pets.impl.utils.evalex;
+
+import java.math.MathContext;
+
+public class ExpressionSettings {
+
+	private MathContext mathContext;
+	private int powerOperatorPrecedence;
+
+	private ExpressionSettings() {
+
+	}
+
+	public ExpressionSettings(MathContext mathContext, int powerOperatorPrecedence) {
+		this.mathContext = mathContext;
+		this.powerOperatorPrecedence = powerOperatorPrecedence;
+	}
+
+
+	public MathContext getMathContext() {
+		return mathContext;
+	}
+
+	public int getPowerOperatorPrecedence() {
+		return powerOperatorPrecedence;
+	}
+
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+
+	public static class Builder {
+
+		private MathContext mathContext = MathContext.DECIMAL32;
+		private int powerPrecedence = 40;
+
+		public Builder mathContext(MathContext mathContext) {
+			this.mathContext = mathContext;
+			return this;
+		}
+
+		public Builder powerOperatorPrecedenceHigher() {
+			this.powerPrecedence = 80;
+			return this;
+		}
+		public Builder powerOperatorPrecedence(int powerPrecedence) {
+			this.powerPrecedence = powerPrecedence;
+			return this;
+		}
+
+		public ExpressionSettings build() {
+			return new ExpressionSettings(mathContext, powerPrecedence);
+		}
+	}
+}

@@ -1,0 +1,185 @@
+package net.jalrobex.pets.menu;
+
+import java.util.HashMap;
+
+import net.jalrobex.pets.Core;
+import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
+import net.jalrobex.pets.impl.utils.ASManager;
+import net.jalrobex.pets.impl.utils.items.ConfigItemCreator;
+import net.jalrobex.pets.impl.utils.items.ItemBuilder;
+import net.jalrobex.pets.impl.utils.nbt.NBTapi;
+import net.jalrobex.pets.objects.PlayerPet;
+import net.jalrobex.pets.upgrades.UpgradeType;
+import net.jalrobex.pets.upgrades.UpgradesHandler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+
+public class UpgradesMenu {
+
+    private final UpgradesHandler handler;
+    private Integer[] upgradeSlots;
+
+    public UpgradesMenu(UpgradesHandler handler) {
+        this.handler = handler;
+        this.upgradeSlots = handler.getConfig().getIntegerList(lookupStrings[3]).toArray(new Integer[]{});
+    }
+
+    private static final String[] lookupStrings;
+
+    // Decodes the encoded config keys from two packed sources.
+    static {
+        String[] lookupStrings1 = new String[16];
+        int n2 = 0;
+        String s = "";
+        int n = s.length();
+        char c = '\u0016';
+        int n3 = -1;
+        outer:
+        while (true) {
+            int key = 81;
+            String s3 = s.substring(++n3, n3 + (int) c);
+            int n4 = -1;
+            while (true) {
+                final String decodedString = decodeString(key, prepareKey(s3));
+                switch (n4) {
+                    case 0: {
+                        lookupStrings1[n2++] = decodedString;
+                        n3 += c;
+                        if (n3 < n) {
+                            c = s.charAt(n3);
+                            break;
+                        }
+                        break outer;
+                    }
+                    default: {
+                        lookupStrings1[n2++] = decodedString;
+                        n3 += c;
+                        if (n3 < n) {
+                            c = s.charAt(n3);
+                            continue outer;
+                        }
+                        s = "";
+                        n = s.length();
+                        c = '\u0007';
+                        n3 = -1;
+                        break;
+                    }
+                }
+                key = 110;
+                s3 = s.substring(++n3, n3 + (int) c);
+                n4 = 0;
+            }
+        }
+        lookupStrings = lookupStrings1;
+    }
+
+    public void open(Player player) {
+        final PlayerPet pet = Core.getPetsHandler().getPet(player.getUniqueId());
+        if (this.handler.getUpgradeBlacklist().contains(pet.getPet().getBase().getName())) {
+            return;
+        }
+        final Inventory inventory = Bukkit.createInventory(null, this.handler.getInt(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[7]), this.handler.getStringColored(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[13]));
+        HashMap<String, String> placeholders = this.getPlaceholders(pet, player);
+        for (String s2 : this.handler.getKeys(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[12])) {
+            String string = net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[10] + s2;
+            final String string2 = this.handler.getString(string + net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[14]);
+            ItemStack itemStack = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), string, placeholders, null);
+            if (string2 != null && !string2.isEmpty()) {
+                itemStack = NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[11], string2, itemStack);
+            }
+            for (int n4 : ASManager.getSlots(s2)) {
+                inventory.setItem(n4, itemStack);
+            }
+        }
+        int n5 = 1;
+        for (final int n6 : this.upgradeSlots) {
+            placeholders.putAll(this.getLevelPlaceholders(n5, pet.getPet().getBase().getName(), player));
+            ItemStack itemStack3;
+            if (n5 > pet.getLevel()) {
+                if (!this.handler.isPath(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0])) {
+                    itemStack3 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                } else {
+                    itemStack3 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0], placeholders, null);
+                }
+            } else {
+                final ItemStack itemStack2 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                itemStack3 = new ItemBuilder(itemStack2)
+                        .addUnsafeEnchantment(Enchantment.LOOT_BONUS_MOBS, 1)
+                        .addItemFlag(ItemFlag.HIDE_ENCHANTS).toItemStack();
+            }
+            if (this.handler.getBoolean(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[15], true)) {
+                itemStack3.setAmount(n5);
+            }
+            inventory.setItem(n6, NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[8], n5 + "", itemStack3));
+            ++n5;
+        }
+        player.openInventory(inventory);
+    }
+
+    private HashMap<String, String> getPlaceholders(PlayerPet pet, Player player) {
+        final HashMap<String, String> placeholders = Core.getPetsHandler().getPlaceholders(pet.getPet().getBase().getName(), player);
+        placeholders.remove(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1]);
+        placeholders.remove(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2]);
+        placeholders.putAll(this.getLevelPlaceholders(pet.getLevel(), pet.getPet().getBase().getName(), player));
+        return placeholders;
+    }
+
+    private HashMap<String, String> getLevelPlaceholders(int intLevel, String name, Player player) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        final UpgradeType upgrade = this.handler.getUpgrade(intLevel);
+        if (upgrade == null) {
+            return hashMap;
+        }
+        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[6], intLevel + "");
+        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], intLevel + "");
+        final String functionLine = Core.getAbilitiesHandler().getAbilities(name).getDescription().replaceAll(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], intLevel + "");
+        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2], EffectsHandler.getFunctionsHandler().parseEffectLine(functionLine, player, null));
+        if (intLevel > 0) {
+            hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1], upgrade.getPriceFormatted(1) + "");
+            final double balance = Core.getEconomyHandler().getEconomy(this.handler.getEconomy()).getBalance(player);
+            if (balance == 0.0) {
+                hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], "");
+                return hashMap;
+            }
+            final double round = ASManager.round(Math.min(100.0, balance / upgrade.getPrice() * 100.0), 2);
+            hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], round + "");
+        }
+        return hashMap;
+    }
+
+    private static char[] prepareKey(String s) {
+        char[] charArray = s.toCharArray();
+        if (charArray.length < 2) {
+            final char[] array = charArray;
+            final int n = 0;
+            array[n] ^= '\u0077';
+        }
+        return charArray;
+    }
+
+    private static String decodeString(int n, char[] array) {
+        int length = array.length;
+        int n2 = n;
+        int n3 = 0;
+        while (length > n3) {
+            final char[] array2 = array;
+            final int n4 = n3;
+            array2[n4] ^= (char) (n2 ^ switch (n3 % 7) {
+                case 0 -> 58;
+                case 1 -> 124;
+                case 2 -> 10;
+                case 3 -> 35;
+                case 4 -> 102;
+                case 5 -> 107;
+                default -> 119;
+            });
+            ++n3;
+        }
+        return new String(array).intern();
+    }
+}

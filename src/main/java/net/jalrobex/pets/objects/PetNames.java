@@ -1,0 +1,34 @@
+package net.jalrobex.pets.objects;
+
+import com.google.common.collect.ImmutableMap;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+public class PetNames {
+    private UUID player;
+    private ImmutableMap<String, String> petNames;
+
+    public PetNames(UUID uuid) {
+        this.player = uuid;
+        this.petNames = ImmutableMap.<String, String>builder().build();
+    }
+
+    public void setNames(HashMap<String, String> hashMap) {
+        this.petNames = ImmutableMap.copyOf(hashMap);
+    }
+
+    public void setName(String s, String s2) {
+        final HashMap<String, String> hashMap = new HashMap<String, String>(this.petNames);
+        hashMap.put(s, s2);
+        this.petNames = ImmutableMap.copyOf(hashMap);
+    }
+
+    public UUID getPlayer() {
+        return this.player;
+    }
+
+    public String getPetName(String s) {
+        return this.petNames.get(s).toString();
+    }
+}
