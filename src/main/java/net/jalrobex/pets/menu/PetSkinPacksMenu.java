@@ -5,7 +5,7 @@ import java.util.Map;
 import net.jalrobex.pets.Core;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.EntityBase;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.SkinPack;
-import net.jalrobex.pets.impl.customMobs.utils.SkullCreator;
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.DataHandler;
 import net.jalrobex.pets.impl.utils.items.ConfigItemCreator;

@@ -5,7 +5,7 @@ import java.util.Locale;
 import net.jalrobex.pets.impl.commons.armorutils.ArmorType;
 import net.jalrobex.pets.impl.commons.effects.mechanics.triggers.internal.ArmorWearTrigger;
 import net.jalrobex.pets.impl.commons.effects.mechanics.triggers.internal.HoldItemTrigger;
-import net.jalrobex.pets.impl.utils.SchedulerUtils;
+import net.jalrobex.pets.utils.SchedulerUtils;
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.HooksHandler;
 

@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.customMobs.utils;
 
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.UUID;

@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.customMobs.utils;
 
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import net.jalrobex.pets.impl.utils.nbt.backend.NBTReflectionUtil;
 import net.jalrobex.pets.impl.utils.nbt.backend.ReflectionMethod;
 import net.jalrobex.pets.impl.utils.nbt.utils.MinecraftVersion;

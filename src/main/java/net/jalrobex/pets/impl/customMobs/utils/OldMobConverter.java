@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.customMobs.utils;
 
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import com.google.common.io.Files;
 
 import java.io.File;

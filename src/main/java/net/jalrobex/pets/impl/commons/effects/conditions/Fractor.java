@@ -8,7 +8,7 @@ import net.jalrobex.pets.impl.commons.effects.actions.ActionExecution;
 import net.jalrobex.pets.impl.commons.effects.variables.Variables;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.ColorUtils;
-import net.jalrobex.pets.impl.utils.MathUtils;
+import net.jalrobex.pets.utils.MathUtils;
 import net.jalrobex.pets.impl.utils.text.Text;
 
 import org.apache.commons.lang.StringUtils;

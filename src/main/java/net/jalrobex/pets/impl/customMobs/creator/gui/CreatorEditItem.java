@@ -10,7 +10,7 @@ import net.jalrobex.pets.impl.customMobs.creator.requests.ChatInputRequest;
 import net.jalrobex.pets.impl.customMobs.creator.requests.ChatInputType;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.ItemProperty;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.PartType;
-import net.jalrobex.pets.impl.customMobs.utils.SkullCreator;
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.items.ItemBuilder;
 import net.jalrobex.pets.impl.utils.nbt.NBTapi;

@@ -13,7 +13,7 @@ import net.jalrobex.pets.impl.customMobs.entityBuilders.PartProperty;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.EntityBaseFlag;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.PartArmorType;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.subclass.PartType;
-import net.jalrobex.pets.impl.customMobs.utils.SkullCreator;
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.items.ItemBuilder;
 import net.jalrobex.pets.impl.utils.nbt.NBTapi;

@@ -8,7 +8,7 @@ import net.jalrobex.pets.impl.customMobs.creator.headsData.HeadCategory;
 import net.jalrobex.pets.impl.customMobs.creator.headsData.HeadsViewStatus;
 import net.jalrobex.pets.impl.customMobs.creator.headsData.objects.CachedHead;
 import net.jalrobex.pets.impl.customMobs.creator.requests.ChatInputType;
-import net.jalrobex.pets.impl.customMobs.utils.SkullCreator;
+import net.jalrobex.pets.impl.utils.SkullCreator;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.items.ItemBuilder;
 import net.jalrobex.pets.impl.utils.nbt.NBTapi;

@@ -1,9 +1,10 @@
 package net.jalrobex.pets.impl.utils.protection.internal;
 
+import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.utils.ASManager;
-import net.jalrobex.pets.impl.utils.protection.ProtectionType;
-import net.jalrobex.pets.impl.utils.protection.events.FakeAdvancedBlockBreakEvent;
+import net.jalrobex.pets.impl.commons.effects.mechanics.protection.ProtectionType;
+import net.jalrobex.pets.impl.commons.api.FakeAdvancedBlockBreakEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -85,12 +86,12 @@ public class GlobalProtCheck implements ProtectionType, Listener {
     }
 
     @Override
-    public boolean canAttack(Player owner, Player too) {
+    public boolean canAttack(Player owner, Player too, ExecutionTask task) {
         return true;
     }
 
     @Override
-    public boolean canBreak(Player player, Location location) {
+    public boolean canBreak(Player player, Location location, ExecutionTask task) {
         Block block = location.getBlock();
         block.setMetadata(strings[1], new FixedMetadataValue(ASManager.getInstance(), true));
         BlockBreakEvent event = new FakeAdvancedBlockBreakEvent(block, player);

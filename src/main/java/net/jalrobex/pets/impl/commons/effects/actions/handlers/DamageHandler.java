@@ -2,7 +2,7 @@ package net.jalrobex.pets.impl.commons.effects.actions.handlers;
 
 import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
-import net.jalrobex.pets.impl.utils.MathUtils;
+import net.jalrobex.pets.utils.MathUtils;
 import net.jalrobex.pets.impl.utils.nbt.backend.ClassWrapper;
 import net.jalrobex.pets.impl.utils.nbt.backend.ReflectionMethod;
 

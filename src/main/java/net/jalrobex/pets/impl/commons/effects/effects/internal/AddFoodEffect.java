@@ -3,7 +3,7 @@ package net.jalrobex.pets.impl.commons.effects.effects.internal;
 import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.utils.ASManager;
-import net.jalrobex.pets.impl.utils.MathUtils;
+import net.jalrobex.pets.utils.MathUtils;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

@@ -9,7 +9,7 @@ import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
 import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.utils.ASManager;
-import net.jalrobex.pets.impl.utils.MathUtils;
+import net.jalrobex.pets.utils.MathUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.EntityType;

@@ -2,7 +2,7 @@ package net.jalrobex.pets.impl.commons.effects.effects.internal;
 
 import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
-import net.jalrobex.pets.impl.utils.SchedulerUtils;
+import net.jalrobex.pets.utils.SchedulerUtils;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.plugin.java.JavaPlugin;

@@ -7,7 +7,7 @@ import java.util.UUID;
 import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.utils.ASManager;
-import net.jalrobex.pets.impl.utils.SchedulerUtils;
+import net.jalrobex.pets.utils.SchedulerUtils;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;

@@ -11,7 +11,7 @@ import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.commons.effects.effects.utils.PlantSeedsType;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.ReallyFastBlockHandler;
-import net.jalrobex.pets.impl.utils.SchedulerUtils;
+import net.jalrobex.pets.utils.SchedulerUtils;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;

@@ -7,7 +7,7 @@ import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
 import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
 import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 import net.jalrobex.pets.impl.utils.ASManager;
-import net.jalrobex.pets.impl.utils.SchedulerUtils;
+import net.jalrobex.pets.utils.SchedulerUtils;
 
 import org.bukkit.Location;
 import org.bukkit.Material;

@@ -9,7 +9,7 @@ import net.jalrobex.pets.impl.commons.effects.mechanics.protection.external.Fact
 import net.jalrobex.pets.impl.commons.effects.mechanics.protection.external.LandsCheck;
 import net.jalrobex.pets.impl.commons.effects.mechanics.protection.external.SlimeFunCheck;
 import net.jalrobex.pets.impl.commons.effects.mechanics.protection.external.WorldGuardCheck;
-import net.jalrobex.pets.impl.commons.effects.mechanics.protection.internal.GlobalProtCheck;
+import net.jalrobex.pets.impl.utils.protection.internal.GlobalProtCheck;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.LocalLocation;
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;

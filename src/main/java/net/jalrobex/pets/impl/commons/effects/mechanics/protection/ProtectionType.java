@@ -11,4 +11,8 @@ public interface ProtectionType {
     boolean canBreak(Player player, Location location, ExecutionTask task);
 
     boolean canAttack(Player damager, Player entity, ExecutionTask task);
+
+    default boolean isProtected(Location location) {
+        return false;
+    }
 }

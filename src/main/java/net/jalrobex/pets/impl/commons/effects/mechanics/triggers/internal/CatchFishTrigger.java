@@ -42,9 +42,9 @@ public class CatchFishTrigger extends AdvancedTrigger {
 
         for(StackItem item : GetAllRollItems.getItemsInHands(player)) {
 
-            if(item.i == null)
+            if(item.item == null)
                 continue;
-            if(item.i.getType() != Material.FISHING_ROD && flags != null)
+            if(item.item.getType() != Material.FISHING_ROD && flags != null)
                 continue;
 
             executionBuilder()

@@ -54,7 +54,7 @@ public class DeathTrigger extends AdvancedTrigger {
             return;
 
         for(StackItem item : GetAllRollItems.get(ent2)) {
-            boolean soulOnly = item.rit.equals(RollItemType.OTHER);
+            boolean soulOnly = item.rollItemType.equals(RollItemType.OTHER);
             executionBuilder()
                 .setAttacker(ent)
                 .setVictim(ent2)

@@ -40,8 +40,8 @@ public class HookEntityTrigger extends AdvancedTrigger {
             return;
 
         for (StackItem item : GetAllRollItems.getItemsInHands(player)) {
-            if (item.i == null) continue;
-            if (item.i.getType() != Material.FISHING_ROD && repeaterInt != null) continue;
+            if (item.item == null) continue;
+            if (item.item.getType() != Material.FISHING_ROD && repeaterInt != null) continue;
 
             executionBuilder()
                     .setAttacker(event.getPlayer())

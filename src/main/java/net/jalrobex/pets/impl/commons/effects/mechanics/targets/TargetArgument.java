@@ -1,0 +1,11 @@
+package net.jalrobex.pets.impl.commons.effects.mechanics.targets;
+
+public enum TargetArgument {
+    RADIUS,
+    LIMIT,
+    TARGET,
+    DISTANCE,
+    X,
+    Y,
+    Z
+}

@@ -1,0 +1,33 @@
+package net.jalrobex.pets.impl.commons.effects.mechanics.variables.internal;
+
+import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
+import net.jalrobex.pets.impl.commons.effects.mechanics.variables.VariableType;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public class RawDamageVariable implements VariableType {
+    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
+    private final String variable;
+
+    public RawDamageVariable() {
+        this(null);
+    }
+
+    public RawDamageVariable(String variable) {
+        this.variable = variable;
+    }
+
+    @Override
+    public String parse(String effectLine, LivingEntity entity, ExecutionTask executionTask) {
+        if (!(executionTask.getBuilder().getEvent() instanceof EntityDamageEvent)) {
+            return effectLine.replace(getVariable(), "0");
+        }
+        return effectLine.replace(getVariable(), ((EntityDamageEvent) executionTask.getBuilder().getEvent()).getDamage() + "");
+    }
+
+    @Override
+    public String getVariable() {
+        return variable;
+    }
+}

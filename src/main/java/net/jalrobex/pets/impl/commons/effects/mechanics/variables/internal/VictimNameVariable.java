@@ -1,0 +1,30 @@
+package net.jalrobex.pets.impl.commons.effects.mechanics.variables.internal;
+
+import net.jalrobex.pets.impl.commons.effects.actions.execution.ExecutionTask;
+import net.jalrobex.pets.impl.commons.effects.mechanics.variables.VariableType;
+
+import org.bukkit.entity.LivingEntity;
+
+public class VictimNameVariable implements VariableType {
+    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
+    private final String variable;
+
+    public VictimNameVariable() {
+        this(null);
+    }
+
+    public VictimNameVariable(String variable) {
+        this.variable = variable;
+    }
+
+    @Override
+    public String parse(String effectLine, LivingEntity entity, ExecutionTask executionTask) {
+        LivingEntity victim = executionTask.getBuilder().getVictim();
+        return effectLine.replace(getVariable(), victim == null ? "" : victim.getName());
+    }
+
+    @Override
+    public String getVariable() {
+        return variable;
+    }
+}

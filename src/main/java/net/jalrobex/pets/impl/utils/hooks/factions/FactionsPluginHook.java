@@ -1,0 +1,20 @@
+package net.jalrobex.pets.impl.utils.hooks.factions;
+
+import com.massivecraft.factions.FPlayers;
+
+import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
+import net.jalrobex.pets.impl.utils.hooks.PluginHookInstance;
+
+import org.bukkit.entity.Player;
+
+public class FactionsPluginHook extends PluginHookInstance {
+
+    public FactionsPluginHook() {
+        super(HookPlugin.FACTIONS);
+    }
+
+    // The player's relation to the faction owning the land the player stands on
+    public String getRelationOfLand(Player player) {
+        return FPlayers.getInstance().getByPlayer(player).getRelationToLocation().name();
+    }
+}

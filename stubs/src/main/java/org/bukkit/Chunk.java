@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (org.bukkit.Chunk), written from this plug-in's calls.
+package org.bukkit;
+
+import org.bukkit.entity.Entity;
+
+public interface Chunk {
+    int getX();
+
+    int getZ();
+
+    World getWorld();
+
+    Entity[] getEntities();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (org.bukkit.Difficulty), written from this plug-in's calls.
+package org.bukkit;
+
+public enum Difficulty {
+    PEACEFUL,
+    EASY,
+    NORMAL,
+    HARD
+}

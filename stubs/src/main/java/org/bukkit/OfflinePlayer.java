@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (org.bukkit.OfflinePlayer), written from this plug-in's calls.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+
+    boolean hasPlayedBefore();
+
+    Player getPlayer();
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit API (org.bukkit.entity.LivingEntity), written from this plug-in's calls.
+package org.bukkit.entity;
+
+import java.util.Collection;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.attribute.Attributable;
+import org.bukkit.block.Block;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface LivingEntity extends Attributable, Damageable, ProjectileSource {
+    Location getEyeLocation();
+
+    Block getTargetBlock(Set<Material> transparent, int maxDistance);
+
+    int getRemainingAir();
+
+    void setRemainingAir(int ticks);
+
+    double getLastDamage();
+
+    void setLastDamage(double damage);
+
+    boolean addPotionEffect(PotionEffect effect);
+
+    boolean hasPotionEffect(PotionEffectType type);
+
+    void removePotionEffect(PotionEffectType type);
+
+    Collection<PotionEffect> getActivePotionEffects();
+
+    void setCanPickupItems(boolean pickup);
+
+    boolean isGliding();
+
+    void setAI(boolean ai);
+
+    EntityEquipment getEquipment();
+}

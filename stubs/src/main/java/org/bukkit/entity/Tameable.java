@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (org.bukkit.entity.Tameable), written from this plug-in's calls.
+package org.bukkit.entity;
+
+public interface Tameable extends Entity {
+    AnimalTamer getOwner();
+
+    void setOwner(AnimalTamer tamer);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API (org.bukkit.event.Event), written from this plug-in's calls.
+package org.bukkit.event;
+
+public abstract class Event {
+    private final boolean async;
+    private String name;
+
+    public Event() {
+        this(false);
+    }
+
+    public Event(boolean isAsync) {
+        this.async = isAsync;
+    }
+
+    public String getEventName() {
+        if (name == null) {
+            name = getClass().getSimpleName();
+        }
+        return name;
+    }
+
+    public final boolean isAsynchronous() {
+        return async;
+    }
+
+    public abstract HandlerList getHandlers();
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Bukkit API (org.bukkit.event.entity.CreatureSpawnEvent), written from this plug-in's calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private SpawnReason spawnReason;
+    private boolean cancel;
+
+    public CreatureSpawnEvent(LivingEntity spawnee, SpawnReason spawnReason) {
+        super(spawnee);
+        this.spawnReason = spawnReason;
+    }
+
+    public SpawnReason getSpawnReason() {
+        return spawnReason;
+    }
+
+    @Override
+    public LivingEntity getEntity() {
+        return (LivingEntity) entity;
+    }
+
+    public Location getLocation() {
+        return entity.getLocation();
+    }
+
+    public enum SpawnReason {
+        NATURAL,
+        SPAWNER,
+        SPAWNER_EGG,
+        CUSTOM,
+        DEFAULT
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the Bukkit API (org.bukkit.event.entity.EntityTargetEvent), written from this plug-in's calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class EntityTargetEvent extends EntityEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private Entity target;
+    private TargetReason reason;
+    private boolean cancel;
+
+    public EntityTargetEvent(Entity entity, Entity target, TargetReason reason) {
+        super(entity);
+        this.target = target;
+        this.reason = reason;
+    }
+
+    public Entity getTarget() {
+        return target;
+    }
+
+    public void setTarget(Entity target) {
+        this.target = target;
+    }
+
+    public TargetReason getReason() {
+        return reason;
+    }
+
+    public enum TargetReason {
+        TARGET_DIED,
+        CLOSEST_PLAYER,
+        TARGET_ATTACKED_ENTITY,
+        TARGET_ATTACKED_OWNER,
+        FORGOT_TARGET,
+        CUSTOM,
+        UNKNOWN
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit API (org.bukkit.event.player.PlayerTeleportEvent), written from this plug-in's calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+public class PlayerTeleportEvent extends PlayerMoveEvent {
+    private static final HandlerList handlers = new HandlerList();
+    private TeleportCause cause;
+
+    public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
+        super(player, from, to);
+        this.cause = cause;
+    }
+
+    public TeleportCause getCause() {
+        return cause;
+    }
+
+    public PlayerTeleportEvent(Player player, Location from, Location to) {
+        this(player, from, to, TeleportCause.PLUGIN);
+    }
+
+    public enum TeleportCause {
+        ENDER_PEARL,
+        COMMAND,
+        PLUGIN,
+        NETHER_PORTAL,
+        END_PORTAL,
+        SPECTATE,
+        UNKNOWN
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (org.bukkit.event.world.WorldEvent), written from this plug-in's calls.
+package org.bukkit.event.world;
+
+import org.bukkit.World;
+import org.bukkit.event.Event;
+
+public abstract class WorldEvent extends Event {
+    private World world;
+
+    public WorldEvent(World world) {
+        super();
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API (org.bukkit.inventory.Inventory), written from this plug-in's calls.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+
+public interface Inventory extends Iterable<ItemStack> {
+    int getSize();
+
+    ItemStack getItem(int index);
+
+    void setItem(int index, ItemStack item);
+
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
+
+    ItemStack[] getContents();
+
+    boolean contains(Material material);
+
+    int first(Material material);
+
+    int firstEmpty();
+
+    void clear(int index);
+
+    void clear();
+
+    List<HumanEntity> getViewers();
+
+    InventoryHolder getHolder();
+}

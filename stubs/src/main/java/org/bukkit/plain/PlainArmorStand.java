@@ -1,0 +1,103 @@
+// Plain working ArmorStand for the Bukkit stand-in: poses, flags and worn items.
+package org.bukkit.plain;
+
+import org.bukkit.Location;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.EulerAngle;
+
+public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
+    private EulerAngle headPose = EulerAngle.ZERO;
+    private EulerAngle leftArmPose = EulerAngle.ZERO;
+    private EulerAngle rightArmPose = EulerAngle.ZERO;
+    private EulerAngle leftLegPose = EulerAngle.ZERO;
+    private EulerAngle rightLegPose = EulerAngle.ZERO;
+    private boolean basePlate = true;
+    private boolean visible = true;
+    private boolean arms;
+    private boolean small;
+    private boolean marker;
+
+    public PlainArmorStand(Location location) {
+        super(EntityType.ARMOR_STAND, location, 1.7775, 0.7);
+    }
+
+    @Override
+    public ItemStack getHelmet() { return getEquipment().getHelmet(); }
+
+    @Override
+    public void setHelmet(ItemStack item) { getEquipment().setHelmet(item); }
+
+    @Override
+    public void setItemInHand(ItemStack item) { getEquipment().setItemInMainHand(item); }
+
+    @Override
+    public void setChestplate(ItemStack item) { getEquipment().setChestplate(item); }
+
+    @Override
+    public void setLeggings(ItemStack item) { getEquipment().setLeggings(item); }
+
+    @Override
+    public void setBoots(ItemStack item) { getEquipment().setBoots(item); }
+
+    @Override
+    public EulerAngle getHeadPose() { return headPose; }
+
+    @Override
+    public void setHeadPose(EulerAngle pose) { this.headPose = pose; }
+
+    @Override
+    public EulerAngle getLeftArmPose() { return leftArmPose; }
+
+    @Override
+    public void setLeftArmPose(EulerAngle pose) { this.leftArmPose = pose; }
+
+    @Override
+    public EulerAngle getRightArmPose() { return rightArmPose; }
+
+    @Override
+    public void setRightArmPose(EulerAngle pose) { this.rightArmPose = pose; }
+
+    @Override
+    public EulerAngle getLeftLegPose() { return leftLegPose; }
+
+    @Override
+    public void setLeftLegPose(EulerAngle pose) { this.leftLegPose = pose; }
+
+    @Override
+    public EulerAngle getRightLegPose() { return rightLegPose; }
+
+    @Override
+    public void setRightLegPose(EulerAngle pose) { this.rightLegPose = pose; }
+
+    @Override
+    public boolean hasBasePlate() { return basePlate; }
+
+    @Override
+    public void setBasePlate(boolean basePlate) { this.basePlate = basePlate; }
+
+    @Override
+    public boolean isVisible() { return visible; }
+
+    @Override
+    public void setVisible(boolean visible) { this.visible = visible; }
+
+    @Override
+    public boolean hasArms() { return arms; }
+
+    @Override
+    public void setArms(boolean arms) { this.arms = arms; }
+
+    @Override
+    public boolean isSmall() { return small; }
+
+    @Override
+    public void setSmall(boolean small) { this.small = small; }
+
+    @Override
+    public boolean isMarker() { return marker; }
+
+    @Override
+    public void setMarker(boolean marker) { this.marker = marker; }
+}

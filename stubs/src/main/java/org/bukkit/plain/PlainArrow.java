@@ -1,0 +1,20 @@
+// Plain working Arrow for the Bukkit stand-in.
+package org.bukkit.plain;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.EntityType;
+
+public class PlainArrow extends PlainProjectile implements Arrow {
+    private double damage = 2;
+
+    public PlainArrow(Location location) {
+        super(EntityType.ARROW, location);
+    }
+
+    @Override
+    public double getDamage() { return damage; }
+
+    @Override
+    public void setDamage(double damage) { this.damage = damage; }
+}

@@ -1,0 +1,27 @@
+// Plain working AttributeInstance for the Bukkit stand-in: a base value (no modifiers are kept).
+package org.bukkit.plain;
+
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeInstance;
+
+public class PlainAttributeInstance implements AttributeInstance {
+    private final Attribute attribute;
+    private double baseValue;
+
+    public PlainAttributeInstance(Attribute attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    @Override
+    public Attribute getAttribute() { return attribute; }
+
+    @Override
+    public double getBaseValue() { return baseValue; }
+
+    @Override
+    public void setBaseValue(double value) { this.baseValue = value; }
+
+    @Override
+    public double getValue() { return baseValue; }
+}

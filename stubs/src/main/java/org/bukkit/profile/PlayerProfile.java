@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (org.bukkit.profile.PlayerProfile), written from this plug-in's calls.
+package org.bukkit.profile;
+
+import java.util.UUID;
+
+public interface PlayerProfile {
+    UUID getUniqueId();
+
+    String getName();
+
+    PlayerTextures getTextures();
+
+    void setTextures(PlayerTextures textures);
+}
