@@ -16,8 +16,24 @@ public enum PetMenuAction {
     PETS_MAIN_MENU,
     SELECT_SKIN_PACK,
     UPGRADE_PET,
-    PET_INFO
+    PET_INFO,
+    SIT
     ;
+
+    private static int[] flowGuard;
+    private static int[] sharedIds;
+
+    public static int[] getFlowGuard() {
+        return flowGuard;
+    }
+
+    public static void setFlowGuard(int[] flowGuard) {
+        PetMenuAction.flowGuard = flowGuard;
+    }
+
+    public static int[] getSharedIds() {
+        return sharedIds;
+    }
 
     /**
      * Names match without regard to case under Locale.ROOT; unknown or null names log a trace and

@@ -99,7 +99,7 @@ public class PetShopMenu extends DataHandler {
             }
         }
 
-        petPrices = ImmutableMap.copyOf(prices.entrySet().stream()
+        petPrices = ImmutableMap.copyOf((Map<String, Long>) prices.entrySet().stream()
                 .sorted(Map.Entry.comparingByValue())
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (e1, e2) -> e1, LinkedHashMap::new)));
 

@@ -271,7 +271,7 @@ public class PlayerPet extends RideablePet {
         }
 
         ForceRegionSpawn.force = true;
-        pet = Core.getEntityHandler().spawnEntity(loc, name, preferredPack, this.playerInstance.get().getName());
+        pet = Core.getEntityHandler().spawnEntity(loc, name, preferredPack);
         ForceRegionSpawn.force = false;
         if(!isActive()) {
             PetSpawnEvent event = new PetSpawnEvent(this.playerInstance.get(), this);

@@ -2,9 +2,13 @@ package net.jalrobex.pets.impl.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -51,6 +55,28 @@ public class DataHandler {
 
     public List<String> getStringList(String path) {
         return config.getStringList(path);
+    }
+
+    public String getStringColored(String path) {
+        return ColorUtils.format(config.getString(path));
+    }
+
+    // The direct keys of the section at path; empty when there is no such section
+    public Set<String> getKeys(String path) {
+        ConfigurationSection section = config.getConfigurationSection(path);
+        return section == null ? new HashSet<>() : section.getKeys(false);
+    }
+
+    // The section at path as a map of its direct keys to their values; empty when there is no such section
+    public <T> HashMap<String, T> sectionToMap(String path, Class<T> type) {
+        HashMap<String, T> map = new HashMap<>();
+        ConfigurationSection section = config.getConfigurationSection(path);
+        if (section != null) {
+            for (String key : section.getKeys(false)) {
+                map.put(key, type.cast(section.get(key)));
+            }
+        }
+        return map;
     }
 
     public void save() {

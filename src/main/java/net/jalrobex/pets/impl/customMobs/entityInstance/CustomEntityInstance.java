@@ -51,6 +51,7 @@ public class CustomEntityInstance {
     private static String METADATA_KEY;
     private static CustomEntityHandler entityHandler;
     private static JavaPlugin pluginInstance;
+    private static String marker;
 
     /**
      * Insertion order is kept, so "topArmorStand" always comes first and the other parts follow in
@@ -539,6 +540,14 @@ public class CustomEntityInstance {
 
     public static JavaPlugin getPluginInstance() {
         return pluginInstance;
+    }
+
+    public static String getMarker() {
+        return marker;
+    }
+
+    public static void setMarker(String value) {
+        marker = value;
     }
 
     public boolean isValid() {

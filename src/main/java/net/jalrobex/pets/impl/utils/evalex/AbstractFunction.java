@@ -1,5 +1,7 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.Expression;
+import com.udojava.evalex.LazyFunction;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.LazyFunction;
 import java.util.Locale;
 
 /**

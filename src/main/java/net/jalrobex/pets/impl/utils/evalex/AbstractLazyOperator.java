@@ -1,5 +1,7 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.LazyOperator;
+
 public abstract class AbstractLazyOperator implements LazyOperator {
 
     protected String oper;

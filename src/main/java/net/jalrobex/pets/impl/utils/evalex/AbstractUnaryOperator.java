@@ -1,5 +1,7 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.AbstractOperator;
+import com.udojava.evalex.Expression;
 import java.math.BigDecimal;
 
 /**

@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.Expression;
 import java.math.BigDecimal;
 import java.util.List;
 

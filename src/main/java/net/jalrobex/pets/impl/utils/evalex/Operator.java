@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.LazyOperator;
 import java.math.BigDecimal;
 
 /**

@@ -20,6 +20,8 @@ public enum HeadCategory {
     SEARCH(null),
     ;
 
+    private static String marker;
+
     private String displayMaterial;
 
     HeadCategory(String displayMaterial) {
@@ -51,5 +53,8 @@ public enum HeadCategory {
             return Material.matchMaterial("STONE");
         }
     }
+
+    public static String getMarker() { return marker; }
+    public static void setMarker(String value) { marker = value; }
 
 }

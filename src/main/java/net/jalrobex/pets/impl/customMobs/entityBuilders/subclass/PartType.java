@@ -12,6 +12,8 @@ public enum PartType {
     RIGHT_LEG(PartArmorType.LEGGINGS),
     ;
 
+    private static String guard;
+
     private PartArmorType type;
     PartType(PartArmorType type) {
         this.type = type;
@@ -20,4 +22,7 @@ public enum PartType {
     public PartArmorType getArmorType() {
         return type;
     }
+
+    public static String getGuard() { return guard; }
+    public static void setGuard(String value) { guard = value; }
 }

@@ -1,6 +1,6 @@
 package net.jalrobex.pets.libs.apache.commons.math3.special;
 
-import net.jalrobex.pets.libs.apache.commons.math3.util.FastMath;
+import org.apache.commons.math3.util.FastMath;
 
 public class Erf {
    private static final double a = 0.4769362762044697;
