@@ -22,7 +22,7 @@ public class PetNamesHandler extends DataHandler {
     }
 
     private void loadNames() {
-        int stateCode = PetsHandler.getStateCode();
+        int stateCode = PetsHandler.computeTickSkip();
         for(String key : getKeys(strings[3])) {
             UUID uuid = UUID.fromString(key);
             HashMap<String, String> value = sectionToMap(strings[2] + key, String.class);
@@ -53,12 +53,12 @@ public class PetNamesHandler extends DataHandler {
             return new PetNames(player.getUniqueId());
         }).setName(petIdentifier, newName);
 
-        int state = PetsHandler.getState();
+        int state = PetsHandler.getTickSkip();
         getConfig().set(strings[2] + player.getUniqueId() + "" + petIdentifier, newName);
         saveAsync();
         if(AdvancedEffect.getEffects() != null) {
             state++;
-            PetsHandler.setState(state);
+            PetsHandler.setTickSkip(state);
         }
     }
 

@@ -22,7 +22,7 @@ public class PetRenameHandler {
     private final List<UUID> renamingUsers;
 
     public PetRenameHandler(ConfigurationSection cs) {
-        int state = PetsHandler.getState();
+        int state = PetsHandler.getTickSkip();
         this.wordBlacklist = new ArrayList<>();
         this.badWords = new ArrayList<>();
         this.renamingUsers = new ArrayList<>();
@@ -64,7 +64,7 @@ public class PetRenameHandler {
     }
 
     public void processRename(String name, Player player) {
-        int state = PetsHandler.getState();
+        int state = PetsHandler.getTickSkip();
         stopRenaming(player.getUniqueId());
         if(name.equalsIgnoreCase(strings[26])) {
             player.sendMessage(Core.getLocaleHandler().getString(strings[17]));

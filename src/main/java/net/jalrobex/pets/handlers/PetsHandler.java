@@ -157,18 +157,6 @@ public class PetsHandler {
         return 0;
     }
 
-    public static int getState() {
-        return getTickSkip();
-    }
-
-    public static void setState(int state) {
-        setTickSkip(state);
-    }
-
-    public static int getStateCode() {
-        return computeTickSkip();
-    }
-
     private static final String[] placeholderKeys;
 
     // Decodes the placeholder keys from length-prefixed encoded chunks
