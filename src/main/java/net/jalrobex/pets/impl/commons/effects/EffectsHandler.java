@@ -84,6 +84,7 @@ public class EffectsHandler {
     }
 
     private void registerTriggers(JavaPlugin plugin) {
+        triggerHandler.register(plugin, new ArmorWearTrigger());
         triggerHandler.register(plugin, new ArrowHitTrigger());
         triggerHandler.register(plugin, new AttackMobTrigger());
         triggerHandler.register(plugin, new AttackTrigger());
@@ -96,6 +97,7 @@ public class EffectsHandler {
         triggerHandler.register(plugin, new DefenseTrigger());
         triggerHandler.register(plugin, new EatTrigger());
         triggerHandler.register(plugin, new ElytraFlyTrigger());
+        triggerHandler.register(plugin, new HoldItemTrigger());
         triggerHandler.register(plugin, new HookEntityTrigger());
         triggerHandler.register(plugin, new ItemBreakTrigger());
         triggerHandler.register(plugin, new JoinTrigger());

@@ -46,10 +46,6 @@ public class AdvancedAbility {
         return name;
     }
 
-    public List<String> getTriggers() {
-        return triggers;
-    }
-
     public List<String> getEffects() {
         return effects;
     }

@@ -59,6 +59,7 @@ public class ActionExecution {
                 run(ability, main);
             }
         }
+        builder.getDrops().applyDrops(builder.getBlock());
     }
 
     private void run(AdvancedAbility ability, LivingEntity main) {

@@ -122,16 +122,8 @@ public class ActionExecutionBuilder {
         return victim;
     }
 
-    public boolean isAttackerMain() {
-        return attackerMain;
-    }
-
     public Event getEvent() {
         return event;
-    }
-
-    public StackItem getStackItem() {
-        return stackItem;
     }
 
     public RollItemType getItemType() {
@@ -160,9 +152,5 @@ public class ActionExecutionBuilder {
 
     public boolean isRemoved() {
         return removed;
-    }
-
-    public boolean isSoulboundOnly() {
-        return soulboundOnly;
     }
 }

@@ -41,10 +41,6 @@ public abstract class AdvancedTrigger implements Listener {
         this.description = description;
     }
 
-    public boolean isComboEnabled() {
-        return comboEnabled;
-    }
-
     public void setComboEnabled(boolean comboEnabled) {
         this.comboEnabled = comboEnabled;
     }

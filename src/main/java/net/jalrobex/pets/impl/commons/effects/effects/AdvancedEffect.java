@@ -7,11 +7,12 @@ import net.jalrobex.pets.impl.commons.effects.actions.utils.RollItemType;
 
 import org.bukkit.Location;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Listener;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public abstract class AdvancedEffect {
+public abstract class AdvancedEffect implements Listener {
 
     private final JavaPlugin plugin;
     private final String name;
@@ -59,10 +60,6 @@ public abstract class AdvancedEffect {
         return this;
     }
 
-    public HashMap<Integer, Class<?>> getArguments() {
-        return arguments;
-    }
-
     public JavaPlugin getPlugin() {
         return plugin;
     }
@@ -73,10 +70,6 @@ public abstract class AdvancedEffect {
 
     public String getDescription() {
         return description;
-    }
-
-    public String getUsage() {
-        return usage;
     }
 
     public boolean isBlockEffect() {

@@ -18,10 +18,6 @@ public class TriggerHandler {
         Bukkit.getPluginManager().registerEvents(trigger, plugin);
     }
 
-    public AdvancedTrigger getTrigger(String name) {
-        return triggers.get(name);
-    }
-
     public List<String> getTriggersAsString() {
         return new ArrayList<>(triggers.keySet());
     }

@@ -13,9 +13,8 @@ import org.bukkit.inventory.ItemStack;
 public class ArmorWearTrigger extends AdvancedTrigger {
     private static ArmorWearTrigger armorWearTrigger;
 
-    // The trigger's name is kept only in the missing string table, so whoever registers it gives it.
-    public ArmorWearTrigger(String name) {
-        super(name);
+    public ArmorWearTrigger() {
+        super("ARMOR_WEAR");
         armorWearTrigger = this;
     }
 

@@ -18,9 +18,8 @@ public class HoldItemTrigger extends AdvancedTrigger {
     private static HoldItemTrigger holdItemTrigger;
     private static final AdvancedEffect[] activeEffects = new AdvancedEffect[0];
 
-    // The trigger's name is kept only in the missing string table, so whoever registers it gives it.
-    public HoldItemTrigger(String name) {
-        super(name);
+    public HoldItemTrigger() {
+        super("HOLD_ITEM");
         holdItemTrigger = this;
     }
 

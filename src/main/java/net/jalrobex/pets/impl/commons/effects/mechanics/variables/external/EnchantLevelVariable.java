@@ -8,16 +8,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
 
 public class EnchantLevelVariable implements VariableType {
-    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
-    private final String variable;
-
-    public EnchantLevelVariable() {
-        this(null);
-    }
-
-    public EnchantLevelVariable(String variable) {
-        this.variable = variable;
-    }
+    private final String variable = "%ENCHANT_LEVEL%";
 
     /**
      * Replaces the variable followed by an enchantment's name with that enchantment's level on the execution's item.

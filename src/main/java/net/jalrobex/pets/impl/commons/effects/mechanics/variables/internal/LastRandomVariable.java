@@ -7,16 +7,7 @@ import net.jalrobex.pets.impl.commons.effects.mechanics.variables.VariableType;
 import org.bukkit.entity.LivingEntity;
 
 public class LastRandomVariable implements VariableType {
-    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
-    private final String variable;
-
-    public LastRandomVariable() {
-        this(null);
-    }
-
-    public LastRandomVariable(String variable) {
-        this.variable = variable;
-    }
+    private final String variable = "%LAST_RANDOM%";
 
     @Override
     public String parse(String effectLine, LivingEntity entity, ExecutionTask executionTask) {

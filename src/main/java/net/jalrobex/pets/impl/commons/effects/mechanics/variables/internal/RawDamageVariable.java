@@ -7,16 +7,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDamageEvent;
 
 public class RawDamageVariable implements VariableType {
-    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
-    private final String variable;
-
-    public RawDamageVariable() {
-        this(null);
-    }
-
-    public RawDamageVariable(String variable) {
-        this.variable = variable;
-    }
+    private final String variable = "%RAW_DAMAGE%";
 
     @Override
     public String parse(String effectLine, LivingEntity entity, ExecutionTask executionTask) {

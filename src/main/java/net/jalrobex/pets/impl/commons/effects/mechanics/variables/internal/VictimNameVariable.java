@@ -6,16 +6,7 @@ import net.jalrobex.pets.impl.commons.effects.mechanics.variables.VariableType;
 import org.bukkit.entity.LivingEntity;
 
 public class VictimNameVariable implements VariableType {
-    // The variable's name is kept only in the missing string table: unknown, so it is given by whoever registers it.
-    private final String variable;
-
-    public VictimNameVariable() {
-        this(null);
-    }
-
-    public VictimNameVariable(String variable) {
-        this.variable = variable;
-    }
+    private final String variable = "%VICTIM_NAME%";
 
     @Override
     public String parse(String effectLine, LivingEntity entity, ExecutionTask executionTask) {
