@@ -2,21 +2,34 @@ package net.jalrobex.pets.impl.commons.effects;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.logging.Logger;
 
 import net.jalrobex.pets.impl.commons.effects.abilities.AdvancedAbility;
 import net.jalrobex.pets.impl.commons.effects.actions.ActionExecution;
 import net.jalrobex.pets.impl.commons.effects.actions.ActionExecutionBuilder;
+import net.jalrobex.pets.impl.commons.effects.effects.AdvancedEffect;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plain.PlainPlayer;
 import org.bukkit.plain.PlainServer;
 import org.bukkit.plain.PlainWorld;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,6 +44,7 @@ class EngineTest {
     /** Abilities the registered reader hands to the engine, per trigger type. */
     private static final List<AdvancedAbility> offered = new ArrayList<>();
     private static final List<String> askedTypes = new ArrayList<>();
+    private static PlainServer server;
     private static PlainWorld world;
 
     static final class RecordingAbility extends AdvancedAbility {
@@ -50,7 +64,7 @@ class EngineTest {
 
     @BeforeAll
     static void setUpEngine() {
-        PlainServer server = new PlainServer(System.out);
+        server = new PlainServer(System.out);
         Bukkit.setServer(server);
         world = new PlainWorld("world");
         server.addWorld(world);
@@ -150,5 +164,53 @@ class EngineTest {
 
         assertEquals(0, ability.runs.size());
         assertEquals(0, askedTypes.size());
+    }
+
+    @Test
+    void anEffectsOwnEventHandlerIsRegisteredWithTheEffect() {
+        JavaPlugin plugin = new JavaPlugin() {
+        };
+        String yml = "name: Pets\nversion: 1.0\nmain: test.Pets\n";
+        plugin.init(server, new PluginDescriptionFile(new ByteArrayInputStream(yml.getBytes(StandardCharsets.UTF_8))),
+                new File("target/pets"), Logger.getAnonymousLogger());
+        server.getPluginManager().enablePlugin(plugin);
+        List<String> quits = new ArrayList<>();
+        EffectsHandler.registerEffect(new AdvancedEffect(plugin, "QUIT_WATCH", "", "") {
+            @EventHandler
+            public void onQuit(PlayerQuitEvent event) {
+                quits.add(event.getPlayer().getName());
+            }
+        });
+
+        Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(player("Steve"), ""));
+
+        assertEquals(Collections.singletonList("Steve"), quits);
+    }
+
+    @Test
+    void collectedDropsFallMultipliedInPlaceOfTheBrokenBlock() {
+        Block block = world.getBlockAt(5, 64, 5);
+        block.setType(Material.STONE);
+        ActionExecutionBuilder builder = new ActionExecutionBuilder("MINING").setAttacker(player("Steve"))
+                .setAttackerMain(true).setBlock(block)
+                .addDrops(block, Collections.singletonList(new ItemStack(Material.STONE, 2)));
+        // Does what a "more drops" effect line does for a mined block: break it, three times the drops.
+        offered.add(new AdvancedAbility("MoreDrops", Collections.singletonList("MINING"), new ArrayList<>(),
+                new ArrayList<>(), 100, 0, new ArrayList<>(), new ArrayList<>()) {
+            @Override
+            public List<String> getEffects() {
+                builder.getDrops().getSettings().setBreakBlocks(true);
+                builder.getDrops().getSettings().setDropsMultiplier(3);
+                return Collections.emptyList();
+            }
+        });
+
+        builder.buildAndExecute();
+
+        assertEquals(Material.AIR, block.getType());
+        List<String> dropped = new ArrayList<>();
+        world.getEntities().stream().filter(e -> e instanceof Item && e.getLocation().getBlockX() == 5)
+                .forEach(e -> dropped.add(((Item) e).getItemStack().getType() + " x" + ((Item) e).getItemStack().getAmount()));
+        assertEquals(Collections.nCopies(3, "STONE x2"), dropped);
     }
 }
