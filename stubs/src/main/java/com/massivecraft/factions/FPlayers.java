@@ -1,22 +1,21 @@
 // Stand-in for Factions (com.massivecraft.factions.FPlayers), written from this plug-in's Factions hook.
+// The stand-in holds no faction (nothing the plug-in calls makes one), so every player is factionless and all land is
+// wilderness, to which Factions relates everyone as neutral.
 package com.massivecraft.factions;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import com.massivecraft.factions.perms.Relation;
 
 import org.bukkit.entity.Player;
 
 public class FPlayers {
 
     private static final FPlayers instance = new FPlayers();
-    private final Map<UUID, FPlayer> players = new HashMap<>();
 
     public static FPlayers getInstance() {
         return instance;
     }
 
     public FPlayer getByPlayer(Player player) {
-        return players.computeIfAbsent(player.getUniqueId(), id -> new FPlayer(player));
+        return () -> Relation.NEUTRAL;
     }
 }

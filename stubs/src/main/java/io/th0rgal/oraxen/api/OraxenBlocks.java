@@ -1,38 +1,25 @@
-// Stand-in for Oraxen (io.th0rgal.oraxen.api.OraxenBlocks), written from this plug-in's Oraxen hook: placed Oraxen blocks and the tools that break them.
+// Stand-in for Oraxen (io.th0rgal.oraxen.api.OraxenBlocks), written from this plug-in's Oraxen hook.
+// The stand-in's worlds hold no Oraxen block (nothing the plug-in calls places one), so no block carries a mechanic.
 package io.th0rgal.oraxen.api;
 
-import java.util.Arrays;
-import java.util.EnumSet;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
+import io.th0rgal.oraxen.mechanics.provided.gameplay.noteblock.NoteBlockMechanic;
+import io.th0rgal.oraxen.mechanics.provided.gameplay.stringblock.StringBlockMechanic;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.inventory.ItemStack;
 
 public class OraxenBlocks {
 
-    // Location to the tools that break the block there (empty: any item)
-    private static final Map<String, Set<Material>> placed = new HashMap<>();
-
-    private static String key(Location location) {
-        return location.getWorld().getName() + ":" + location.getBlockX() + ":" + location.getBlockY() + ":" + location.getBlockZ();
-    }
-
-    public static void place(Location location, Material... tools) {
-        Set<Material> set = EnumSet.noneOf(Material.class);
-        set.addAll(Arrays.asList(tools));
-        placed.put(key(location), set);
-    }
-
     public static boolean isOraxenBlock(Block block) {
-        return placed.containsKey(key(block.getLocation()));
+        return getNoteBlockMechanic(block) != null || getStringMechanic(block) != null;
     }
 
-    public static boolean canBreakWith(Block block, ItemStack item) {
-        Set<Material> tools = placed.get(key(block.getLocation()));
-        return tools != null && (tools.isEmpty() || (item != null && tools.contains(item.getType())));
+    // null when the block is no Oraxen note block
+    public static NoteBlockMechanic getNoteBlockMechanic(Block block) {
+        return null;
+    }
+
+    // null when the block is no Oraxen string block
+    public static StringBlockMechanic getStringMechanic(Block block) {
+        return null;
     }
 }

@@ -1,31 +1,32 @@
-// Stand-in for Lands (me.angeschossen.lands.api.LandsIntegration), written from this plug-in's Lands hook: claimed areas by chunk.
+// Stand-in for Lands (me.angeschossen.lands.api.LandsIntegration), written from this plug-in's Lands hook.
+// The stand-in's worlds are no Lands claim worlds and hold no claimed land (nothing the plug-in calls claims any), so no
+// location has an area and players may fight anywhere, as Lands answers outside its worlds.
 package me.angeschossen.lands.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import me.angeschossen.lands.api.land.Area;
 
 import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 
-public class LandsIntegration {
+public interface LandsIntegration {
 
-    private static final LandsIntegration instance = new LandsIntegration();
-    private final Map<String, Area> areas = new HashMap<>();
+    static LandsIntegration of(Plugin plugin) {
+        return new LandsIntegration() {
+            @Override
+            public boolean canPvP(Player attacker, Player target, Location location, boolean setCombatTag, boolean sendMessage) {
+                return true;
+            }
 
-    public static LandsIntegration getInstance() {
-        return instance;
+            @Override
+            public Area getArea(Location location) {
+                return null;
+            }
+        };
     }
 
-    private static String chunkKey(Location location) {
-        return location.getWorld().getName() + ":" + (location.getBlockX() >> 4) + ":" + (location.getBlockZ() >> 4);
-    }
+    boolean canPvP(Player attacker, Player target, Location location, boolean setCombatTag, boolean sendMessage);
 
-    public void claim(Location location, Area area) {
-        areas.put(chunkKey(location), area);
-    }
-
-    public Area getArea(Location location) {
-        return areas.get(chunkKey(location));
-    }
+    // null when the location's chunk is not claimed
+    Area getArea(Location location);
 }

@@ -1,30 +1,18 @@
 // Stand-in for Slimefun (me.mrCookieSlime.Slimefun.api.BlockStorage), written from this plug-in's Slimefun hook: data of placed Slimefun blocks.
+// The stand-in's worlds hold no Slimefun block (nothing the plug-in calls places one), so no location has data.
 package me.mrCookieSlime.Slimefun.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.block.Block;
 
 public class BlockStorage {
 
-    private static final Map<String, Map<String, String>> storage = new HashMap<>();
-
-    private static String key(Location location) {
-        return location.getWorld().getName() + ":" + location.getBlockX() + ":" + location.getBlockY() + ":" + location.getBlockZ();
-    }
-
-    public static void addBlockInfo(Location location, String key, String value) {
-        storage.computeIfAbsent(key(location), k -> new HashMap<>()).put(key, value);
-    }
-
     public static boolean hasBlockInfo(Block block) {
-        return storage.containsKey(key(block.getLocation()));
+        return false;
     }
 
+    // null when the location holds no Slimefun block or its data has no such key
     public static String getLocationInfo(Location location, String key) {
-        Map<String, String> info = storage.get(key(location));
-        return info == null ? null : info.get(key);
+        return null;
     }
 }

@@ -4,20 +4,14 @@ package net.milkbowl.vault.economy;
 public class EconomyResponse {
 
     public enum ResponseType {
-        SUCCESS,
-        FAILURE
+        SUCCESS
     }
 
-    public final double amount;
-    public final double balance;
     public final ResponseType type;
-    public final String errorMessage;
 
+    // The plug-in reads only whether the transaction succeeded, so of what an economy reports the stand-in keeps the type
     public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage) {
-        this.amount = amount;
-        this.balance = balance;
         this.type = type;
-        this.errorMessage = errorMessage;
     }
 
     public boolean transactionSuccess() {

@@ -20,6 +20,6 @@ public class ItemsAdderHook extends PluginHookInstance {
 
     public boolean canBeBrokenWith(ItemStack item, Block block) {
         CustomBlock customBlock = CustomBlock.byAlreadyPlaced(block);
-        return customBlock != null && customBlock.canBreakWith(item);
+        return customBlock != null && !customBlock.getLoot(item, true).isEmpty();
     }
 }

@@ -3,6 +3,7 @@ package net.jalrobex.pets.impl.utils.hooks.plugins;
 import me.angeschossen.lands.api.LandsIntegration;
 import me.angeschossen.lands.api.land.Area;
 
+import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.PluginHookInstance;
 
@@ -11,17 +12,18 @@ import org.bukkit.entity.Player;
 
 public class LandsHook extends PluginHookInstance {
 
+    private final LandsIntegration lands = LandsIntegration.of(EffectsHandler.getInstance());
+
     public LandsHook() {
         super(HookPlugin.LANDS);
     }
 
     public boolean canBuild(Player player, Location location) {
-        Area area = LandsIntegration.getInstance().getArea(location);
+        Area area = lands.getArea(location);
         return area == null || area.isTrusted(player.getUniqueId());
     }
 
     public boolean canAttack(Player damager, Player entity) {
-        Area area = LandsIntegration.getInstance().getArea(entity.getLocation());
-        return area == null || area.isPvp();
+        return lands.canPvP(damager, entity, entity.getLocation(), false, false);
     }
 }

@@ -16,7 +16,7 @@ public class McMMOHook extends PluginHookInstance {
     }
 
     public void addSkillExperience(Player player, String skill, int exp) {
-        ExperienceAPI.addRawXP(player, skill, exp);
+        ExperienceAPI.addRawXP(player, skill, exp, "UNKNOWN");
     }
 
     // mcMMO fires its own block breaks (tree feller and the like) as fake events

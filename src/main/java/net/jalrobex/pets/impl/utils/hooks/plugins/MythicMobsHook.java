@@ -1,6 +1,6 @@
 package net.jalrobex.pets.impl.utils.hooks.plugins;
 
-import io.lumine.mythic.bukkit.BukkitAPIHelper;
+import io.lumine.mythic.bukkit.MythicBukkit;
 
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.PluginHookInstance;
@@ -9,13 +9,11 @@ import org.bukkit.entity.Entity;
 
 public class MythicMobsHook extends PluginHookInstance {
 
-    private final BukkitAPIHelper helper = new BukkitAPIHelper();
-
     public MythicMobsHook() {
         super(HookPlugin.MYTHICMOBS);
     }
 
     public boolean isMythicMob(Entity entity) {
-        return helper.isMythicMob(entity);
+        return MythicBukkit.inst().getAPIHelper().isMythicMob(entity);
     }
 }

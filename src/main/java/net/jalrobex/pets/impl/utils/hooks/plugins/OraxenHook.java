@@ -1,6 +1,9 @@
 package net.jalrobex.pets.impl.utils.hooks.plugins;
 
 import io.th0rgal.oraxen.api.OraxenBlocks;
+import io.th0rgal.oraxen.mechanics.provided.gameplay.noteblock.NoteBlockMechanic;
+import io.th0rgal.oraxen.mechanics.provided.gameplay.stringblock.StringBlockMechanic;
+import io.th0rgal.oraxen.utils.drops.Drop;
 
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.PluginHookInstance;
@@ -19,6 +22,9 @@ public class OraxenHook extends PluginHookInstance {
     }
 
     public boolean canBeBrokenWith(ItemStack item, Block block) {
-        return OraxenBlocks.canBreakWith(block, item);
+        NoteBlockMechanic noteBlock = OraxenBlocks.getNoteBlockMechanic(block);
+        StringBlockMechanic stringBlock = OraxenBlocks.getStringMechanic(block);
+        Drop drop = noteBlock != null ? noteBlock.getDrop() : stringBlock != null ? stringBlock.getDrop() : null;
+        return drop != null && drop.canDrop(item);
     }
 }

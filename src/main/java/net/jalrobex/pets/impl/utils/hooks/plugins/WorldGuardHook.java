@@ -1,5 +1,7 @@
 package net.jalrobex.pets.impl.utils.hooks.plugins;
 
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
@@ -15,6 +17,7 @@ public class WorldGuardHook extends PluginHookInstance {
     }
 
     public boolean canBuild(Player player, Location location) {
-        return WorldGuardPlugin.inst().canBuild(player, location);
+        return WorldGuard.getInstance().getPlatform().getRegionContainer().createQuery()
+                .testBuild(BukkitAdapter.adapt(location), WorldGuardPlugin.inst().wrapPlayer(player));
     }
 }

@@ -2,5 +2,4 @@
 package com.ticxo.modelengine.api.animation.property;
 
 public interface IAnimationProperty {
-    String getName();
 }
