@@ -3,6 +3,9 @@ package me.angeschossen.lands.api.land;
 
 import java.util.UUID;
 
+import me.angeschossen.lands.api.flags.type.RoleFlag;
+
 public interface Area {
-    boolean isTrusted(UUID playerUID);
+    // Whether the player's role in this area allows the flag's action
+    boolean hasRoleFlag(UUID playerUUID, RoleFlag flag);
 }

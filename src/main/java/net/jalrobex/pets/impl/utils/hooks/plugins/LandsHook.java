@@ -1,6 +1,7 @@
 package net.jalrobex.pets.impl.utils.hooks.plugins;
 
 import me.angeschossen.lands.api.LandsIntegration;
+import me.angeschossen.lands.api.flags.type.Flags;
 import me.angeschossen.lands.api.land.Area;
 
 import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
@@ -20,7 +21,7 @@ public class LandsHook extends PluginHookInstance {
 
     public boolean canBuild(Player player, Location location) {
         Area area = lands.getArea(location);
-        return area == null || area.isTrusted(player.getUniqueId());
+        return area == null || area.hasRoleFlag(player.getUniqueId(), Flags.BLOCK_BREAK);
     }
 
     public boolean canAttack(Player damager, Player entity) {
