@@ -4,7 +4,4 @@ package me.angeschossen.lands.api.flags.type;
 public final class Flags {
 
     public static RoleFlag BLOCK_BREAK = new RoleFlag();
-
-    private Flags() {
-    }
 }
