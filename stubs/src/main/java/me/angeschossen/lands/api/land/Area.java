@@ -1,28 +1,11 @@
 // Stand-in for Lands (me.angeschossen.lands.api.land.Area), written from this plug-in's Lands hook.
 package me.angeschossen.lands.api.land;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
-public class Area {
+import me.angeschossen.lands.api.flags.type.RoleFlag;
 
-    private final Set<UUID> trusted = new HashSet<>();
-    private boolean pvp;
-
-    public void trustPlayer(UUID player) {
-        trusted.add(player);
-    }
-
-    public boolean isTrusted(UUID player) {
-        return trusted.contains(player);
-    }
-
-    public boolean isPvp() {
-        return pvp;
-    }
-
-    public void setPvp(boolean pvp) {
-        this.pvp = pvp;
-    }
+public interface Area {
+    // Whether the player's role in this area allows the flag's action
+    boolean hasRoleFlag(UUID playerUUID, RoleFlag flag);
 }
