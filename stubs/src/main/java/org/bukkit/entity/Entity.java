@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.EntityEffect;
@@ -13,9 +12,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.metadata.Metadatable;
+import org.bukkit.persistence.PersistentDataHolder;
 import org.bukkit.util.Vector;
 
-public interface Entity extends Metadatable, CommandSender {
+public interface Entity extends Metadatable, CommandSender, PersistentDataHolder {
     UUID getUniqueId();
 
     String getName();
@@ -89,7 +89,4 @@ public interface Entity extends Metadatable, CommandSender {
     EntityDamageEvent getLastDamageCause();
 
     void setLastDamageCause(EntityDamageEvent event);
-
-    // Stand-in only: the entity's tag data
-    Map<String, Object> getCustomData();
 }

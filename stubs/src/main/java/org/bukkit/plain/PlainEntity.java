@@ -2,7 +2,6 @@
 package org.bukkit.plain;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -18,6 +17,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
@@ -43,7 +43,7 @@ public class PlainEntity implements Entity {
     protected boolean dead;
     private boolean removed;
     private final PlainMetadataMap metadata = new PlainMetadataMap();
-    private final Map<String, Object> customData = new HashMap<>();
+    private final PlainPersistentDataContainer persistentData = new PlainPersistentDataContainer();
 
     public PlainEntity(EntityType type, Location location) {
         this(type, location, UUID.randomUUID());
@@ -273,5 +273,5 @@ public class PlainEntity implements Entity {
     public String toString() { return getClass().getSimpleName() + "{" + type + "," + uniqueId + "}"; }
 
     @Override
-    public Map<String, Object> getCustomData() { return customData; }
+    public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 }

@@ -4,7 +4,6 @@ package org.bukkit.plain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +14,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
 
 public class PlainItemMeta implements ItemMeta, Damageable {
     private String displayName;
@@ -24,7 +24,7 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     private int damage;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private Map<String, Object> customData = new HashMap<>();
+    private PlainPersistentDataContainer persistentData = new PlainPersistentDataContainer();
 
     @Override
     public boolean hasDisplayName() { return displayName != null && !displayName.isEmpty(); }
@@ -110,9 +110,8 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     @Override
     public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
 
-    /** Custom tags kept on the item (what the server would keep in the item's NBT). */
     @Override
-    public Map<String, Object> getCustomData() { return customData; }
+    public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 
     @Override
     public PlainItemMeta clone() {
@@ -121,7 +120,7 @@ public class PlainItemMeta implements ItemMeta, Damageable {
             m.lore = lore == null ? null : new ArrayList<>(lore);
             m.enchants = new LinkedHashMap<>(enchants);
             m.flags = flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : EnumSet.copyOf(flags);
-            m.customData = new HashMap<>(customData);
+            m.persistentData = persistentData.copy();
             return m;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
@@ -134,11 +133,11 @@ public class PlainItemMeta implements ItemMeta, Damageable {
         PlainItemMeta o = (PlainItemMeta) obj;
         return Objects.equals(displayName, o.displayName) && Objects.equals(lore, o.lore)
                 && Objects.equals(customModelData, o.customModelData) && unbreakable == o.unbreakable && damage == o.damage
-                && enchants.equals(o.enchants) && flags.equals(o.flags) && customData.equals(o.customData);
+                && enchants.equals(o.enchants) && flags.equals(o.flags) && persistentData.equals(o.persistentData);
     }
 
     @Override
-    public int hashCode() { return Objects.hash(displayName, lore, customModelData, unbreakable, damage, enchants, flags, customData); }
+    public int hashCode() { return Objects.hash(displayName, lore, customModelData, unbreakable, damage, enchants, flags, persistentData); }
 
     @Override
     public String toString() {

@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 
+import net.jalrobex.pets.Core;
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.HooksHandler;
 import net.jalrobex.pets.impl.utils.nbt.NBTapi;
@@ -26,7 +27,12 @@ class HooksAndTagsTest {
 
     @Test
     void menuTagsAreWrittenOnACopyAndReadBack() {
-        Bukkit.setServer(new PlainServer(System.out));
+        PlainServer server = new PlainServer(System.out);
+        Bukkit.setServer(server);
+        Core.instance = new Core();
+        String yml = "name: Pets\nversion: 1.0\nmain: net.jalrobex.pets.Core\n";
+        Core.instance.init(server, new PluginDescriptionFile(new ByteArrayInputStream(yml.getBytes(StandardCharsets.UTF_8))),
+                new File("target/pets"), Logger.getAnonymousLogger());
         ItemStack original = new ItemStack(Material.STONE);
         ItemStack tagged = NBTapi.addNBTTag("pet-button", "next-page", original);
         assertEquals("next-page", NBTapi.get("pet-button", tagged));

@@ -1,20 +1,22 @@
-// Stand-in for the maker's enchantments plug-in (net.jalrobex.ae.api.AEAPI), written only from this plug-in's calls: its enchantments, kept in the item's tags.
+// Stand-in for the maker's enchantments plug-in (net.jalrobex.ae.api.AEAPI), written only from this plug-in's calls: its enchantments, kept in the item's persistent data.
 package net.jalrobex.ae.api;
 
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 public class AEAPI {
 
-    private static final String TAG_PREFIX = "ae_enchantment_";
+    // the enchantments the plug-in's own files define; none on a server without them
     private static final Set<String> enchantments = new HashSet<>();
 
-    public static void registerEnchantment(String name) {
-        enchantments.add(name.toLowerCase(Locale.ROOT));
+    private static NamespacedKey key(String name) {
+        return new NamespacedKey("ae", "enchantment_" + name.toLowerCase(Locale.ROOT));
     }
 
     public static boolean isAnEnchantment(String name) {
@@ -23,20 +25,20 @@ public class AEAPI {
 
     public static ItemStack applyEnchant(String name, int level, ItemStack item) {
         ItemMeta meta = item.getItemMeta();
-        meta.getCustomData().put(TAG_PREFIX + name.toLowerCase(Locale.ROOT), level);
+        meta.getPersistentDataContainer().set(key(name), PersistentDataType.INTEGER, level);
         item.setItemMeta(meta);
         return item;
     }
 
     public static int getEnchantmentLevel(ItemStack item, String name) {
         if (item == null || !item.hasItemMeta()) return 0;
-        Object level = item.getItemMeta().getCustomData().get(TAG_PREFIX + name.toLowerCase(Locale.ROOT));
-        return level instanceof Integer ? (Integer) level : 0;
+        Integer level = item.getItemMeta().getPersistentDataContainer().get(key(name), PersistentDataType.INTEGER);
+        return level == null ? 0 : level;
     }
 
     public static ItemStack removeEnchantment(ItemStack item, String name) {
         ItemMeta meta = item.getItemMeta();
-        meta.getCustomData().remove(TAG_PREFIX + name.toLowerCase(Locale.ROOT));
+        meta.getPersistentDataContainer().remove(key(name));
         item.setItemMeta(meta);
         return item;
     }

@@ -7,8 +7,9 @@ import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
+import org.bukkit.persistence.PersistentDataHolder;
 
-public interface ItemMeta extends Cloneable {
+public interface ItemMeta extends Cloneable, PersistentDataHolder {
     boolean hasDisplayName();
 
     String getDisplayName();
@@ -52,7 +53,4 @@ public interface ItemMeta extends Cloneable {
     void setUnbreakable(boolean unbreakable);
 
     ItemMeta clone();
-
-    // Stand-in only: the item's tag data
-    Map<String, Object> getCustomData();
 }

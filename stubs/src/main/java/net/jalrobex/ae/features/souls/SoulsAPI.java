@@ -1,16 +1,18 @@
-// Stand-in for the maker's enchantments plug-in (net.jalrobex.ae.features.souls.SoulsAPI), written only from this plug-in's calls: souls kept in the item's tags.
+// Stand-in for the maker's enchantments plug-in (net.jalrobex.ae.features.souls.SoulsAPI), written only from this plug-in's calls: souls kept in the item's persistent data.
 package net.jalrobex.ae.features.souls;
 
+import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 public class SoulsAPI {
 
-    private static final String TAG = "ae_souls";
+    private static final NamespacedKey KEY = new NamespacedKey("ae", "souls");
 
     public static int getSoulsOnItem(ItemStack item) {
-        Object souls = item.getItemMeta().getCustomData().get(TAG);
-        return souls == null ? 0 : (Integer) souls;
+        Integer souls = item.getItemMeta().getPersistentDataContainer().get(KEY, PersistentDataType.INTEGER);
+        return souls == null ? 0 : souls;
     }
 
     public static ItemStack addSouls(ItemStack item, int souls) {
@@ -23,7 +25,7 @@ public class SoulsAPI {
 
     private static ItemStack setSouls(ItemStack item, int souls) {
         ItemMeta meta = item.getItemMeta();
-        meta.getCustomData().put(TAG, souls);
+        meta.getPersistentDataContainer().set(KEY, PersistentDataType.INTEGER, souls);
         item.setItemMeta(meta);
         return item;
     }

@@ -1,9 +1,13 @@
 package net.jalrobex.pets.impl.utils.nbt.backend;
 
-import java.util.HashMap;
-import java.util.Map;
+import net.jalrobex.pets.Core;
 
-// A tag compound; a nested compound is a map kept under its name in its parent
+import org.bukkit.NamespacedKey;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
+
+// A tag compound, kept in the holder's persistent data under the plug-in's keys; a nested compound is a container
+// kept under its name in its parent
 public class NBTCompound {
 
     private final NBTCompound parent;
@@ -15,38 +19,36 @@ public class NBTCompound {
     }
 
     // The compound's own tags as stored now
-    protected Map<String, Object> getTags() {
-        Object tags = parent.getTags().get(name);
-        return tags instanceof Map ? castMap(tags) : new HashMap<>();
+    protected PersistentDataContainer getTags() {
+        PersistentDataContainer tags = parent.getTags().get(key(name), PersistentDataType.TAG_CONTAINER);
+        return tags != null ? tags : parent.getTags().getAdapterContext().newPersistentDataContainer();
     }
 
     // Writes the tag back into the holder; a nested compound writes a fresh copy of itself into its parent
-    protected void setTag(String key, Object value) {
-        Map<String, Object> tags = new HashMap<>(getTags());
-        tags.put(key, value);
-        parent.setTag(name, tags);
+    protected <C> void setTag(String key, PersistentDataType<C, C> type, C value) {
+        PersistentDataContainer tags = getTags();
+        tags.set(key(key), type, value);
+        parent.setTag(name, PersistentDataType.TAG_CONTAINER, tags);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> castMap(Object map) {
-        return (Map<String, Object>) map;
+    protected static NamespacedKey key(String key) {
+        return new NamespacedKey(Core.getInstance(), key);
     }
 
     public boolean hasKey(String key) {
-        return getTags().containsKey(key);
+        return getTags().getKeys().contains(key(key));
     }
 
     public String getString(String key) {
-        Object value = getTags().get(key);
-        return value == null ? null : value.toString();
+        return getTags().get(key(key), PersistentDataType.STRING);
     }
 
     public void setString(String key, String value) {
-        setTag(key, value);
+        setTag(key, PersistentDataType.STRING, value);
     }
 
     public void setByte(String key, byte value) {
-        setTag(key, value);
+        setTag(key, PersistentDataType.BYTE, value);
     }
 
     // Tags keep booleans as bytes
@@ -55,8 +57,8 @@ public class NBTCompound {
     }
 
     public NBTCompound getCompound(String name) {
-        if (!(getTags().get(name) instanceof Map)) {
-            setTag(name, new HashMap<String, Object>());
+        if (!getTags().has(key(name), PersistentDataType.TAG_CONTAINER)) {
+            setTag(name, PersistentDataType.TAG_CONTAINER, getTags().getAdapterContext().newPersistentDataContainer());
         }
         return new NBTCompound(this, name);
     }

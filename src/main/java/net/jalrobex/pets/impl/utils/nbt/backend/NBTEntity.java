@@ -1,8 +1,8 @@
 package net.jalrobex.pets.impl.utils.nbt.backend;
 
-import java.util.Map;
-
 import org.bukkit.entity.Entity;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
 
 // The tags of an entity; the tags the entity has its own state for go to that state
 public class NBTEntity extends NBTCompound {
@@ -15,12 +15,12 @@ public class NBTEntity extends NBTCompound {
     }
 
     @Override
-    protected Map<String, Object> getTags() {
-        return entity.getCustomData();
+    protected PersistentDataContainer getTags() {
+        return entity.getPersistentDataContainer();
     }
 
     @Override
-    protected void setTag(String key, Object value) {
+    protected <C> void setTag(String key, PersistentDataType<C, C> type, C value) {
         boolean flag = value instanceof Byte && (Byte) value != 0;
         switch (key) {
             case "Silent":
@@ -38,6 +38,6 @@ public class NBTEntity extends NBTCompound {
             default:
                 break;
         }
-        entity.getCustomData().put(key, value);
+        entity.getPersistentDataContainer().set(key(key), type, value);
     }
 }

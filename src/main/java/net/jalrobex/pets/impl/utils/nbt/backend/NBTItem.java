@@ -1,9 +1,9 @@
 package net.jalrobex.pets.impl.utils.nbt.backend;
 
-import java.util.Map;
-
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
 
 // The tags of a copy of an item; getItem gives the copy with the tags set on it
 public class NBTItem extends NBTCompound {
@@ -18,13 +18,13 @@ public class NBTItem extends NBTCompound {
     }
 
     @Override
-    protected Map<String, Object> getTags() {
-        return meta.getCustomData();
+    protected PersistentDataContainer getTags() {
+        return meta.getPersistentDataContainer();
     }
 
     @Override
-    protected void setTag(String key, Object value) {
-        meta.getCustomData().put(key, value);
+    protected <C> void setTag(String key, PersistentDataType<C, C> type, C value) {
+        meta.getPersistentDataContainer().set(key(key), type, value);
     }
 
     public ItemStack getItem() {
