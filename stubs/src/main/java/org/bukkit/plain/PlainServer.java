@@ -187,7 +187,7 @@ public class PlainServer implements Server {
 
     public void addWorld(World world) {
         worlds.put(world.getName(), world);
-        worldIds.put(UUID.randomUUID(), world);
+        worldIds.put(world.getUID(), world);
     }
 
     @Override
