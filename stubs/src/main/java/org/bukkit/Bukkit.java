@@ -30,10 +30,6 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
-    public static String getName() {
-        return server.getName();
-    }
-
     public static String getVersion() {
         return server.getVersion();
     }
@@ -58,10 +54,6 @@ public final class Bukkit {
         return server.getOfflinePlayer(name);
     }
 
-    public static OfflinePlayer getOfflinePlayer(UUID id) {
-        return server.getOfflinePlayer(id);
-    }
-
     public static List<World> getWorlds() {
         return server.getWorlds();
     }
@@ -80,10 +72,6 @@ public final class Bukkit {
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
     }
 
     public static Logger getLogger() {

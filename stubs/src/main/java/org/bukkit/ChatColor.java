@@ -39,22 +39,9 @@ public enum ChatColor {
         this.toString = new String(new char[]{COLOR_CHAR, code});
     }
 
-    public char getChar() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return toString;
-    }
-
-    public static ChatColor getByChar(char code) {
-        for (ChatColor c : values()) {
-            if (c.code == Character.toLowerCase(code)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     public static String stripColor(String input) {

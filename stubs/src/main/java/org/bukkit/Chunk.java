@@ -4,11 +4,6 @@ package org.bukkit;
 import org.bukkit.entity.Entity;
 
 public interface Chunk {
-    int getX();
-
-    int getZ();
 
     World getWorld();
-
-    Entity[] getEntities();
 }

@@ -33,9 +33,6 @@ public class Location implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public void setX(double x) { this.x = x; }
-    public void setY(double y) { this.y = y; }
-    public void setZ(double z) { this.z = z; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
@@ -52,15 +49,8 @@ public class Location implements Cloneable {
     }
 
     public Location add(double x, double y, double z) { this.x += x; this.y += y; this.z += z; return this; }
-    public Location add(Location o) { return add(o.x, o.y, o.z); }
     public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
     public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
-    public Location subtract(Location o) { return add(-o.x, -o.y, -o.z); }
-    public Location subtract(Vector v) { return add(-v.getX(), -v.getY(), -v.getZ()); }
-    public Location multiply(double m) { x *= m; y *= m; z *= m; return this; }
-    public Location zero() { x = 0; y = 0; z = 0; return this; }
-
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
     public double distanceSquared(Location o) {
         if (o.world != world) {

@@ -66,14 +66,6 @@ public enum Material {
         return this == AIR;
     }
 
-    public boolean isSolid() {
-        return block && this != AIR;
-    }
-
-    public boolean isItem() {
-        return this != AIR;
-    }
-
     public BlockData createBlockData() {
         if (!block) {
             throw new IllegalArgumentException(this + " is not a block");

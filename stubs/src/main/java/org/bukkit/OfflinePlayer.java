@@ -13,6 +13,4 @@ public interface OfflinePlayer {
     boolean isOnline();
 
     boolean hasPlayedBefore();
-
-    Player getPlayer();
 }

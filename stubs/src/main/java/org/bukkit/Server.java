@@ -16,7 +16,6 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 public interface Server {
-    String getName();
 
     String getVersion();
 
@@ -29,8 +28,6 @@ public interface Server {
     Player getPlayer(UUID id);
 
     OfflinePlayer getOfflinePlayer(String name);
-
-    OfflinePlayer getOfflinePlayer(UUID id);
 
     List<World> getWorlds();
 

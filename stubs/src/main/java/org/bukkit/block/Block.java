@@ -24,8 +24,6 @@ public interface Block extends Metadatable {
 
     World getWorld();
 
-    Chunk getChunk();
-
     Location getLocation();
 
     int getX();

@@ -31,12 +31,4 @@ public final class PluginCommand extends Command {
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor == null ? (CommandExecutor) owningPlugin : executor;
     }
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
-    }
 }

@@ -14,10 +14,6 @@ public interface ConfigurationSection {
 
     boolean isSet(String path);
 
-    String getName();
-
-    ConfigurationSection getParent();
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -25,8 +21,6 @@ public interface ConfigurationSection {
     void set(String path, Object value);
 
     ConfigurationSection createSection(String path);
-
-    ConfigurationSection createSection(String path, Map<?, ?> map);
 
     String getString(String path);
 
@@ -43,8 +37,6 @@ public interface ConfigurationSection {
     double getDouble(String path);
 
     double getDouble(String path, double def);
-
-    boolean isDouble(String path);
 
     long getLong(String path);
 

@@ -68,16 +68,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path, null) != null;
     }
 
-    @Override
-    public String getName() {
-        return path;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return parent;
-    }
-
     /** The value the root's defaults hold at this section's path plus the given path, or null. */
     protected Object getDefault(String path) {
         MemoryConfiguration defaults = root.getDefaults();
@@ -152,19 +142,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> e : values.entrySet()) {
-            if (e.getValue() instanceof Map) {
-                section.createSection(String.valueOf(e.getKey()), (Map<?, ?>) e.getValue());
-            } else {
-                section.set(String.valueOf(e.getKey()), e.getValue());
-            }
-        }
-        return section;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -210,11 +187,6 @@ public class MemorySection implements ConfigurationSection {
     public double getDouble(String path, double def) {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).doubleValue() : def;
-    }
-
-    @Override
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
     }
 
     @Override

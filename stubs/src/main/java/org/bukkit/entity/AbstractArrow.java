@@ -2,7 +2,4 @@
 package org.bukkit.entity;
 
 public interface AbstractArrow extends Projectile {
-    double getDamage();
-
-    void setDamage(double damage);
 }

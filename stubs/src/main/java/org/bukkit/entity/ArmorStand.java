@@ -5,7 +5,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public interface ArmorStand extends LivingEntity {
-    ItemStack getHelmet();
 
     void setHelmet(ItemStack item);
 
@@ -17,23 +16,13 @@ public interface ArmorStand extends LivingEntity {
 
     void setBoots(ItemStack item);
 
-    EulerAngle getHeadPose();
-
     void setHeadPose(EulerAngle pose);
-
-    EulerAngle getLeftArmPose();
 
     void setLeftArmPose(EulerAngle pose);
 
-    EulerAngle getRightArmPose();
-
     void setRightArmPose(EulerAngle pose);
 
-    EulerAngle getLeftLegPose();
-
     void setLeftLegPose(EulerAngle pose);
-
-    EulerAngle getRightLegPose();
 
     void setRightLegPose(EulerAngle pose);
 
@@ -45,15 +34,7 @@ public interface ArmorStand extends LivingEntity {
 
     void setVisible(boolean visible);
 
-    boolean hasArms();
-
     void setArms(boolean arms);
 
-    boolean isSmall();
-
     void setSmall(boolean small);
-
-    boolean isMarker();
-
-    void setMarker(boolean marker);
 }

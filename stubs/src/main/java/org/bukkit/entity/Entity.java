@@ -22,8 +22,6 @@ public interface Entity extends Metadatable, CommandSender, PersistentDataHolder
 
     EntityType getType();
 
-    Server getServer();
-
     Location getLocation();
 
     World getWorld();
@@ -33,8 +31,6 @@ public interface Entity extends Metadatable, CommandSender, PersistentDataHolder
     boolean teleport(Location location, PlayerTeleportEvent.TeleportCause cause);
 
     boolean teleport(Entity destination);
-
-    Vector getVelocity();
 
     void setVelocity(Vector velocity);
 
@@ -87,6 +83,4 @@ public interface Entity extends Metadatable, CommandSender, PersistentDataHolder
     void playEffect(EntityEffect type);
 
     EntityDamageEvent getLastDamageCause();
-
-    void setLastDamageCause(EntityDamageEvent event);
 }

@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import org.bukkit.Material;
 
 public interface FallingBlock extends Entity {
-    Material getMaterial();
 
     void setDropItem(boolean drop);
 }

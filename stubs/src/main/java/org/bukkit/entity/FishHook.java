@@ -2,11 +2,8 @@
 package org.bukkit.entity;
 
 public interface FishHook extends Projectile {
-    int getMinWaitTime();
 
     void setMinWaitTime(int minWaitTime);
-
-    int getMaxWaitTime();
 
     void setMaxWaitTime(int maxWaitTime);
 }

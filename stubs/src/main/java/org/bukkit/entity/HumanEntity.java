@@ -25,10 +25,6 @@ public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder 
 
     ItemStack getItemInHand();
 
-    void setItemInHand(ItemStack item);
-
-    ItemStack getItemOnCursor();
-
     void setItemOnCursor(ItemStack item);
 
     GameMode getGameMode();

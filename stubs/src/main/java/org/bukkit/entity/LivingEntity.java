@@ -18,13 +18,7 @@ public interface LivingEntity extends Attributable, Damageable, ProjectileSource
 
     Block getTargetBlock(Set<Material> transparent, int maxDistance);
 
-    int getRemainingAir();
-
     void setRemainingAir(int ticks);
-
-    double getLastDamage();
-
-    void setLastDamage(double damage);
 
     boolean addPotionEffect(PotionEffect effect);
 
@@ -35,8 +29,6 @@ public interface LivingEntity extends Attributable, Damageable, ProjectileSource
     Collection<PotionEffect> getActivePotionEffects();
 
     void setCanPickupItems(boolean pickup);
-
-    boolean isGliding();
 
     void setAI(boolean ai);
 

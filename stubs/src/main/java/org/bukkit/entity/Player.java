@@ -15,8 +15,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     boolean isSneaking();
 
-    boolean performCommand(String command);
-
     void updateInventory();
 
     void playSound(Location location, Sound sound, float volume, float pitch);
@@ -28,8 +26,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     boolean isFlying();
 
     void setFlying(boolean value);
-
-    float getFlySpeed();
 
     void setFlySpeed(float value);
 
@@ -44,10 +40,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     int getLevel();
 
     void setLevel(int level);
-
-    int getTotalExperience();
-
-    void setTotalExperience(int exp);
 
     Spigot spigot();
 

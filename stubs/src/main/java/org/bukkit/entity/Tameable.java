@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 public interface Tameable extends Entity {
-    AnimalTamer getOwner();
 
     void setOwner(AnimalTamer tamer);
 }

@@ -20,9 +20,5 @@ public abstract class Event {
         return name;
     }
 
-    public final boolean isAsynchronous() {
-        return async;
-    }
-
     public abstract HandlerList getHandlers();
 }

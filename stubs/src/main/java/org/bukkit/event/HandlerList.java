@@ -53,12 +53,4 @@ public class HandlerList {
             }
         }
     }
-
-    public static void unregisterAll(Listener listener) {
-        synchronized (ALL) {
-            for (HandlerList h : ALL) {
-                h.unregister(listener);
-            }
-        }
-    }
 }

@@ -35,10 +35,4 @@ public interface EntityEquipment {
     ItemStack getBoots();
 
     void setBoots(ItemStack item);
-
-    ItemStack[] getArmorContents();
-
-    void clear();
-
-    Entity getHolder();
 }

@@ -20,17 +20,9 @@ public interface Inventory extends Iterable<ItemStack> {
 
     ItemStack[] getContents();
 
-    boolean contains(Material material);
-
-    int first(Material material);
-
     int firstEmpty();
 
     void clear(int index);
 
     void clear();
-
-    List<HumanEntity> getViewers();
-
-    InventoryHolder getHolder();
 }

@@ -11,20 +11,11 @@ public abstract class InventoryView {
 
     public abstract HumanEntity getPlayer();
 
-    public abstract InventoryType getType();
-
     public abstract String getTitle();
 
     public ItemStack getItem(int slot) {
         Inventory inventory = getInventory(slot);
         return inventory == null ? null : inventory.getItem(convertSlot(slot));
-    }
-
-    public void setItem(int slot, ItemStack item) {
-        Inventory inventory = getInventory(slot);
-        if (inventory != null) {
-            inventory.setItem(convertSlot(slot), item);
-        }
     }
 
     public Inventory getInventory(int rawSlot) {

@@ -4,27 +4,6 @@ package org.bukkit.inventory;
 import org.bukkit.entity.HumanEntity;
 
 public interface PlayerInventory extends Inventory {
-    ItemStack[] getArmorContents();
-
-    ItemStack getHelmet();
-
-    void setHelmet(ItemStack item);
-
-    ItemStack getChestplate();
-
-    void setChestplate(ItemStack item);
-
-    ItemStack getLeggings();
-
-    void setLeggings(ItemStack item);
-
-    ItemStack getBoots();
-
-    void setBoots(ItemStack item);
-
-    ItemStack getItem(EquipmentSlot slot);
-
-    void setItem(EquipmentSlot slot, ItemStack item);
 
     ItemStack getItemInMainHand();
 
@@ -32,16 +11,5 @@ public interface PlayerInventory extends Inventory {
 
     ItemStack getItemInOffHand();
 
-    void setItemInOffHand(ItemStack item);
-
-    ItemStack getItemInHand();
-
-    void setItemInHand(ItemStack item);
-
     int getHeldItemSlot();
-
-    void setHeldItemSlot(int slot);
-
-    @Override
-    HumanEntity getHolder();
 }

@@ -33,21 +33,6 @@ public class FixedMetadataValue implements MetadataValue {
     }
 
     @Override
-    public double asDouble() {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        if (value instanceof Boolean) {
-            return (Boolean) value ? 1 : 0;
-        }
-        try {
-            return value == null ? 0 : Double.parseDouble(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    @Override
     public boolean asBoolean() {
         if (value instanceof Boolean) {
             return (Boolean) value;

@@ -8,8 +8,6 @@ public interface MetadataValue {
 
     int asInt();
 
-    double asDouble();
-
     boolean asBoolean();
 
     String asString();

@@ -24,9 +24,6 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     }
 
     @Override
-    public ItemStack getHelmet() { return getEquipment().getHelmet(); }
-
-    @Override
     public void setHelmet(ItemStack item) { getEquipment().setHelmet(item); }
 
     @Override
@@ -42,31 +39,16 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setBoots(ItemStack item) { getEquipment().setBoots(item); }
 
     @Override
-    public EulerAngle getHeadPose() { return headPose; }
-
-    @Override
     public void setHeadPose(EulerAngle pose) { this.headPose = pose; }
-
-    @Override
-    public EulerAngle getLeftArmPose() { return leftArmPose; }
 
     @Override
     public void setLeftArmPose(EulerAngle pose) { this.leftArmPose = pose; }
 
     @Override
-    public EulerAngle getRightArmPose() { return rightArmPose; }
-
-    @Override
     public void setRightArmPose(EulerAngle pose) { this.rightArmPose = pose; }
 
     @Override
-    public EulerAngle getLeftLegPose() { return leftLegPose; }
-
-    @Override
     public void setLeftLegPose(EulerAngle pose) { this.leftLegPose = pose; }
-
-    @Override
-    public EulerAngle getRightLegPose() { return rightLegPose; }
 
     @Override
     public void setRightLegPose(EulerAngle pose) { this.rightLegPose = pose; }
@@ -84,20 +66,8 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setVisible(boolean visible) { this.visible = visible; }
 
     @Override
-    public boolean hasArms() { return arms; }
-
-    @Override
     public void setArms(boolean arms) { this.arms = arms; }
 
     @Override
-    public boolean isSmall() { return small; }
-
-    @Override
     public void setSmall(boolean small) { this.small = small; }
-
-    @Override
-    public boolean isMarker() { return marker; }
-
-    @Override
-    public void setMarker(boolean marker) { this.marker = marker; }
 }

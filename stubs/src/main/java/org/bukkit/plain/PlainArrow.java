@@ -11,10 +11,4 @@ public class PlainArrow extends PlainProjectile implements Arrow {
     public PlainArrow(Location location) {
         super(EntityType.ARROW, location);
     }
-
-    @Override
-    public double getDamage() { return damage; }
-
-    @Override
-    public void setDamage(double damage) { this.damage = damage; }
 }

@@ -14,12 +14,6 @@ public class PlainAttributeInstance implements AttributeInstance {
     }
 
     @Override
-    public Attribute getAttribute() { return attribute; }
-
-    @Override
-    public double getBaseValue() { return baseValue; }
-
-    @Override
     public void setBaseValue(double value) { this.baseValue = value; }
 
     @Override

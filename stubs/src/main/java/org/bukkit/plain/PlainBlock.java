@@ -48,18 +48,11 @@ public class PlainBlock implements Block {
     @Override
     public BlockData getBlockData() { return data; }
 
-    public void setBlockData(BlockData data) { this.data = data; }
-
     @Override
     public byte getData() { return legacyData; }
 
-    public void setData(byte legacyData) { this.legacyData = legacyData; }
-
     @Override
     public World getWorld() { return world; }
-
-    @Override
-    public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
 
     @Override
     public Location getLocation() { return new Location(world, x, y, z); }
@@ -90,8 +83,6 @@ public class PlainBlock implements Block {
 
     @Override
     public byte getLightLevel() { return lightLevel; }
-
-    public void setLightLevel(byte lightLevel) { this.lightLevel = lightLevel; }
 
     @Override
     public Collection<ItemStack> getDrops() {

@@ -17,18 +17,5 @@ public class PlainChunk implements Chunk {
     }
 
     @Override
-    public int getX() { return x; }
-
-    @Override
-    public int getZ() { return z; }
-
-    @Override
     public World getWorld() { return world; }
-
-    @Override
-    public Entity[] getEntities() {
-        return world.getEntities().stream()
-                .filter(e -> e.getLocation().getBlockX() >> 4 == x && e.getLocation().getBlockZ() >> 4 == z)
-                .toArray(Entity[]::new);
-    }
 }

@@ -75,9 +75,6 @@ public class PlainEntity implements Entity {
     public EntityType getType() { return type; }
 
     @Override
-    public Server getServer() { return Bukkit.getServer(); }
-
-    @Override
     public Location getLocation() { return location.clone(); }
 
     @Override
@@ -104,15 +101,10 @@ public class PlainEntity implements Entity {
     public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     @Override
-    public Vector getVelocity() { return velocity.clone(); }
-
-    @Override
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
 
     @Override
     public boolean isOnGround() { return onGround; }
-
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     @Override
     public List<Entity> getNearbyEntities(double x, double y, double z) {
@@ -141,8 +133,6 @@ public class PlainEntity implements Entity {
         }
     }
 
-    public boolean isRemoved() { return removed; }
-
     @Override
     public String getCustomName() { return customName; }
 
@@ -164,8 +154,6 @@ public class PlainEntity implements Entity {
     @Override
     public void setSilent(boolean flag) { this.silent = flag; }
 
-    public boolean isSilent() { return silent; }
-
     @Override
     public boolean hasGravity() { return gravity; }
 
@@ -175,22 +163,14 @@ public class PlainEntity implements Entity {
     @Override
     public void setGlowing(boolean flag) { this.glowing = flag; }
 
-    public boolean isGlowing() { return glowing; }
-
     @Override
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
-
-    public int getFireTicks() { return fireTicks; }
 
     @Override
     public void setVisualFire(boolean fire) { this.visualFire = fire; }
 
-    public boolean isVisualFire() { return visualFire; }
-
     @Override
     public int getTicksLived() { return ticksLived; }
-
-    public void setTicksLived(int ticksLived) { this.ticksLived = ticksLived; }
 
     @Override
     public Entity getPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
@@ -233,19 +213,11 @@ public class PlainEntity implements Entity {
         return true;
     }
 
-    public Entity getVehicle() { return vehicle; }
-
     @Override
     public void playEffect(EntityEffect type) { playedEffects.add(type); }
 
-    /** The entity effects played on this entity, oldest first. */
-    public List<EntityEffect> getPlayedEffects() { return playedEffects; }
-
     @Override
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
-
-    @Override
-    public void setLastDamageCause(EntityDamageEvent event) { this.lastDamageCause = event; }
 
     @Override
     public void setMetadata(String key, MetadataValue value) { metadata.setMetadata(key, value); }

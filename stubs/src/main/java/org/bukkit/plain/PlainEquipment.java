@@ -74,15 +74,4 @@ public class PlainEquipment implements EntityEquipment {
 
     @Override
     public void setBoots(ItemStack item) { setItem(EquipmentSlot.FEET, item); }
-
-    @Override
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getBoots(), getLeggings(), getChestplate(), getHelmet()};
-    }
-
-    @Override
-    public void clear() { items.clear(); }
-
-    @Override
-    public Entity getHolder() { return holder; }
 }

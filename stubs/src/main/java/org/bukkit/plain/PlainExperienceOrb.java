@@ -13,8 +13,5 @@ public class PlainExperienceOrb extends PlainEntity implements ExperienceOrb {
     }
 
     @Override
-    public int getExperience() { return experience; }
-
-    @Override
     public void setExperience(int value) { this.experience = value; }
 }

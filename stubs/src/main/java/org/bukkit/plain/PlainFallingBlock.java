@@ -17,12 +17,5 @@ public class PlainFallingBlock extends PlainEntity implements FallingBlock {
     }
 
     @Override
-    public Material getMaterial() { return data.getMaterial(); }
-
-    public BlockData getBlockData() { return data; }
-
-    @Override
     public void setDropItem(boolean drop) { this.dropItem = drop; }
-
-    public boolean getDropItem() { return dropItem; }
 }

@@ -16,10 +16,6 @@ public class PlainFireball extends PlainProjectile implements Fireball {
     @Override
     public void setYield(float yield) { this.yield = yield; }
 
-    public float getYield() { return yield; }
-
     @Override
     public void setIsIncendiary(boolean isIncendiary) { this.incendiary = isIncendiary; }
-
-    public boolean isIncendiary() { return incendiary; }
 }

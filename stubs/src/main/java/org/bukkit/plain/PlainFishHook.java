@@ -14,18 +14,12 @@ public class PlainFishHook extends PlainProjectile implements FishHook {
     }
 
     @Override
-    public int getMinWaitTime() { return minWaitTime; }
-
-    @Override
     public void setMinWaitTime(int minWaitTime) {
         if (minWaitTime < 0 || minWaitTime > maxWaitTime) {
             throw new IllegalArgumentException("The minimum wait time should be between 0 and the maximum wait time.");
         }
         this.minWaitTime = minWaitTime;
     }
-
-    @Override
-    public int getMaxWaitTime() { return maxWaitTime; }
 
     @Override
     public void setMaxWaitTime(int maxWaitTime) {

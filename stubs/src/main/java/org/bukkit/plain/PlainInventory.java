@@ -113,19 +113,6 @@ public class PlainInventory implements Inventory {
     public ItemStack[] getContents() { return Arrays.copyOf(contents, contents.length); }
 
     @Override
-    public boolean contains(Material material) { return first(material) >= 0; }
-
-    @Override
-    public int first(Material material) {
-        for (int i = 0; i < contents.length; i++) {
-            if (contents[i] != null && contents[i].getType() == material) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
     public int firstEmpty() {
         for (int i = 0; i < contents.length; i++) {
             if (contents[i] == null) {
@@ -141,17 +128,11 @@ public class PlainInventory implements Inventory {
     @Override
     public void clear() { Arrays.fill(contents, null); }
 
-    @Override
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-
     void addViewer(HumanEntity viewer) {
         if (!viewers.contains(viewer)) viewers.add(viewer);
     }
 
     void removeViewer(HumanEntity viewer) { viewers.remove(viewer); }
-
-    @Override
-    public InventoryHolder getHolder() { return holder; }
 
     @Override
     public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }

@@ -31,8 +31,5 @@ public class PlainInventoryView extends InventoryView {
     public HumanEntity getPlayer() { return player; }
 
     @Override
-    public InventoryType getType() { return type; }
-
-    @Override
     public String getTitle() { return title; }
 }

@@ -27,12 +27,6 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     private PlainPersistentDataContainer persistentData = new PlainPersistentDataContainer();
 
     @Override
-    public boolean hasDisplayName() { return displayName != null && !displayName.isEmpty(); }
-
-    @Override
-    public String getDisplayName() { return displayName; }
-
-    @Override
     public void setDisplayName(String name) { this.displayName = name; }
 
     @Override
@@ -45,30 +39,10 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     @Override
-    public boolean hasCustomModelData() { return customModelData != null; }
-
-    @Override
-    public int getCustomModelData() {
-        if (customModelData == null) {
-            throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        }
-        return customModelData;
-    }
-
-    @Override
     public void setCustomModelData(Integer data) { this.customModelData = data; }
 
     @Override
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
-
-    @Override
     public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
-
-    @Override
-    public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
-
-    @Override
-    public Map<Enchantment, Integer> getEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(enchants)); }
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
@@ -93,22 +67,10 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     }
 
     @Override
-    public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags)); }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-
-    @Override
     public int getDamage() { return damage; }
 
     @Override
     public void setDamage(int damage) { this.damage = damage; }
-
-    @Override
-    public boolean isUnbreakable() { return unbreakable; }
-
-    @Override
-    public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
 
     @Override
     public PersistentDataContainer getPersistentDataContainer() { return persistentData; }

@@ -12,6 +12,4 @@ public class PlainLightningStrike extends PlainEntity implements LightningStrike
         super(EntityType.LIGHTNING, location);
         this.effect = effect;
     }
-
-    public boolean isEffect() { return effect; }
 }

@@ -131,16 +131,7 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     }
 
     @Override
-    public int getRemainingAir() { return remainingAir; }
-
-    @Override
     public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
-
-    @Override
-    public double getLastDamage() { return lastDamage; }
-
-    @Override
-    public void setLastDamage(double damage) { this.lastDamage = damage; }
 
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
@@ -160,17 +151,8 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     @Override
     public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
 
-    public boolean getCanPickupItems() { return canPickupItems; }
-
-    @Override
-    public boolean isGliding() { return gliding; }
-
-    public void setGliding(boolean gliding) { this.gliding = gliding; }
-
     @Override
     public void setAI(boolean ai) { this.ai = ai; }
-
-    public boolean hasAI() { return ai; }
 
     @Override
     public EntityEquipment getEquipment() { return equipment; }

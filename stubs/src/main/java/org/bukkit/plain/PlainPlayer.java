@@ -93,9 +93,6 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         }
     }
 
-    /** The messages this player was sent, oldest first. */
-    public List<String> getMessages() { return messages; }
-
     @Override
     public String getName() { return name; }
 
@@ -111,14 +108,8 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         return set != null ? set : op;
     }
 
-    public void setPermission(String permission, boolean value) {
-        permissions.put(permission.toLowerCase(java.util.Locale.ROOT), value);
-    }
-
     @Override
     public boolean isOp() { return op; }
-
-    public void setOp(boolean value) { this.op = value; }
 
     @Override
     public boolean isOnline() { return online; }
@@ -129,12 +120,6 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
     public boolean hasPlayedBefore() { return playedBefore; }
 
     public void setPlayedBefore(boolean playedBefore) { this.playedBefore = playedBefore; }
-
-    @Override
-    public Player getPlayer() { return online ? this : null; }
-
-    @Override
-    public boolean performCommand(String command) { return Bukkit.dispatchCommand(this, command); }
 
     @Override
     public PlayerInventory getInventory() { return inventory; }
@@ -179,17 +164,8 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         heardSounds.add(sound + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " volume=" + volume + " pitch=" + pitch);
     }
 
-    /** The sounds played to this player only, oldest first. */
-    public List<String> getHeardSounds() { return heardSounds; }
-
     @Override
     public ItemStack getItemInHand() { return inventory.getItemInMainHand(); }
-
-    @Override
-    public void setItemInHand(ItemStack item) { inventory.setItemInMainHand(item); }
-
-    @Override
-    public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR) : cursor; }
 
     @Override
     public void setItemOnCursor(ItemStack item) { this.cursor = item == null ? null : item.clone(); }
@@ -197,17 +173,11 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
     @Override
     public GameMode getGameMode() { return gameMode; }
 
-    public void setGameMode(GameMode mode) { this.gameMode = mode; }
-
     @Override
     public boolean isBlocking() { return blocking; }
 
-    public void setBlocking(boolean blocking) { this.blocking = blocking; }
-
     @Override
     public boolean isSneaking() { return sneaking; }
-
-    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
 
     @Override
     public boolean getAllowFlight() { return allowFlight; }
@@ -230,9 +200,6 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         }
         this.flying = value;
     }
-
-    @Override
-    public float getFlySpeed() { return flySpeed; }
 
     @Override
     public void setFlySpeed(float value) {
@@ -264,10 +231,4 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
 
     @Override
     public void setLevel(int level) { this.level = level; }
-
-    @Override
-    public int getTotalExperience() { return totalExperience; }
-
-    @Override
-    public void setTotalExperience(int exp) { this.totalExperience = exp; }
 }

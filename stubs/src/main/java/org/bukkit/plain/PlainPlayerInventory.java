@@ -28,11 +28,6 @@ public class PlainPlayerInventory extends PlainInventory implements PlayerInvent
     }
 
     @Override
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getItem(BOOTS), getItem(LEGGINGS), getItem(CHESTPLATE), getItem(HELMET)};
-    }
-
-    @Override
     public ItemStack getHelmet() { return getItem(HELMET); }
 
     @Override
@@ -93,15 +88,4 @@ public class PlainPlayerInventory extends PlainInventory implements PlayerInvent
 
     @Override
     public int getHeldItemSlot() { return heldItemSlot; }
-
-    @Override
-    public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) {
-            throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        }
-        this.heldItemSlot = slot;
-    }
-
-    @Override
-    public HumanEntity getHolder() { return owner; }
 }

@@ -21,12 +21,6 @@ public class PlainPlayerProfile implements PlayerProfile {
     }
 
     @Override
-    public UUID getUniqueId() { return uniqueId; }
-
-    @Override
-    public String getName() { return name; }
-
-    @Override
     public PlayerTextures getTextures() {
         return new PlayerTextures() {
             private URL url = skin;

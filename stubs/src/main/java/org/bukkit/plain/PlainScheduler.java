@@ -53,10 +53,6 @@ public class PlainScheduler implements BukkitScheduler {
         }
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
     private synchronized PlainTask schedule(Plugin plugin, Runnable runnable, boolean sync, long delay, long period) {
         PlainTask task = new PlainTask(nextId++, plugin, runnable, sync, period);
         task.nextRun = currentTick + Math.max(delay, 1);
@@ -131,26 +127,6 @@ public class PlainScheduler implements BukkitScheduler {
         @Override
         public int getTaskId() {
             return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
         }
     }
 }

@@ -79,20 +79,6 @@ public class PlainServer implements Server {
         return logger;
     }
 
-    public PrintStream getOut() {
-        return out;
-    }
-
-    public void setVersion(String version, String bukkitVersion) {
-        this.version = version;
-        this.bukkitVersion = bukkitVersion;
-    }
-
-    @Override
-    public String getName() {
-        return "Plain";
-    }
-
     @Override
     public String getVersion() {
         return version;
@@ -177,12 +163,6 @@ public class PlainServer implements Server {
             return known;
         }
         return new Offline(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
-    }
-
-    @Override
-    public OfflinePlayer getOfflinePlayer(UUID id) {
-        PlainPlayer known = players.get(id);
-        return known != null ? known : new Offline(null, id);
     }
 
     public void addWorld(World world) {
@@ -298,11 +278,6 @@ public class PlainServer implements Server {
         public boolean isOp() {
             return true;
         }
-
-        @Override
-        public Server getServer() {
-            return PlainServer.this;
-        }
     }
 
     /** A player the server has never seen. */
@@ -333,11 +308,6 @@ public class PlainServer implements Server {
         @Override
         public boolean hasPlayedBefore() {
             return false;
-        }
-
-        @Override
-        public Player getPlayer() {
-            return null;
         }
     }
 }

@@ -18,28 +18,11 @@ public class PlainServicesManager implements ServicesManager {
     private final Map<Class<?>, List<RegisteredServiceProvider<?>>> providers = new HashMap<>();
 
     @Override
-    public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
-        RegisteredServiceProvider<T> registered = new RegisteredServiceProvider<>(service, provider, priority, plugin);
-        synchronized (providers) {
-            List<RegisteredServiceProvider<?>> list = providers.computeIfAbsent(service, k -> new ArrayList<>());
-            list.add(registered);
-            list.sort(Comparator.comparing((RegisteredServiceProvider<?> r) -> r.getPriority()).reversed());
-        }
-        Bukkit.getPluginManager().callEvent(new ServiceRegisterEvent(registered));
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
         synchronized (providers) {
             List<RegisteredServiceProvider<?>> list = providers.get(service);
             return list == null || list.isEmpty() ? null : (RegisteredServiceProvider<T>) list.get(0);
         }
-    }
-
-    @Override
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> registration = getRegistration(service);
-        return registration == null ? null : registration.getProvider();
     }
 }

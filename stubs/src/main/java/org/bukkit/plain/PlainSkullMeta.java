@@ -8,9 +8,6 @@ public class PlainSkullMeta extends PlainItemMeta implements SkullMeta {
     private PlayerProfile ownerProfile;
 
     @Override
-    public PlayerProfile getOwnerProfile() { return ownerProfile; }
-
-    @Override
     public void setOwnerProfile(PlayerProfile profile) { this.ownerProfile = profile; }
 
     @Override

@@ -11,10 +11,4 @@ public class PlainTrident extends PlainProjectile implements Trident {
     public PlainTrident(Location location) {
         super(EntityType.TRIDENT, location);
     }
-
-    @Override
-    public double getDamage() { return damage; }
-
-    @Override
-    public void setDamage(double damage) { this.damage = damage; }
 }

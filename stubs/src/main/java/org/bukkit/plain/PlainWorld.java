@@ -213,11 +213,6 @@ public class PlainWorld implements World {
         recorded.add("effect " + effect + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " " + data);
     }
 
-    /** What was played or struck in this world (particles, sounds, effects, lightning, explosions), oldest first. */
-    public List<String> getRecorded() {
-        return recorded;
-    }
-
     @Override
     public String toString() {
         return "PlainWorld{name=" + name + "}";

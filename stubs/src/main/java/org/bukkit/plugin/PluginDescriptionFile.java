@@ -48,10 +48,6 @@ public final class PluginDescriptionFile {
         return main;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Map<String, Map<String, Object>> getCommands() {
         return commands;
     }

@@ -38,10 +38,6 @@ public class RegisteredListener {
         return priority;
     }
 
-    public boolean isIgnoringCancelled() {
-        return ignoreCancelled;
-    }
-
     /** Calls the handler method if the event fits its parameter and, for ignoreCancelled handlers, is not cancelled. */
     public void callEvent(Event event) throws Throwable {
         if (!eventClass.isInstance(event)) {

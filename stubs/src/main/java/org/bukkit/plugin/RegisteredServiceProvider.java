@@ -18,10 +18,6 @@ public class RegisteredServiceProvider<T> {
         return service;
     }
 
-    public Plugin getPlugin() {
-        return plugin;
-    }
-
     public T getProvider() {
         return provider;
     }

@@ -26,9 +26,6 @@ public class PotionEffect {
 
     public PotionEffectType getType() { return type; }
     public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean hasParticles() { return particles; }
 
     @Override
     public boolean equals(Object obj) {

@@ -7,13 +7,6 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public synchronized boolean isCancelled() {
-        if (task == null) {
-            throw new IllegalStateException("Not scheduled yet");
-        }
-        return task.isCancelled();
-    }
-
     public synchronized void cancel() {
         if (task == null) {
             throw new IllegalStateException("Not scheduled yet");
@@ -24,11 +17,6 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized BukkitTask runTask(Plugin plugin) {
         checkNotYetScheduled();
         return setup(Bukkit.getScheduler().runTask(plugin, (Runnable) this));
-    }
-
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
-        checkNotYetScheduled();
-        return setup(Bukkit.getScheduler().runTaskAsynchronously(plugin, (Runnable) this));
     }
 
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
@@ -44,13 +32,6 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         checkNotYetScheduled();
         return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, (Runnable) this, delay, period));
-    }
-
-    public synchronized int getTaskId() {
-        if (task == null) {
-            throw new IllegalStateException("Not scheduled yet");
-        }
-        return task.getTaskId();
     }
 
     private void checkNotYetScheduled() {

@@ -29,49 +29,23 @@ public class Vector implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
 
     public Vector setX(double x) { this.x = x; return this; }
     public Vector setY(double y) { this.y = y; return this; }
     public Vector setZ(double z) { this.z = z; return this; }
-
-    public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
     public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
-    public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
     public Vector multiply(int m) { return multiply((double) m); }
     public Vector multiply(float m) { return multiply((double) m); }
-    public Vector divide(Vector v) { x /= v.x; y /= v.y; z /= v.z; return this; }
 
     public double length() { return Math.sqrt(lengthSquared()); }
     public double lengthSquared() { return x * x + y * y + z * z; }
-    public double distance(Vector o) { return Math.sqrt(distanceSquared(o)); }
-    public double distanceSquared(Vector o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-    public double dot(Vector o) { return x * o.x + y * o.y + z * o.z; }
-
-    public Vector crossProduct(Vector o) {
-        double nx = y * o.z - o.y * z;
-        double ny = z * o.x - o.z * x;
-        double nz = x * o.y - o.x * y;
-        x = nx; y = ny; z = nz;
-        return this;
-    }
 
     public Vector normalize() {
         double len = length();
         x /= len; y /= len; z /= len;
         return this;
     }
-
-    public Vector zero() { x = 0; y = 0; z = 0; return this; }
-
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
-    public Location toLocation(World world, float yaw, float pitch) { return new Location(world, x, y, z, yaw, pitch); }
 
     @Override
     public Vector clone() {

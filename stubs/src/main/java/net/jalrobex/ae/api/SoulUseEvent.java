@@ -31,10 +31,6 @@ public class SoulUseEvent extends Event implements Cancellable {
         return custom;
     }
 
-    public void setCustom(boolean custom) {
-        this.custom = custom;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

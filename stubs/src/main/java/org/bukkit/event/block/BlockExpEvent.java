@@ -13,14 +13,6 @@ public class BlockExpEvent extends BlockEvent {
         this.expToDrop = exp;
     }
 
-    public int getExpToDrop() {
-        return expToDrop;
-    }
-
-    public void setExpToDrop(int expToDrop) {
-        this.expToDrop = expToDrop;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

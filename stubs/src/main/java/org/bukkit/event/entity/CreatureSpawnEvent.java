@@ -16,19 +16,6 @@ public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
         this.spawnReason = spawnReason;
     }
 
-    public SpawnReason getSpawnReason() {
-        return spawnReason;
-    }
-
-    @Override
-    public LivingEntity getEntity() {
-        return (LivingEntity) entity;
-    }
-
-    public Location getLocation() {
-        return entity.getLocation();
-    }
-
     public enum SpawnReason {
         NATURAL,
         SPAWNER,

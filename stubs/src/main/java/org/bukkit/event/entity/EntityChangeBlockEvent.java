@@ -24,14 +24,6 @@ public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
         return block;
     }
 
-    public Material getTo() {
-        return to.getMaterial();
-    }
-
-    public BlockData getBlockData() {
-        return to;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

@@ -28,10 +28,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return cause;
     }
 
-    public void setCause(DamageCause cause) {
-        this.cause = cause;
-    }
-
     public double getDamage() {
         return getDamage(DamageModifier.BASE);
     }
@@ -42,17 +38,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public double getDamage(DamageModifier type) {
         return modifiers.getOrDefault(type, 0D);
-    }
-
-    public void setDamage(DamageModifier type, double damage) {
-        if (!modifiers.containsKey(type)) {
-            throw new UnsupportedOperationException(type + " is not applicable to " + getEntity());
-        }
-        modifiers.put(type, damage);
-    }
-
-    public boolean isApplicable(DamageModifier type) {
-        return modifiers.containsKey(type);
     }
 
     public double getFinalDamage() {

@@ -25,10 +25,6 @@ public class EntityDeathEvent extends EntityEvent {
         return droppedExp;
     }
 
-    public void setDroppedExp(int droppedExp) {
-        this.droppedExp = droppedExp;
-    }
-
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;

@@ -32,10 +32,6 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
         return projectile;
     }
 
-    public void setProjectile(Entity projectile) {
-        this.projectile = projectile;
-    }
-
     public EquipmentSlot getHand() {
         return hand;
     }

@@ -17,16 +17,8 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
         this.reason = reason;
     }
 
-    public Entity getTarget() {
-        return target;
-    }
-
     public void setTarget(Entity target) {
         this.target = target;
-    }
-
-    public TargetReason getReason() {
-        return reason;
     }
 
     public enum TargetReason {

@@ -17,30 +17,6 @@ public class PlayerDeathEvent extends EntityDeathEvent {
         this.keepLevel = false;
     }
 
-    public String getDeathMessage() {
-        return deathMessage;
-    }
-
-    public void setDeathMessage(String deathMessage) {
-        this.deathMessage = deathMessage;
-    }
-
-    public boolean isKeepInventory() {
-        return keepInventory;
-    }
-
-    public void setKeepInventory(boolean keepInventory) {
-        this.keepInventory = keepInventory;
-    }
-
-    public boolean isKeepLevel() {
-        return keepLevel;
-    }
-
-    public void setKeepLevel(boolean keepLevel) {
-        this.keepLevel = keepLevel;
-    }
-
     @Override
     public Player getEntity() {
         return (Player) entity;

@@ -59,14 +59,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return getView().getItem(rawSlot);
     }
 
-    public void setCurrentItem(ItemStack stack) {
-        if (slotType == InventoryType.SlotType.OUTSIDE) {
-            current = stack;
-        } else {
-            getView().setItem(rawSlot, stack);
-        }
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

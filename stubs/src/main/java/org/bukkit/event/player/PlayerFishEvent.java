@@ -31,10 +31,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
         return expToDrop;
     }
 
-    public void setExpToDrop(int expToDrop) {
-        this.expToDrop = expToDrop;
-    }
-
     public Entity getCaught() {
         return entity;
     }

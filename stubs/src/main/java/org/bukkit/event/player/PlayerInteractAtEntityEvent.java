@@ -20,10 +20,6 @@ public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
         this(who, clickedEntity, position, EquipmentSlot.HAND);
     }
 
-    public Vector getClickedPosition() {
-        return position.clone();
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

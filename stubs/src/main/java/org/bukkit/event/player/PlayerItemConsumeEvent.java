@@ -20,10 +20,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         return item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancel;

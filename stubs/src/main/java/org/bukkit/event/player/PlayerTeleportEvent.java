@@ -14,10 +14,6 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
         this.cause = cause;
     }
 
-    public TeleportCause getCause() {
-        return cause;
-    }
-
     public PlayerTeleportEvent(Player player, Location from, Location to) {
         this(player, from, to, TeleportCause.PLUGIN);
     }

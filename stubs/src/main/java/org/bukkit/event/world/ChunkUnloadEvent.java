@@ -13,14 +13,6 @@ public class ChunkUnloadEvent extends ChunkEvent {
         this.saveChunk = true;
     }
 
-    public boolean isSaveChunk() {
-        return saveChunk;
-    }
-
-    public void setSaveChunk(boolean saveChunk) {
-        this.saveChunk = saveChunk;
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -12,8 +12,4 @@ public abstract class WorldEvent extends Event {
         this.world = world;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
 }

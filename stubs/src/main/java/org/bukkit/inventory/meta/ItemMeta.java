@@ -10,9 +10,6 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends Cloneable, PersistentDataHolder {
-    boolean hasDisplayName();
-
-    String getDisplayName();
 
     void setDisplayName(String name);
 
@@ -22,19 +19,9 @@ public interface ItemMeta extends Cloneable, PersistentDataHolder {
 
     void setLore(List<String> lore);
 
-    boolean hasCustomModelData();
-
-    int getCustomModelData();
-
     void setCustomModelData(Integer data);
 
-    boolean hasEnchants();
-
     boolean hasEnchant(Enchantment ench);
-
-    int getEnchantLevel(Enchantment ench);
-
-    Map<Enchantment, Integer> getEnchants();
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
@@ -43,14 +30,6 @@ public interface ItemMeta extends Cloneable, PersistentDataHolder {
     void addItemFlags(ItemFlag... flags);
 
     void removeItemFlags(ItemFlag... flags);
-
-    Set<ItemFlag> getItemFlags();
-
-    boolean hasItemFlag(ItemFlag flag);
-
-    boolean isUnbreakable();
-
-    void setUnbreakable(boolean unbreakable);
 
     ItemMeta clone();
 }

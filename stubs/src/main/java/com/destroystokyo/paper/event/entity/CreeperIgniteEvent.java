@@ -16,14 +16,6 @@ public class CreeperIgniteEvent extends EntityEvent implements Cancellable {
         this.ignited = ignited;
     }
 
-    public boolean isIgnited() {
-        return ignited;
-    }
-
-    public void setIgnited(boolean ignited) {
-        this.ignited = ignited;
-    }
-
     @Override
     public Creeper getEntity() {
         return (Creeper) entity;
