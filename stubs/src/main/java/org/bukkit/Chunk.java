@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.Chunk), written from this plug-in's calls.
 package org.bukkit;
 
-import org.bukkit.entity.Entity;
-
 public interface Chunk {
 
     World getWorld();

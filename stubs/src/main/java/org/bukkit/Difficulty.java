@@ -3,7 +3,5 @@ package org.bukkit;
 
 public enum Difficulty {
     PEACEFUL,
-    EASY,
-    NORMAL,
-    HARD
+    NORMAL
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.OfflinePlayer), written from this plug-in's calls.
 package org.bukkit;
 
-import org.bukkit.entity.Player;
-
 import java.util.UUID;
 
 public interface OfflinePlayer {

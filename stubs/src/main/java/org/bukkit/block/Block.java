@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import java.util.Collection;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;

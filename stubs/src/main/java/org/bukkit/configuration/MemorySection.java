@@ -11,22 +11,16 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final MemoryConfiguration root;
-    private final ConfigurationSection parent;
-    private final String path;
     private final String fullPath;
 
     /** Only for the root configuration. */
     protected MemorySection() {
         this.root = (MemoryConfiguration) this;
-        this.parent = null;
-        this.path = "";
         this.fullPath = "";
     }
 
     protected MemorySection(MemorySection parent, String path) {
         this.root = parent.root;
-        this.parent = parent;
-        this.path = path;
         this.fullPath = parent.fullPath.isEmpty() ? path : parent.fullPath + "." + path;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.entity.FallingBlock), written from this plug-in's calls.
 package org.bukkit.entity;
 
-import org.bukkit.Material;
-
 public interface FallingBlock extends Entity {
 
     void setDropItem(boolean drop);

@@ -2,7 +2,6 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
     private String name;
 
     public Event() {
@@ -10,7 +9,6 @@ public abstract class Event {
     }
 
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public String getEventName() {

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.inventory.EntityEquipment), written from this plug-in's calls.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.Entity;
-
 public interface EntityEquipment {
     ItemStack getItem(EquipmentSlot slot);
 

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.inventory.PlayerInventory), written from this plug-in's calls.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public interface PlayerInventory extends Inventory {
 
     ItemStack getItemInMainHand();

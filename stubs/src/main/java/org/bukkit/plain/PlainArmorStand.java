@@ -8,16 +8,8 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
-    private EulerAngle headPose = EulerAngle.ZERO;
-    private EulerAngle leftArmPose = EulerAngle.ZERO;
-    private EulerAngle rightArmPose = EulerAngle.ZERO;
-    private EulerAngle leftLegPose = EulerAngle.ZERO;
-    private EulerAngle rightLegPose = EulerAngle.ZERO;
     private boolean basePlate = true;
     private boolean visible = true;
-    private boolean arms;
-    private boolean small;
-    private boolean marker;
 
     public PlainArmorStand(Location location) {
         super(EntityType.ARMOR_STAND, location, 1.7775, 0.7);
@@ -39,19 +31,19 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setBoots(ItemStack item) { getEquipment().setBoots(item); }
 
     @Override
-    public void setHeadPose(EulerAngle pose) { this.headPose = pose; }
+    public void setHeadPose(EulerAngle pose) { }
 
     @Override
-    public void setLeftArmPose(EulerAngle pose) { this.leftArmPose = pose; }
+    public void setLeftArmPose(EulerAngle pose) { }
 
     @Override
-    public void setRightArmPose(EulerAngle pose) { this.rightArmPose = pose; }
+    public void setRightArmPose(EulerAngle pose) { }
 
     @Override
-    public void setLeftLegPose(EulerAngle pose) { this.leftLegPose = pose; }
+    public void setLeftLegPose(EulerAngle pose) { }
 
     @Override
-    public void setRightLegPose(EulerAngle pose) { this.rightLegPose = pose; }
+    public void setRightLegPose(EulerAngle pose) { }
 
     @Override
     public boolean hasBasePlate() { return basePlate; }
@@ -66,8 +58,8 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setVisible(boolean visible) { this.visible = visible; }
 
     @Override
-    public void setArms(boolean arms) { this.arms = arms; }
+    public void setArms(boolean arms) { }
 
     @Override
-    public void setSmall(boolean small) { this.small = small; }
+    public void setSmall(boolean small) { }
 }

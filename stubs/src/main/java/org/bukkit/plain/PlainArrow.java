@@ -6,7 +6,6 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 
 public class PlainArrow extends PlainProjectile implements Arrow {
-    private double damage = 2;
 
     public PlainArrow(Location location) {
         super(EntityType.ARROW, location);

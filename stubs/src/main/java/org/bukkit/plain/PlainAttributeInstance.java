@@ -1,15 +1,12 @@
 // Plain working AttributeInstance for the Bukkit stand-in: a base value (no modifiers are kept).
 package org.bukkit.plain;
 
-import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 
 public class PlainAttributeInstance implements AttributeInstance {
-    private final Attribute attribute;
     private double baseValue;
 
-    public PlainAttributeInstance(Attribute attribute, double baseValue) {
-        this.attribute = attribute;
+    public PlainAttributeInstance(double baseValue) {
         this.baseValue = baseValue;
     }
 

@@ -3,17 +3,12 @@ package org.bukkit.plain;
 
 import org.bukkit.Chunk;
 import org.bukkit.World;
-import org.bukkit.entity.Entity;
 
 public class PlainChunk implements Chunk {
     private final PlainWorld world;
-    private final int x;
-    private final int z;
 
-    public PlainChunk(PlainWorld world, int x, int z) {
+    public PlainChunk(PlainWorld world) {
         this.world = world;
-        this.x = x;
-        this.z = z;
     }
 
     @Override

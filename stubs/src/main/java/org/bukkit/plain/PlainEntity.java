@@ -4,13 +4,11 @@ package org.bukkit.plain;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -25,19 +23,13 @@ public class PlainEntity implements Entity {
     private final UUID uniqueId;
     private final EntityType type;
     private Location location;
-    private Vector velocity = new Vector();
     private boolean onGround = true;
     private String customName;
     private boolean customNameVisible;
     private boolean invulnerable;
-    private boolean silent;
     private boolean gravity = true;
-    private boolean glowing;
-    private int fireTicks;
-    private boolean visualFire;
     private int ticksLived;
     private final List<Entity> passengers = new ArrayList<>();
-    private final List<EntityEffect> playedEffects = new ArrayList<>();
     private PlainEntity vehicle;
     private EntityDamageEvent lastDamageCause;
     protected boolean dead;
@@ -101,7 +93,7 @@ public class PlainEntity implements Entity {
     public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     @Override
-    public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
+    public void setVelocity(Vector velocity) { }
 
     @Override
     public boolean isOnGround() { return onGround; }
@@ -152,7 +144,7 @@ public class PlainEntity implements Entity {
     public void setInvulnerable(boolean flag) { this.invulnerable = flag; }
 
     @Override
-    public void setSilent(boolean flag) { this.silent = flag; }
+    public void setSilent(boolean flag) { }
 
     @Override
     public boolean hasGravity() { return gravity; }
@@ -161,13 +153,13 @@ public class PlainEntity implements Entity {
     public void setGravity(boolean gravity) { this.gravity = gravity; }
 
     @Override
-    public void setGlowing(boolean flag) { this.glowing = flag; }
+    public void setGlowing(boolean flag) { }
 
     @Override
-    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
+    public void setFireTicks(int ticks) { }
 
     @Override
-    public void setVisualFire(boolean fire) { this.visualFire = fire; }
+    public void setVisualFire(boolean fire) { }
 
     @Override
     public int getTicksLived() { return ticksLived; }
@@ -214,7 +206,7 @@ public class PlainEntity implements Entity {
     }
 
     @Override
-    public void playEffect(EntityEffect type) { playedEffects.add(type); }
+    public void playEffect(EntityEffect type) { }
 
     @Override
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }

@@ -5,18 +5,12 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlainEquipment implements EntityEquipment {
-    private final Entity holder;
     private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
-
-    public PlainEquipment(Entity holder) {
-        this.holder = holder;
-    }
 
     @Override
     public ItemStack getItem(EquipmentSlot slot) {

@@ -6,12 +6,11 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.ExperienceOrb;
 
 public class PlainExperienceOrb extends PlainEntity implements ExperienceOrb {
-    private int experience;
 
     public PlainExperienceOrb(Location location) {
         super(EntityType.EXPERIENCE_ORB, location);
     }
 
     @Override
-    public void setExperience(int value) { this.experience = value; }
+    public void setExperience(int value) { }
 }

@@ -1,36 +1,29 @@
-// Plain working Inventory for the Bukkit stand-in: sized, titled, with holder, contents and viewers.
+// Plain working Inventory for the Bukkit stand-in: sized, titled, with contents.
 package org.bukkit.plain;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class PlainInventory implements Inventory {
     private static final int MAX_STACK = 64;
-    private final InventoryHolder holder;
     private final InventoryType type;
     private final String title;
     private final ItemStack[] contents;
-    private final List<HumanEntity> viewers = new ArrayList<>();
 
-    public PlainInventory(InventoryHolder holder, int size, String title) {
-        this(holder, InventoryType.CHEST, size, title);
+    public PlainInventory(int size, String title) {
+        this(InventoryType.CHEST, size, title);
     }
 
-    public PlainInventory(InventoryHolder holder, InventoryType type, int size, String title) {
+    public PlainInventory(InventoryType type, int size, String title) {
         if (type == InventoryType.CHEST && (size < 9 || size > 54 || size % 9 != 0)) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots (got " + size + ")");
         }
-        this.holder = holder;
         this.type = type;
         this.title = title;
         this.contents = new ItemStack[size];
@@ -127,12 +120,6 @@ public class PlainInventory implements Inventory {
 
     @Override
     public void clear() { Arrays.fill(contents, null); }
-
-    void addViewer(HumanEntity viewer) {
-        if (!viewers.contains(viewer)) viewers.add(viewer);
-    }
-
-    void removeViewer(HumanEntity viewer) { viewers.remove(viewer); }
 
     @Override
     public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }

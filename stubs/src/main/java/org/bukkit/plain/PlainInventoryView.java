@@ -2,7 +2,6 @@
 package org.bukkit.plain;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
@@ -10,14 +9,12 @@ public class PlainInventoryView extends InventoryView {
     private final Inventory top;
     private final Inventory bottom;
     private final HumanEntity player;
-    private final InventoryType type;
     private final String title;
 
-    public PlainInventoryView(Inventory top, Inventory bottom, HumanEntity player, InventoryType type, String title) {
+    public PlainInventoryView(Inventory top, Inventory bottom, HumanEntity player, String title) {
         this.top = top;
         this.bottom = bottom;
         this.player = player;
-        this.type = type;
         this.title = title;
     }
 

@@ -60,13 +60,6 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
 
     @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag f : itemFlags) {
-            flags.remove(f);
-        }
-    }
-
-    @Override
     public int getDamage() { return damage; }
 
     @Override

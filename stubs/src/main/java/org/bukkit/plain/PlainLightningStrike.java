@@ -6,10 +6,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LightningStrike;
 
 public class PlainLightningStrike extends PlainEntity implements LightningStrike {
-    private final boolean effect;
 
-    public PlainLightningStrike(Location location, boolean effect) {
+    public PlainLightningStrike(Location location) {
         super(EntityType.LIGHTNING, location);
-        this.effect = effect;
     }
 }

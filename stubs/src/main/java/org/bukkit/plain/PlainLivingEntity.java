@@ -26,11 +26,6 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     private double health = 20;
     private double maxHealth = 20;
     private double absorption;
-    private int remainingAir = 300;
-    private double lastDamage;
-    private boolean canPickupItems;
-    private boolean gliding;
-    private boolean ai = true;
     private double eyeHeight;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
@@ -43,8 +38,8 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     public PlainLivingEntity(EntityType type, Location location, UUID uniqueId, double eyeHeight, double movementSpeed) {
         super(type, location, uniqueId);
         this.eyeHeight = eyeHeight;
-        attributes.put(Attribute.GENERIC_MOVEMENT_SPEED, new PlainAttributeInstance(Attribute.GENERIC_MOVEMENT_SPEED, movementSpeed));
-        this.equipment = new PlainEquipment(this);
+        attributes.put(Attribute.GENERIC_MOVEMENT_SPEED, new PlainAttributeInstance(movementSpeed));
+        this.equipment = new PlainEquipment();
     }
 
     protected void setEquipment(EntityEquipment equipment) { this.equipment = equipment; }
@@ -66,7 +61,6 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
             absorption -= taken;
             rest -= taken;
         }
-        lastDamage = amount;
         setHealth(Math.max(0, health - rest));
     }
 
@@ -131,7 +125,7 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     }
 
     @Override
-    public void setRemainingAir(int ticks) { this.remainingAir = ticks; }
+    public void setRemainingAir(int ticks) { }
 
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
@@ -149,10 +143,10 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
     @Override
-    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
+    public void setCanPickupItems(boolean pickup) { }
 
     @Override
-    public void setAI(boolean ai) { this.ai = ai; }
+    public void setAI(boolean ai) { }
 
     @Override
     public EntityEquipment getEquipment() { return equipment; }

@@ -1,17 +1,12 @@
 // Plain working Player for the Bukkit stand-in: a living entity with inventories, permissions, flight, food and experience.
 package org.bukkit.plain;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -26,16 +21,14 @@ import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.TextComponent;
 
 public class PlainPlayer extends PlainLivingEntity implements Player {
-    /** Where every player's chat messages go (set by the host); each player also keeps its own. */
+    /** Where every player's chat messages go (set by the host). */
     public static BiConsumer<Player, String> messageSink;
 
     private final String name;
     private final PlainPlayerInventory inventory;
     private final PlainInventory enderChest;
     private InventoryView openView;
-    private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
     private boolean online = true;
     private boolean playedBefore;
@@ -43,13 +36,9 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
     private boolean blocking;
     private boolean allowFlight;
     private boolean flying;
-    private float flySpeed = 0.1f;
     private int foodLevel = 20;
     private float exp;
     private int level;
-    private int totalExperience;
-    private final List<String> messages = new ArrayList<>();
-    private final List<String> heardSounds = new ArrayList<>();
     private final Player.Spigot spigot = new Player.Spigot() {
         @Override
         public void respawn() {
@@ -65,16 +54,12 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         }
     };
 
-    public PlainPlayer(String name, UUID id) {
-        this(name, id, null);
-    }
-
     public PlainPlayer(String name, UUID id, Location location) {
         super(EntityType.PLAYER, location == null ? new Location(null, 0, 0, 0) : location, id, 1.62, 0.1);
         this.name = name;
-        this.inventory = new PlainPlayerInventory(this);
+        this.inventory = new PlainPlayerInventory();
         setEquipment(inventory);
-        this.enderChest = new PlainInventory(this, InventoryType.ENDER_CHEST, 27, "Ender Chest");
+        this.enderChest = new PlainInventory(InventoryType.ENDER_CHEST, 27, "Ender Chest");
         this.openView = craftingView();
         if (location != null && location.getWorld() instanceof PlainWorld) {
             ((PlainWorld) location.getWorld()).addEntity(this);
@@ -82,12 +67,10 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
     }
 
     private InventoryView craftingView() {
-        return new PlainInventoryView(new PlainInventory(this, InventoryType.CRAFTING, 5, "Crafting"), inventory, this,
-                InventoryType.CRAFTING, "Crafting");
+        return new PlainInventoryView(new PlainInventory(InventoryType.CRAFTING, 5, "Crafting"), inventory, this, "Crafting");
     }
 
     private void deliver(String message) {
-        messages.add(message);
         if (messageSink != null) {
             messageSink.accept(this, message);
         }
@@ -104,8 +87,7 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
 
     @Override
     public boolean hasPermission(String permission) {
-        Boolean set = permissions.get(permission.toLowerCase(java.util.Locale.ROOT));
-        return set != null ? set : op;
+        return op;
     }
 
     @Override
@@ -134,24 +116,17 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
     public InventoryView openInventory(Inventory inv) {
         closeInventory();
         String title = inv instanceof PlainInventory ? ((PlainInventory) inv).getTitle() : "";
-        InventoryType type = inv instanceof PlainInventory ? ((PlainInventory) inv).getType() : InventoryType.CHEST;
-        openView = new PlainInventoryView(inv, inventory, this, type, title);
-        if (inv instanceof PlainInventory) {
-            ((PlainInventory) inv).addViewer(this);
-        }
+        openView = new PlainInventoryView(inv, inventory, this, title);
         return openView;
     }
 
     @Override
     public InventoryView openWorkbench(Location location, boolean force) {
-        return openInventory(new PlainInventory(this, InventoryType.WORKBENCH, 10, "Crafting"));
+        return openInventory(new PlainInventory(InventoryType.WORKBENCH, 10, "Crafting"));
     }
 
     @Override
     public void closeInventory() {
-        if (openView.getTopInventory() instanceof PlainInventory) {
-            ((PlainInventory) openView.getTopInventory()).removeViewer(this);
-        }
         openView = craftingView();
     }
 
@@ -161,14 +136,13 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
 
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        heardSounds.add(sound + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " volume=" + volume + " pitch=" + pitch);
     }
 
     @Override
     public ItemStack getItemInHand() { return inventory.getItemInMainHand(); }
 
     @Override
-    public void setItemOnCursor(ItemStack item) { this.cursor = item == null ? null : item.clone(); }
+    public void setItemOnCursor(ItemStack item) { }
 
     @Override
     public GameMode getGameMode() { return gameMode; }
@@ -206,7 +180,6 @@ public class PlainPlayer extends PlainLivingEntity implements Player {
         if (value < -1 || value > 1) {
             throw new IllegalArgumentException(value + " is too high");
         }
-        this.flySpeed = value;
     }
 
     @Override

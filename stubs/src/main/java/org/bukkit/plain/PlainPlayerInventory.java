@@ -2,7 +2,6 @@
 package org.bukkit.plain;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
@@ -15,12 +14,10 @@ public class PlainPlayerInventory extends PlainInventory implements PlayerInvent
     private static final int CHESTPLATE = 38;
     private static final int HELMET = 39;
     private static final int OFF_HAND = 40;
-    private final HumanEntity owner;
     private int heldItemSlot;
 
-    public PlainPlayerInventory(HumanEntity owner) {
-        super(owner, InventoryType.PLAYER, 41, "Player");
-        this.owner = owner;
+    public PlainPlayerInventory() {
+        super(InventoryType.PLAYER, 41, "Player");
     }
 
     private static ItemStack orAir(ItemStack item) {

@@ -8,16 +8,12 @@ import org.bukkit.profile.PlayerProfile;
 import org.bukkit.profile.PlayerTextures;
 
 public class PlainPlayerProfile implements PlayerProfile {
-    private final UUID uniqueId;
-    private final String name;
     private URL skin;
 
     public PlainPlayerProfile(UUID uniqueId, String name) {
         if (uniqueId == null && (name == null || name.isEmpty())) {
             throw new IllegalArgumentException("Either name or uniqueId must not be blank");
         }
-        this.uniqueId = uniqueId;
-        this.name = name;
     }
 
     @Override

@@ -111,7 +111,6 @@ public class PlainScheduler implements BukkitScheduler {
         private final int id;
         private final Plugin owner;
         private final Runnable runnable;
-        private final boolean sync;
         private final long period;
         private long nextRun;
         private volatile boolean cancelled;
@@ -120,7 +119,6 @@ public class PlainScheduler implements BukkitScheduler {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
-            this.sync = sync;
             this.period = period;
         }
 

@@ -13,7 +13,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
 
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -248,7 +247,7 @@ public class PlainServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new PlainInventory(owner, size, title);
+        return new PlainInventory(size, title);
     }
 
     @Override

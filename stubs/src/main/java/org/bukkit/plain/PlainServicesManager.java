@@ -1,15 +1,10 @@
-// Plain working ServicesManager for the Bukkit stand-in: providers by service class, highest priority first.
+// Plain working ServicesManager for the Bukkit stand-in: providers by service class.
 package org.bukkit.plain;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.server.ServiceRegisterEvent;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredServiceProvider;
-import org.bukkit.plugin.ServicePriority;
 import org.bukkit.plugin.ServicesManager;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Plain working World for the Bukkit stand-in: holds its entities and blocks, records particles, sounds and effects.
+// Plain working World for the Bukkit stand-in: holds its entities and blocks.
 package org.bukkit.plain;
 
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ public class PlainWorld implements World {
     private final Map<List<Integer>, PlainBlock> blocks = new HashMap<>();
     private final Map<List<Integer>, PlainChunk> chunks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final List<String> recorded = new ArrayList<>();
 
     public PlainWorld(String name) {
         this.name = name;
@@ -76,7 +75,7 @@ public class PlainWorld implements World {
     }
 
     public Chunk getChunkAt(int x, int z) {
-        return chunks.computeIfAbsent(List.of(x, z), k -> new PlainChunk(this, x, z));
+        return chunks.computeIfAbsent(List.of(x, z), k -> new PlainChunk(this));
     }
 
     @Override
@@ -166,51 +165,39 @@ public class PlainWorld implements World {
     public FallingBlock spawnFallingBlock(Location location, BlockData data) {
         Location at = location.clone();
         at.setWorld(this);
-        PlainFallingBlock block = new PlainFallingBlock(at, data);
+        PlainFallingBlock block = new PlainFallingBlock(at);
         addEntity(block);
         return block;
     }
 
     @Override
     public LightningStrike strikeLightningEffect(Location location) {
-        return strike(location, true);
-    }
-
-    private LightningStrike strike(Location location, boolean effect) {
         Location at = location.clone();
         at.setWorld(this);
-        PlainLightningStrike strike = new PlainLightningStrike(at, effect);
+        PlainLightningStrike strike = new PlainLightningStrike(at);
         addEntity(strike);
-        recorded.add("lightning " + (effect ? "effect " : "") + at.getX() + "," + at.getY() + "," + at.getZ());
         return strike;
     }
 
     @Override
     public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
-        recorded.add("explosion " + x + "," + y + "," + z + " power=" + power + " fire=" + setFire + " breakBlocks=" + breakBlocks);
         return true;
     }
 
     @Override
     public void spawnParticle(Particle particle, Location location, int count) {
-        recorded.add("particle " + particle + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " x" + count);
     }
 
     @Override
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-        recorded.add("particle " + particle + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " x" + count
-                + " offset=" + offsetX + "," + offsetY + "," + offsetZ + " extra=" + extra);
     }
 
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        recorded.add("sound " + sound + " " + location.getX() + "," + location.getY() + "," + location.getZ()
-                + " volume=" + volume + " pitch=" + pitch);
     }
 
     @Override
     public <T> void playEffect(Location location, Effect effect, T data) {
-        recorded.add("effect " + effect + " " + location.getX() + "," + location.getY() + "," + location.getZ() + " " + data);
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final String description;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -22,7 +21,6 @@ public final class PluginDescriptionFile {
         this.name = String.valueOf(map.get("name"));
         this.version = map.get("version") == null ? null : String.valueOf(map.get("version"));
         this.main = map.get("main") == null ? null : String.valueOf(map.get("main"));
-        this.description = map.get("description") == null ? null : String.valueOf(map.get("description"));
         if (map.get("commands") instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) map.get("commands")).entrySet()) {
                 Map<String, Object> props = new LinkedHashMap<>();

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.profile.PlayerProfile), written from this plug-in's calls.
 package org.bukkit.profile;
 
-import java.util.UUID;
-
 public interface PlayerProfile {
 
     PlayerTextures getTextures();

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.scheduler.BukkitTask), written from this plug-in's calls.
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
-
 public interface BukkitTask {
     int getTaskId();
 }

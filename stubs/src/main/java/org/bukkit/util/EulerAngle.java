@@ -2,7 +2,6 @@
 package org.bukkit.util;
 
 public class EulerAngle {
-    public static final EulerAngle ZERO = new EulerAngle(0, 0, 0);
     private final double x;
     private final double y;
     private final double z;

@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.util.Vector), written from this plug-in's calls.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     protected double x;
     protected double y;
@@ -19,10 +16,6 @@ public class Vector implements Cloneable {
     }
 
     public Vector(int x, int y, int z) {
-        this((double) x, (double) y, (double) z);
-    }
-
-    public Vector(float x, float y, float z) {
         this((double) x, (double) y, (double) z);
     }
 

@@ -11,20 +11,12 @@ public class SoulUseEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();
 
-    private final ItemStack item;
-    private final LivingEntity entity;
-    private final int souls;
     // whether the item holds the souls asked for
-    private final boolean enough;
     private boolean cancelled;
     // set by a listener that handles the souls itself
     private boolean custom;
 
     public SoulUseEvent(ItemStack item, LivingEntity entity, int souls, boolean enough) {
-        this.item = item;
-        this.entity = entity;
-        this.souls = souls;
-        this.enough = enough;
     }
 
     public boolean isCustom() {

@@ -6,11 +6,9 @@ import org.bukkit.event.HandlerList;
 
 public class BlockExpEvent extends BlockEvent {
     private static final HandlerList handlers = new HandlerList();
-    private int expToDrop;
 
     public BlockExpEvent(Block block, int exp) {
         super(block);
-        this.expToDrop = exp;
     }
 
     @Override

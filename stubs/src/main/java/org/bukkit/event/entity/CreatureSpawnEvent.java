@@ -1,27 +1,16 @@
 // Stand-in for the Bukkit API (org.bukkit.event.entity.CreatureSpawnEvent), written from this plug-in's calls.
 package org.bukkit.event.entity;
 
-import org.bukkit.Location;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private SpawnReason spawnReason;
     private boolean cancel;
 
-    public CreatureSpawnEvent(LivingEntity spawnee, SpawnReason spawnReason) {
+    public CreatureSpawnEvent(LivingEntity spawnee) {
         super(spawnee);
-        this.spawnReason = spawnReason;
-    }
-
-    public enum SpawnReason {
-        NATURAL,
-        SPAWNER,
-        SPAWNER_EGG,
-        CUSTOM,
-        DEFAULT
     }
 
     @Override

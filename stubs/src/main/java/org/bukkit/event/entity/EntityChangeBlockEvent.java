@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (org.bukkit.event.entity.EntityChangeBlockEvent), written from this plug-in's calls.
 package org.bukkit.event.entity;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.entity.Entity;
@@ -11,13 +10,11 @@ import org.bukkit.event.HandlerList;
 public class EntityChangeBlockEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private Block block;
-    private BlockData to;
     private boolean cancel;
 
     public EntityChangeBlockEvent(Entity what, Block block, BlockData to) {
         super(what);
         this.block = block;
-        this.to = to;
     }
 
     public Block getBlock() {

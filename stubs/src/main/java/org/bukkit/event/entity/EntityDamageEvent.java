@@ -50,35 +50,13 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public enum DamageModifier {
         BASE,
-        HARD_HAT,
-        BLOCKING,
-        ARMOR,
-        RESISTANCE,
-        MAGIC,
-        ABSORPTION
+        BLOCKING
     }
 
     public enum DamageCause {
-        CONTACT,
-        ENTITY_ATTACK,
-        ENTITY_SWEEP_ATTACK,
-        PROJECTILE,
-        SUFFOCATION,
         FALL,
-        FIRE,
-        FIRE_TICK,
-        LAVA,
-        DROWNING,
-        BLOCK_EXPLOSION,
-        ENTITY_EXPLOSION,
         VOID,
         LIGHTNING,
-        SUICIDE,
-        STARVATION,
-        POISON,
-        MAGIC,
-        WITHER,
-        FALLING_BLOCK,
         THORNS,
         CUSTOM
     }

@@ -10,20 +10,15 @@ import org.bukkit.event.HandlerList;
 
 public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private Location location;
     private List<Block> blocks;
-    private float yield;
     private boolean cancel;
 
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
         super(what);
-        this.location = location;
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     public void setYield(float yield) {
-        this.yield = yield;
     }
 
     public List<Block> blockList() {

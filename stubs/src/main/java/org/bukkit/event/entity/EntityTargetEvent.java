@@ -7,28 +7,13 @@ import org.bukkit.event.HandlerList;
 
 public class EntityTargetEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private Entity target;
-    private TargetReason reason;
     private boolean cancel;
 
-    public EntityTargetEvent(Entity entity, Entity target, TargetReason reason) {
+    public EntityTargetEvent(Entity entity, Entity target) {
         super(entity);
-        this.target = target;
-        this.reason = reason;
     }
 
     public void setTarget(Entity target) {
-        this.target = target;
-    }
-
-    public enum TargetReason {
-        TARGET_DIED,
-        CLOSEST_PLAYER,
-        TARGET_ATTACKED_ENTITY,
-        TARGET_ATTACKED_OWNER,
-        FORGOT_TARGET,
-        CUSTOM,
-        UNKNOWN
     }
 
     @Override

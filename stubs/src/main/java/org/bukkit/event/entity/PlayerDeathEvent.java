@@ -6,15 +6,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-    private String deathMessage;
-    private boolean keepInventory;
-    private boolean keepLevel;
 
     public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
         super(player, drops, droppedExp);
-        this.deathMessage = deathMessage;
-        this.keepInventory = false;
-        this.keepLevel = false;
     }
 
     @Override

@@ -2,10 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryAction {
-    NOTHING,
-    PICKUP_ALL,
-    PICKUP_HALF,
-    PLACE_ALL,
-    SWAP_WITH_CURSOR,
-    MOVE_TO_OTHER_INVENTORY
+    PICKUP_ALL
 }

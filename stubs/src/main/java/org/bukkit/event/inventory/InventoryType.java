@@ -2,22 +2,13 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST(27),
-    ENDER_CHEST(27),
-    WORKBENCH(10),
-    PLAYER(41),
-    CRAFTING(5);
-
-    private final int size;
-
-    InventoryType(int size) {
-        this.size = size;
-    }
+    CHEST,
+    ENDER_CHEST,
+    WORKBENCH,
+    PLAYER,
+    CRAFTING;
 
     public enum SlotType {
-        RESULT,
-        CRAFTING,
-        ARMOR,
         CONTAINER,
         QUICKBAR,
         OUTSIDE

@@ -9,11 +9,9 @@ import org.bukkit.util.Vector;
 
 public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
     private static final HandlerList handlers = new HandlerList();
-    private Vector position;
 
     public PlayerInteractAtEntityEvent(Player who, Entity clickedEntity, Vector position, EquipmentSlot hand) {
         super(who, clickedEntity, hand);
-        this.position = position;
     }
 
     public PlayerInteractAtEntityEvent(Player who, Entity clickedEntity, Vector position) {

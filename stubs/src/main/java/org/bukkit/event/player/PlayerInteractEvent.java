@@ -15,7 +15,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private Action action;
     private ItemStack item;
     private Block clickedBlock;
-    private BlockFace clickedFace;
     private EquipmentSlot hand;
     private boolean cancel;
 
@@ -24,7 +23,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         this.action = action;
         this.item = item;
         this.clickedBlock = clickedBlock;
-        this.clickedFace = clickedFace;
         this.hand = hand;
     }
 

@@ -7,11 +7,9 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerTeleportEvent extends PlayerMoveEvent {
     private static final HandlerList handlers = new HandlerList();
-    private TeleportCause cause;
 
     public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
         super(player, from, to);
-        this.cause = cause;
     }
 
     public PlayerTeleportEvent(Player player, Location from, Location to) {
@@ -19,12 +17,7 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
     }
 
     public enum TeleportCause {
-        ENDER_PEARL,
-        COMMAND,
         PLUGIN,
-        NETHER_PORTAL,
-        END_PORTAL,
-        SPECTATE,
         UNKNOWN
     }
 

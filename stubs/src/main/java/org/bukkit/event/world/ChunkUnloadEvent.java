@@ -6,11 +6,9 @@ import org.bukkit.event.HandlerList;
 
 public class ChunkUnloadEvent extends ChunkEvent {
     private static final HandlerList handlers = new HandlerList();
-    private boolean saveChunk;
 
     public ChunkUnloadEvent(Chunk chunk) {
         super(chunk);
-        this.saveChunk = true;
     }
 
     @Override

@@ -5,11 +5,9 @@ import org.bukkit.World;
 import org.bukkit.event.Event;
 
 public abstract class WorldEvent extends Event {
-    private World world;
 
     public WorldEvent(World world) {
         super();
-        this.world = world;
     }
 
 }

@@ -2,8 +2,6 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -28,8 +26,6 @@ public interface ItemMeta extends Cloneable, PersistentDataHolder {
     boolean removeEnchant(Enchantment ench);
 
     void addItemFlags(ItemFlag... flags);
-
-    void removeItemFlags(ItemFlag... flags);
 
     ItemMeta clone();
 }

@@ -8,12 +8,10 @@ import org.bukkit.event.entity.EntityEvent;
 
 public class CreeperIgniteEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private boolean ignited;
     private boolean cancel;
 
     public CreeperIgniteEvent(Creeper creeper, boolean ignited) {
         super(creeper);
-        this.ignited = ignited;
     }
 
     @Override

@@ -9,14 +9,10 @@ import org.bukkit.event.player.PlayerEvent;
 
 public class PlayerJumpEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private Location from;
-    private Location to;
     private boolean cancel;
 
     public PlayerJumpEvent(Player player, Location from, Location to) {
         super(player);
-        this.from = from;
-        this.to = to;
     }
 
     @Override
