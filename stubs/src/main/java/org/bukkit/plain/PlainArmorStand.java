@@ -1,4 +1,4 @@
-// Plain working ArmorStand for the Bukkit stand-in: poses, flags and worn items.
+// Plain working ArmorStand for the Bukkit stand-in: base plate and visibility; worn items go to its equipment.
 package org.bukkit.plain;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Plain working Entity for the Bukkit stand-in: location, velocity, name, passengers, metadata, removal.
+// Plain working Entity for the Bukkit stand-in: location, name, passengers, metadata, removal.
 package org.bukkit.plain;
 
 import java.util.ArrayList;

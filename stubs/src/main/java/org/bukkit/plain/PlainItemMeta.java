@@ -1,4 +1,4 @@
-// Plain working ItemMeta for the Bukkit stand-in: name, lore, enchants, flags and a map of custom data.
+// Plain working ItemMeta for the Bukkit stand-in: name, lore, enchants, flags and persistent data.
 package org.bukkit.plain;
 
 import java.util.ArrayList;

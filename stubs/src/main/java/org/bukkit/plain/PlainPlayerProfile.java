@@ -1,4 +1,4 @@
-// Plain working PlayerProfile for the Bukkit stand-in: id, name and a skin URL.
+// Plain working PlayerProfile for the Bukkit stand-in: a skin URL.
 package org.bukkit.plain;
 
 import java.net.URL;

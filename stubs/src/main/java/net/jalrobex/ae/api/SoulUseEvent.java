@@ -11,7 +11,6 @@ public class SoulUseEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();
 
-    // whether the item holds the souls asked for
     private boolean cancelled;
     // set by a listener that handles the souls itself
     private boolean custom;
