@@ -8,7 +8,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 import java.util.Collection;
@@ -30,10 +29,6 @@ public final class Bukkit {
     /** Set by the host; may be set again (for a fresh server in another run). */
     public static void setServer(Server server) {
         Bukkit.server = server;
-    }
-
-    public static String getName() {
-        return server.getName();
     }
 
     public static String getVersion() {
@@ -60,10 +55,6 @@ public final class Bukkit {
         return server.getOfflinePlayer(name);
     }
 
-    public static OfflinePlayer getOfflinePlayer(UUID id) {
-        return server.getOfflinePlayer(id);
-    }
-
     public static List<World> getWorlds() {
         return server.getWorlds();
     }
@@ -82,10 +73,6 @@ public final class Bukkit {
 
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
     }
 
     public static Logger getLogger() {

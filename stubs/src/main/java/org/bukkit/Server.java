@@ -18,7 +18,6 @@ import java.util.UUID;
 import java.util.logging.Logger;
 
 public interface Server {
-    String getName();
 
     String getVersion();
 
@@ -31,8 +30,6 @@ public interface Server {
     Player getPlayer(UUID id);
 
     OfflinePlayer getOfflinePlayer(String name);
-
-    OfflinePlayer getOfflinePlayer(UUID id);
 
     List<World> getWorlds();
 

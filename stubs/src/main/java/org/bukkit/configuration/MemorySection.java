@@ -11,22 +11,16 @@ import java.util.Set;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final MemoryConfiguration root;
-    private final ConfigurationSection parent;
-    private final String path;
     private final String fullPath;
 
     /** Only for the root configuration. */
     protected MemorySection() {
         this.root = (MemoryConfiguration) this;
-        this.parent = null;
-        this.path = "";
         this.fullPath = "";
     }
 
     protected MemorySection(MemorySection parent, String path) {
         this.root = parent.root;
-        this.parent = parent;
-        this.path = path;
         this.fullPath = parent.fullPath.isEmpty() ? path : parent.fullPath + "." + path;
     }
 
@@ -66,16 +60,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public boolean isSet(String path) {
         return get(path, null) != null;
-    }
-
-    @Override
-    public String getName() {
-        return path;
-    }
-
-    @Override
-    public ConfigurationSection getParent() {
-        return parent;
     }
 
     /** The value the root's defaults hold at this section's path plus the given path, or null. */
@@ -152,19 +136,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> e : values.entrySet()) {
-            if (e.getValue() instanceof Map) {
-                section.createSection(String.valueOf(e.getKey()), (Map<?, ?>) e.getValue());
-            } else {
-                section.set(String.valueOf(e.getKey()), e.getValue());
-            }
-        }
-        return section;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -210,11 +181,6 @@ public class MemorySection implements ConfigurationSection {
     public double getDouble(String path, double def) {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).doubleValue() : def;
-    }
-
-    @Override
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
     }
 
     @Override

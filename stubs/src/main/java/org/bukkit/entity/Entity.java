@@ -2,27 +2,24 @@
 package org.bukkit.entity;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.metadata.Metadatable;
+import org.bukkit.persistence.PersistentDataHolder;
 import org.bukkit.util.Vector;
 
-public interface Entity extends Metadatable, CommandSender {
+public interface Entity extends Metadatable, CommandSender, PersistentDataHolder {
     UUID getUniqueId();
 
     String getName();
 
     EntityType getType();
-
-    Server getServer();
 
     Location getLocation();
 
@@ -33,8 +30,6 @@ public interface Entity extends Metadatable, CommandSender {
     boolean teleport(Location location, PlayerTeleportEvent.TeleportCause cause);
 
     boolean teleport(Entity destination);
-
-    Vector getVelocity();
 
     void setVelocity(Vector velocity);
 
@@ -87,9 +82,4 @@ public interface Entity extends Metadatable, CommandSender {
     void playEffect(EntityEffect type);
 
     EntityDamageEvent getLastDamageCause();
-
-    void setLastDamageCause(EntityDamageEvent event);
-
-    // Stand-in only: the entity's tag data
-    Map<String, Object> getCustomData();
 }

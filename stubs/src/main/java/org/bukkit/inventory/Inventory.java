@@ -2,10 +2,6 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
-
-import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 
 public interface Inventory extends Iterable<ItemStack> {
     int getSize();
@@ -20,17 +16,9 @@ public interface Inventory extends Iterable<ItemStack> {
 
     ItemStack[] getContents();
 
-    boolean contains(Material material);
-
-    int first(Material material);
-
     int firstEmpty();
 
     void clear(int index);
 
     void clear();
-
-    List<HumanEntity> getViewers();
-
-    InventoryHolder getHolder();
 }

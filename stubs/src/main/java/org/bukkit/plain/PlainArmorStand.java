@@ -1,4 +1,4 @@
-// Plain working ArmorStand for the Bukkit stand-in: poses, flags and worn items.
+// Plain working ArmorStand for the Bukkit stand-in: base plate and visibility; worn items go to its equipment.
 package org.bukkit.plain;
 
 import org.bukkit.Location;
@@ -8,23 +8,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
-    private EulerAngle headPose = EulerAngle.ZERO;
-    private EulerAngle leftArmPose = EulerAngle.ZERO;
-    private EulerAngle rightArmPose = EulerAngle.ZERO;
-    private EulerAngle leftLegPose = EulerAngle.ZERO;
-    private EulerAngle rightLegPose = EulerAngle.ZERO;
     private boolean basePlate = true;
     private boolean visible = true;
-    private boolean arms;
-    private boolean small;
-    private boolean marker;
 
     public PlainArmorStand(Location location) {
         super(EntityType.ARMOR_STAND, location, 1.7775, 0.7);
     }
-
-    @Override
-    public ItemStack getHelmet() { return getEquipment().getHelmet(); }
 
     @Override
     public void setHelmet(ItemStack item) { getEquipment().setHelmet(item); }
@@ -42,34 +31,19 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setBoots(ItemStack item) { getEquipment().setBoots(item); }
 
     @Override
-    public EulerAngle getHeadPose() { return headPose; }
+    public void setHeadPose(EulerAngle pose) { }
 
     @Override
-    public void setHeadPose(EulerAngle pose) { this.headPose = pose; }
+    public void setLeftArmPose(EulerAngle pose) { }
 
     @Override
-    public EulerAngle getLeftArmPose() { return leftArmPose; }
+    public void setRightArmPose(EulerAngle pose) { }
 
     @Override
-    public void setLeftArmPose(EulerAngle pose) { this.leftArmPose = pose; }
+    public void setLeftLegPose(EulerAngle pose) { }
 
     @Override
-    public EulerAngle getRightArmPose() { return rightArmPose; }
-
-    @Override
-    public void setRightArmPose(EulerAngle pose) { this.rightArmPose = pose; }
-
-    @Override
-    public EulerAngle getLeftLegPose() { return leftLegPose; }
-
-    @Override
-    public void setLeftLegPose(EulerAngle pose) { this.leftLegPose = pose; }
-
-    @Override
-    public EulerAngle getRightLegPose() { return rightLegPose; }
-
-    @Override
-    public void setRightLegPose(EulerAngle pose) { this.rightLegPose = pose; }
+    public void setRightLegPose(EulerAngle pose) { }
 
     @Override
     public boolean hasBasePlate() { return basePlate; }
@@ -84,20 +58,8 @@ public class PlainArmorStand extends PlainLivingEntity implements ArmorStand {
     public void setVisible(boolean visible) { this.visible = visible; }
 
     @Override
-    public boolean hasArms() { return arms; }
+    public void setArms(boolean arms) { }
 
     @Override
-    public void setArms(boolean arms) { this.arms = arms; }
-
-    @Override
-    public boolean isSmall() { return small; }
-
-    @Override
-    public void setSmall(boolean small) { this.small = small; }
-
-    @Override
-    public boolean isMarker() { return marker; }
-
-    @Override
-    public void setMarker(boolean marker) { this.marker = marker; }
+    public void setSmall(boolean small) { }
 }

@@ -1,23 +1,21 @@
-// Plain working Entity for the Bukkit stand-in: location, velocity, name, passengers, metadata, removal.
+// Plain working Entity for the Bukkit stand-in: location, name, passengers, metadata, removal.
 package org.bukkit.plain;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.EntityEffect;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
@@ -25,25 +23,19 @@ public class PlainEntity implements Entity {
     private final UUID uniqueId;
     private final EntityType type;
     private Location location;
-    private Vector velocity = new Vector();
     private boolean onGround = true;
     private String customName;
     private boolean customNameVisible;
     private boolean invulnerable;
-    private boolean silent;
     private boolean gravity = true;
-    private boolean glowing;
-    private int fireTicks;
-    private boolean visualFire;
     private int ticksLived;
     private final List<Entity> passengers = new ArrayList<>();
-    private final List<EntityEffect> playedEffects = new ArrayList<>();
     private PlainEntity vehicle;
     private EntityDamageEvent lastDamageCause;
     protected boolean dead;
     private boolean removed;
     private final PlainMetadataMap metadata = new PlainMetadataMap();
-    private final Map<String, Object> customData = new HashMap<>();
+    private final PlainPersistentDataContainer persistentData = new PlainPersistentDataContainer();
 
     public PlainEntity(EntityType type, Location location) {
         this(type, location, UUID.randomUUID());
@@ -75,9 +67,6 @@ public class PlainEntity implements Entity {
     public EntityType getType() { return type; }
 
     @Override
-    public Server getServer() { return Bukkit.getServer(); }
-
-    @Override
     public Location getLocation() { return location.clone(); }
 
     @Override
@@ -104,15 +93,10 @@ public class PlainEntity implements Entity {
     public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     @Override
-    public Vector getVelocity() { return velocity.clone(); }
-
-    @Override
-    public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
+    public void setVelocity(Vector velocity) { }
 
     @Override
     public boolean isOnGround() { return onGround; }
-
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     @Override
     public List<Entity> getNearbyEntities(double x, double y, double z) {
@@ -141,8 +125,6 @@ public class PlainEntity implements Entity {
         }
     }
 
-    public boolean isRemoved() { return removed; }
-
     @Override
     public String getCustomName() { return customName; }
 
@@ -162,9 +144,7 @@ public class PlainEntity implements Entity {
     public void setInvulnerable(boolean flag) { this.invulnerable = flag; }
 
     @Override
-    public void setSilent(boolean flag) { this.silent = flag; }
-
-    public boolean isSilent() { return silent; }
+    public void setSilent(boolean flag) { }
 
     @Override
     public boolean hasGravity() { return gravity; }
@@ -173,24 +153,16 @@ public class PlainEntity implements Entity {
     public void setGravity(boolean gravity) { this.gravity = gravity; }
 
     @Override
-    public void setGlowing(boolean flag) { this.glowing = flag; }
-
-    public boolean isGlowing() { return glowing; }
+    public void setGlowing(boolean flag) { }
 
     @Override
-    public void setFireTicks(int ticks) { this.fireTicks = ticks; }
-
-    public int getFireTicks() { return fireTicks; }
+    public void setFireTicks(int ticks) { }
 
     @Override
-    public void setVisualFire(boolean fire) { this.visualFire = fire; }
-
-    public boolean isVisualFire() { return visualFire; }
+    public void setVisualFire(boolean fire) { }
 
     @Override
     public int getTicksLived() { return ticksLived; }
-
-    public void setTicksLived(int ticksLived) { this.ticksLived = ticksLived; }
 
     @Override
     public Entity getPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
@@ -233,19 +205,11 @@ public class PlainEntity implements Entity {
         return true;
     }
 
-    public Entity getVehicle() { return vehicle; }
-
     @Override
-    public void playEffect(EntityEffect type) { playedEffects.add(type); }
-
-    /** The entity effects played on this entity, oldest first. */
-    public List<EntityEffect> getPlayedEffects() { return playedEffects; }
+    public void playEffect(EntityEffect type) { }
 
     @Override
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
-
-    @Override
-    public void setLastDamageCause(EntityDamageEvent event) { this.lastDamageCause = event; }
 
     @Override
     public void setMetadata(String key, MetadataValue value) { metadata.setMetadata(key, value); }
@@ -273,5 +237,5 @@ public class PlainEntity implements Entity {
     public String toString() { return getClass().getSimpleName() + "{" + type + "," + uniqueId + "}"; }
 
     @Override
-    public Map<String, Object> getCustomData() { return customData; }
+    public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 }

@@ -1,36 +1,29 @@
-// Plain working Inventory for the Bukkit stand-in: sized, titled, with holder, contents and viewers.
+// Plain working Inventory for the Bukkit stand-in: sized, titled, with contents.
 package org.bukkit.plain;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class PlainInventory implements Inventory {
     private static final int MAX_STACK = 64;
-    private final InventoryHolder holder;
     private final InventoryType type;
     private final String title;
     private final ItemStack[] contents;
-    private final List<HumanEntity> viewers = new ArrayList<>();
 
-    public PlainInventory(InventoryHolder holder, int size, String title) {
-        this(holder, InventoryType.CHEST, size, title);
+    public PlainInventory(int size, String title) {
+        this(InventoryType.CHEST, size, title);
     }
 
-    public PlainInventory(InventoryHolder holder, InventoryType type, int size, String title) {
+    public PlainInventory(InventoryType type, int size, String title) {
         if (type == InventoryType.CHEST && (size < 9 || size > 54 || size % 9 != 0)) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots (got " + size + ")");
         }
-        this.holder = holder;
         this.type = type;
         this.title = title;
         this.contents = new ItemStack[size];
@@ -113,19 +106,6 @@ public class PlainInventory implements Inventory {
     public ItemStack[] getContents() { return Arrays.copyOf(contents, contents.length); }
 
     @Override
-    public boolean contains(Material material) { return first(material) >= 0; }
-
-    @Override
-    public int first(Material material) {
-        for (int i = 0; i < contents.length; i++) {
-            if (contents[i] != null && contents[i].getType() == material) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
     public int firstEmpty() {
         for (int i = 0; i < contents.length; i++) {
             if (contents[i] == null) {
@@ -140,18 +120,6 @@ public class PlainInventory implements Inventory {
 
     @Override
     public void clear() { Arrays.fill(contents, null); }
-
-    @Override
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-
-    void addViewer(HumanEntity viewer) {
-        if (!viewers.contains(viewer)) viewers.add(viewer);
-    }
-
-    void removeViewer(HumanEntity viewer) { viewers.remove(viewer); }
-
-    @Override
-    public InventoryHolder getHolder() { return holder; }
 
     @Override
     public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }

@@ -1,10 +1,9 @@
-// Plain working ItemMeta for the Bukkit stand-in: name, lore, enchants, flags and a map of custom data.
+// Plain working ItemMeta for the Bukkit stand-in: name, lore, enchants, flags and persistent data.
 package org.bukkit.plain;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +14,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
 
 public class PlainItemMeta implements ItemMeta, Damageable {
     private String displayName;
@@ -24,13 +24,7 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     private int damage;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private Map<String, Object> customData = new HashMap<>();
-
-    @Override
-    public boolean hasDisplayName() { return displayName != null && !displayName.isEmpty(); }
-
-    @Override
-    public String getDisplayName() { return displayName; }
+    private PlainPersistentDataContainer persistentData = new PlainPersistentDataContainer();
 
     @Override
     public void setDisplayName(String name) { this.displayName = name; }
@@ -45,30 +39,10 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     @Override
-    public boolean hasCustomModelData() { return customModelData != null; }
-
-    @Override
-    public int getCustomModelData() {
-        if (customModelData == null) {
-            throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
-        }
-        return customModelData;
-    }
-
-    @Override
     public void setCustomModelData(Integer data) { this.customModelData = data; }
 
     @Override
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
-
-    @Override
     public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
-
-    @Override
-    public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
-
-    @Override
-    public Map<Enchantment, Integer> getEnchants() { return Collections.unmodifiableMap(new LinkedHashMap<>(enchants)); }
 
     @Override
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
@@ -86,33 +60,13 @@ public class PlainItemMeta implements ItemMeta, Damageable {
     public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
 
     @Override
-    public void removeItemFlags(ItemFlag... itemFlags) {
-        for (ItemFlag f : itemFlags) {
-            flags.remove(f);
-        }
-    }
-
-    @Override
-    public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags)); }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-
-    @Override
     public int getDamage() { return damage; }
 
     @Override
     public void setDamage(int damage) { this.damage = damage; }
 
     @Override
-    public boolean isUnbreakable() { return unbreakable; }
-
-    @Override
-    public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
-
-    /** Custom tags kept on the item (what the server would keep in the item's NBT). */
-    @Override
-    public Map<String, Object> getCustomData() { return customData; }
+    public PersistentDataContainer getPersistentDataContainer() { return persistentData; }
 
     @Override
     public PlainItemMeta clone() {
@@ -121,7 +75,7 @@ public class PlainItemMeta implements ItemMeta, Damageable {
             m.lore = lore == null ? null : new ArrayList<>(lore);
             m.enchants = new LinkedHashMap<>(enchants);
             m.flags = flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : EnumSet.copyOf(flags);
-            m.customData = new HashMap<>(customData);
+            m.persistentData = persistentData.copy();
             return m;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
@@ -134,11 +88,11 @@ public class PlainItemMeta implements ItemMeta, Damageable {
         PlainItemMeta o = (PlainItemMeta) obj;
         return Objects.equals(displayName, o.displayName) && Objects.equals(lore, o.lore)
                 && Objects.equals(customModelData, o.customModelData) && unbreakable == o.unbreakable && damage == o.damage
-                && enchants.equals(o.enchants) && flags.equals(o.flags) && customData.equals(o.customData);
+                && enchants.equals(o.enchants) && flags.equals(o.flags) && persistentData.equals(o.persistentData);
     }
 
     @Override
-    public int hashCode() { return Objects.hash(displayName, lore, customModelData, unbreakable, damage, enchants, flags, customData); }
+    public int hashCode() { return Objects.hash(displayName, lore, customModelData, unbreakable, damage, enchants, flags, persistentData); }
 
     @Override
     public String toString() {

@@ -2,7 +2,6 @@
 package org.bukkit.plain;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.inventory.EquipmentSlot;
@@ -15,21 +14,14 @@ public class PlainPlayerInventory extends PlainInventory implements PlayerInvent
     private static final int CHESTPLATE = 38;
     private static final int HELMET = 39;
     private static final int OFF_HAND = 40;
-    private final HumanEntity owner;
     private int heldItemSlot;
 
-    public PlainPlayerInventory(HumanEntity owner) {
-        super(owner, InventoryType.PLAYER, 41, "Player");
-        this.owner = owner;
+    public PlainPlayerInventory() {
+        super(InventoryType.PLAYER, 41, "Player");
     }
 
     private static ItemStack orAir(ItemStack item) {
         return item == null ? new ItemStack(Material.AIR) : item;
-    }
-
-    @Override
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getItem(BOOTS), getItem(LEGGINGS), getItem(CHESTPLATE), getItem(HELMET)};
     }
 
     @Override
@@ -93,15 +85,4 @@ public class PlainPlayerInventory extends PlainInventory implements PlayerInvent
 
     @Override
     public int getHeldItemSlot() { return heldItemSlot; }
-
-    @Override
-    public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) {
-            throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        }
-        this.heldItemSlot = slot;
-    }
-
-    @Override
-    public HumanEntity getHolder() { return owner; }
 }

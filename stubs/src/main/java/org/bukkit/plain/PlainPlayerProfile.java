@@ -1,4 +1,4 @@
-// Plain working PlayerProfile for the Bukkit stand-in: id, name and a skin URL.
+// Plain working PlayerProfile for the Bukkit stand-in: a skin URL.
 package org.bukkit.plain;
 
 import java.net.URL;
@@ -8,23 +8,13 @@ import org.bukkit.profile.PlayerProfile;
 import org.bukkit.profile.PlayerTextures;
 
 public class PlainPlayerProfile implements PlayerProfile {
-    private final UUID uniqueId;
-    private final String name;
     private URL skin;
 
     public PlainPlayerProfile(UUID uniqueId, String name) {
         if (uniqueId == null && (name == null || name.isEmpty())) {
             throw new IllegalArgumentException("Either name or uniqueId must not be blank");
         }
-        this.uniqueId = uniqueId;
-        this.name = name;
     }
-
-    @Override
-    public UUID getUniqueId() { return uniqueId; }
-
-    @Override
-    public String getName() { return name; }
 
     @Override
     public PlayerTextures getTextures() {

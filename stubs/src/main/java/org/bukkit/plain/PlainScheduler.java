@@ -53,10 +53,6 @@ public class PlainScheduler implements BukkitScheduler {
         }
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
     private synchronized PlainTask schedule(Plugin plugin, Runnable runnable, boolean sync, long delay, long period) {
         PlainTask task = new PlainTask(nextId++, plugin, runnable, sync, period);
         task.nextRun = currentTick + Math.max(delay, 1);
@@ -115,7 +111,6 @@ public class PlainScheduler implements BukkitScheduler {
         private final int id;
         private final Plugin owner;
         private final Runnable runnable;
-        private final boolean sync;
         private final long period;
         private long nextRun;
         private volatile boolean cancelled;
@@ -124,33 +119,12 @@ public class PlainScheduler implements BukkitScheduler {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
-            this.sync = sync;
             this.period = period;
         }
 
         @Override
         public int getTaskId() {
             return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
         }
     }
 }

@@ -14,7 +14,6 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
 
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -80,20 +79,6 @@ public class PlainServer implements Server {
             }
         });
         return logger;
-    }
-
-    public PrintStream getOut() {
-        return out;
-    }
-
-    public void setVersion(String version, String bukkitVersion) {
-        this.version = version;
-        this.bukkitVersion = bukkitVersion;
-    }
-
-    @Override
-    public String getName() {
-        return "Plain";
     }
 
     @Override
@@ -182,15 +167,9 @@ public class PlainServer implements Server {
         return new Offline(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
     }
 
-    @Override
-    public OfflinePlayer getOfflinePlayer(UUID id) {
-        PlainPlayer known = players.get(id);
-        return known != null ? known : new Offline(null, id);
-    }
-
     public void addWorld(World world) {
         worlds.put(world.getName(), world);
-        worldIds.put(UUID.randomUUID(), world);
+        worldIds.put(world.getUID(), world);
     }
 
     @Override
@@ -277,7 +256,7 @@ public class PlainServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new PlainInventory(owner, size, title);
+        return new PlainInventory(size, title);
     }
 
     @Override
@@ -306,11 +285,6 @@ public class PlainServer implements Server {
         @Override
         public boolean isOp() {
             return true;
-        }
-
-        @Override
-        public Server getServer() {
-            return PlainServer.this;
         }
     }
 
@@ -342,11 +316,6 @@ public class PlainServer implements Server {
         @Override
         public boolean hasPlayedBefore() {
             return false;
-        }
-
-        @Override
-        public Player getPlayer() {
-            return null;
         }
     }
 }

@@ -3,30 +3,18 @@ package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
     private final Class<T> service;
-    private final Plugin plugin;
     private final T provider;
-    private final ServicePriority priority;
 
-    public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin) {
+    public RegisteredServiceProvider(Class<T> service, T provider) {
         this.service = service;
-        this.plugin = plugin;
         this.provider = provider;
-        this.priority = priority;
     }
 
     public Class<T> getService() {
         return service;
     }
 
-    public Plugin getPlugin() {
-        return plugin;
-    }
-
     public T getProvider() {
         return provider;
-    }
-
-    public ServicePriority getPriority() {
-        return priority;
     }
 }

@@ -28,10 +28,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return cause;
     }
 
-    public void setCause(DamageCause cause) {
-        this.cause = cause;
-    }
-
     public double getDamage() {
         return getDamage(DamageModifier.BASE);
     }
@@ -44,17 +40,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
         return modifiers.getOrDefault(type, 0D);
     }
 
-    public void setDamage(DamageModifier type, double damage) {
-        if (!modifiers.containsKey(type)) {
-            throw new UnsupportedOperationException(type + " is not applicable to " + getEntity());
-        }
-        modifiers.put(type, damage);
-    }
-
-    public boolean isApplicable(DamageModifier type) {
-        return modifiers.containsKey(type);
-    }
-
     public double getFinalDamage() {
         double total = 0;
         for (double value : modifiers.values()) {
@@ -65,35 +50,13 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public enum DamageModifier {
         BASE,
-        HARD_HAT,
-        BLOCKING,
-        ARMOR,
-        RESISTANCE,
-        MAGIC,
-        ABSORPTION
+        BLOCKING
     }
 
     public enum DamageCause {
-        CONTACT,
-        ENTITY_ATTACK,
-        ENTITY_SWEEP_ATTACK,
-        PROJECTILE,
-        SUFFOCATION,
         FALL,
-        FIRE,
-        FIRE_TICK,
-        LAVA,
-        DROWNING,
-        BLOCK_EXPLOSION,
-        ENTITY_EXPLOSION,
         VOID,
         LIGHTNING,
-        SUICIDE,
-        STARVATION,
-        POISON,
-        MAGIC,
-        WITHER,
-        FALLING_BLOCK,
         THORNS,
         CUSTOM
     }

@@ -6,19 +6,9 @@ import org.bukkit.event.HandlerList;
 
 public class ChunkUnloadEvent extends ChunkEvent {
     private static final HandlerList handlers = new HandlerList();
-    private boolean saveChunk;
 
     public ChunkUnloadEvent(Chunk chunk) {
         super(chunk);
-        this.saveChunk = true;
-    }
-
-    public boolean isSaveChunk() {
-        return saveChunk;
-    }
-
-    public void setSaveChunk(boolean saveChunk) {
-        this.saveChunk = saveChunk;
     }
 
     @Override

@@ -2,16 +2,12 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
+import org.bukkit.persistence.PersistentDataHolder;
 
-public interface ItemMeta extends Cloneable {
-    boolean hasDisplayName();
-
-    String getDisplayName();
+public interface ItemMeta extends Cloneable, PersistentDataHolder {
 
     void setDisplayName(String name);
 
@@ -21,19 +17,9 @@ public interface ItemMeta extends Cloneable {
 
     void setLore(List<String> lore);
 
-    boolean hasCustomModelData();
-
-    int getCustomModelData();
-
     void setCustomModelData(Integer data);
 
-    boolean hasEnchants();
-
     boolean hasEnchant(Enchantment ench);
-
-    int getEnchantLevel(Enchantment ench);
-
-    Map<Enchantment, Integer> getEnchants();
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
@@ -41,18 +27,5 @@ public interface ItemMeta extends Cloneable {
 
     void addItemFlags(ItemFlag... flags);
 
-    void removeItemFlags(ItemFlag... flags);
-
-    Set<ItemFlag> getItemFlags();
-
-    boolean hasItemFlag(ItemFlag flag);
-
-    boolean isUnbreakable();
-
-    void setUnbreakable(boolean unbreakable);
-
     ItemMeta clone();
-
-    // Stand-in only: the item's tag data
-    Map<String, Object> getCustomData();
 }

@@ -8,20 +8,10 @@ import org.bukkit.event.entity.EntityEvent;
 
 public class CreeperIgniteEvent extends EntityEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
-    private boolean ignited;
     private boolean cancel;
 
     public CreeperIgniteEvent(Creeper creeper, boolean ignited) {
         super(creeper);
-        this.ignited = ignited;
-    }
-
-    public boolean isIgnited() {
-        return ignited;
-    }
-
-    public void setIgnited(boolean ignited) {
-        this.ignited = ignited;
     }
 
     @Override
