@@ -33,6 +33,7 @@ import net.jalrobex.pets.menu.PetShopMenu;
 import net.jalrobex.pets.menu.PetSkinPacksMenu;
 import net.jalrobex.pets.menu.PetsMainMenu;
 import net.jalrobex.pets.menu.UpgradesMenu;
+import net.jalrobex.pets.objects.PlayerPet;
 import net.jalrobex.pets.upgrades.UpgradesHandler;
 import net.jalrobex.pets.users.UserDataHandler;
 import net.jalrobex.pets.utils.EntityMatcher;
@@ -109,7 +110,7 @@ public class Core extends JavaPlugin {
     public void init() {
         reloadConfig();
         localeHandler = new LocaleHandler(this);
-        entityHandler = new CustomEntityHandler(this, getName());
+        entityHandler = new CustomEntityHandler(this, "advancedPets");
         SkinPackHandler.load(this);
         matcher = new EntityMatcher();
         abilitiesHandler = new AbilitiesHandler(this);
@@ -131,6 +132,8 @@ public class Core extends JavaPlugin {
         for (Player player : getServer().getOnlinePlayers()) {
             userDataHandler.getUserData(player.getUniqueId()).save();
         }
+        petsHandler.getPets().forEach(PlayerPet::remove);
+        entityHandler.unload();
     }
 
     public static Core getInstance() {
