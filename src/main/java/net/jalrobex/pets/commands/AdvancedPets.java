@@ -385,7 +385,7 @@ public class AdvancedPets implements CommandExecutor {
 			Player p = getPlayer(args[1], sender);
 			if (p == null)
 				return true;
-			Core.getPetsMainMenu().open(p, 0);
+			Core.getPetsMainMenu().open(p, 1);
 			sender.sendMessage(
 					color(AdvancedPets.messages[114] + p.getName()));
 

@@ -117,7 +117,7 @@ public class ASManager {
     }
 
     public static <T> List<T> getItemsInPage(List<T> list, int page, int perPage) {
-        int from = (page - 1) * perPage;
+        int from = page * perPage;
         if (from >= list.size() || from < 0) return new ArrayList<>();
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + perPage)));
     }
