@@ -58,7 +58,8 @@ public class DataHandler {
     }
 
     public String getStringColored(String path) {
-        return ColorUtils.format(config.getString(path));
+        String value = config.getString(path);
+        return value == null ? null : ColorUtils.format(value);
     }
 
     // The direct keys of the section at path; empty when there is no such section
