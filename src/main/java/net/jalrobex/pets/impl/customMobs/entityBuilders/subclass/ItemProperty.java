@@ -3,10 +3,12 @@ package net.jalrobex.pets.impl.customMobs.entityBuilders.subclass;
 import net.jalrobex.pets.impl.customMobs.entityBuilders.EntityBase;
 import net.jalrobex.pets.impl.utils.SkullCreator;
 
+import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
 
 public class ItemProperty {
     private final EntityBase base;
@@ -38,6 +40,11 @@ public class ItemProperty {
         if (meta != null) {
             if (customModelData != null) meta.setCustomModelData(customModelData);
             if (damage != 0 && meta instanceof Damageable) ((Damageable) meta).setDamage(damage);
+            // the colour as "red,green,blue", the three parts PetsConverter writes
+            if (color != null && meta instanceof LeatherArmorMeta) {
+                String[] rgb = color.split(",");
+                ((LeatherArmorMeta) meta).setColor(Color.fromRGB(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
+            }
             stack.setItemMeta(meta);
         }
         return stack;
