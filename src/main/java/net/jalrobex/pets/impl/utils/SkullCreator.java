@@ -11,7 +11,7 @@ import org.bukkit.profile.PlayerTextures;
 
 // Player heads carrying a texture given as base64 (the "textures" property value)
 public class SkullCreator {
-    private static String[] flags;
+    private static String[] flags = new String[1];
 
     public static String[] getFlags() {
         return flags;

@@ -20,7 +20,7 @@ public enum HeadCategory {
     SEARCH(null),
     ;
 
-    private static String marker;
+    private static String marker = "";
 
     private String displayMaterial;
 

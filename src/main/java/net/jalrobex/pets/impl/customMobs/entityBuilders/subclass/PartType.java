@@ -12,7 +12,7 @@ public enum PartType {
     RIGHT_LEG(PartArmorType.LEGGINGS),
     ;
 
-    private static String guard;
+    private static String guard = "";
 
     private PartArmorType type;
     PartType(PartArmorType type) {
