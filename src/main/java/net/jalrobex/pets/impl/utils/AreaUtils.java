@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 
 public class AreaUtils {
 
-    // Which living entities around the centre count; the names the config uses are not in the first commit
+    // Which living entities around the centre count: all of them, players only or mobs only
     public enum RadiusTarget {
         ALL, PLAYERS, MOBS
     }

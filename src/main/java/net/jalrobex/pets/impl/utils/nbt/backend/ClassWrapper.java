@@ -2,7 +2,7 @@ package net.jalrobex.pets.impl.utils.nbt.backend;
 
 import org.bukkit.entity.Entity;
 
-// The server classes the reflection works on; on this server an entity object is its own implementation class
+// The server classes the plug-in's reflection works on: an entity is reached through the API's Entity class
 public enum ClassWrapper {
     CRAFT_Entity(Entity.class);
 

@@ -5,8 +5,8 @@ import java.util.function.BiFunction;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Mob;
 
-// Server internals reached by reflection; on this server each one runs the plain API method it stands for.
-// The server's entity object is its own handle, and a mob does its own path finding.
+// Server internals the plug-in uses; each one runs the API method that does the same work.
+// An entity is its own handle, and a mob's path finding is reached through the Mob API.
 public enum ReflectionMethod {
     CRAFT_Entity_getHandle((target, args) -> target),
     NMS_Entity_damageEntity((target, args) -> {
