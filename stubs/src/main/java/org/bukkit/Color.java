@@ -15,6 +15,10 @@ public final class Color {
         this.blue = blue;
     }
 
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red, green, blue);
+    }
+
     public static Color fromRGB(int rgb) {
         return new Color(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
     }
