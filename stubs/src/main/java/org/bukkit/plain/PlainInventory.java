@@ -12,7 +12,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlainInventory implements Inventory {
     private static final int MAX_STACK = 64;
-    private final InventoryType type;
     private final String title;
     private final ItemStack[] contents;
 
@@ -24,12 +23,9 @@ public class PlainInventory implements Inventory {
         if (type == InventoryType.CHEST && (size < 9 || size > 54 || size % 9 != 0)) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots (got " + size + ")");
         }
-        this.type = type;
         this.title = title;
         this.contents = new ItemStack[size];
     }
-
-    public InventoryType getType() { return type; }
 
     public String getTitle() { return title; }
 
