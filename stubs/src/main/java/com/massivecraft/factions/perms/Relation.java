@@ -2,9 +2,5 @@
 package com.massivecraft.factions.perms;
 
 public enum Relation {
-    MEMBER,
-    ALLY,
-    TRUCE,
-    NEUTRAL,
-    ENEMY
+    NEUTRAL
 }

@@ -8,11 +8,6 @@ import org.bukkit.entity.Entity;
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
     private Entity damager;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
-        super(damagee, cause, damage);
-        this.damager = damager;
-    }
-
     public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, Map<DamageModifier, Double> modifiers) {
         super(damagee, cause, modifiers);
         this.damager = damager;

@@ -14,10 +14,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private final Map<DamageModifier, Double> modifiers;
     private boolean cancel;
 
-    public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
-        this(damagee, cause, new EnumMap<>(Map.of(DamageModifier.BASE, damage)));
-    }
-
     public EntityDamageEvent(Entity damagee, DamageCause cause, Map<DamageModifier, Double> modifiers) {
         super(damagee);
         this.cause = cause;

@@ -14,10 +14,6 @@ public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
         super(who, clickedEntity, hand);
     }
 
-    public PlayerInteractAtEntityEvent(Player who, Entity clickedEntity, Vector position) {
-        this(who, clickedEntity, position, EquipmentSlot.HAND);
-    }
-
     @Override
     public HandlerList getHandlers() {
         return handlers;

@@ -23,10 +23,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
         return hand;
     }
 
-    public PlayerInteractEntityEvent(Player who, Entity clickedEntity) {
-        this(who, clickedEntity, EquipmentSlot.HAND);
-    }
-
     public Entity getRightClicked() {
         return clickedEntity;
     }

@@ -12,12 +12,7 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
         super(player, from, to);
     }
 
-    public PlayerTeleportEvent(Player player, Location from, Location to) {
-        this(player, from, to, TeleportCause.PLUGIN);
-    }
-
     public enum TeleportCause {
-        PLUGIN,
         UNKNOWN
     }
 
