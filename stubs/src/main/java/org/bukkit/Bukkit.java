@@ -3,6 +3,7 @@ package org.bukkit;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -63,8 +64,8 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static World getWorld(UUID uid) {
-        return server.getWorld(uid);
+    public static Entity getEntity(UUID uuid) {
+        return server.getEntity(uuid);
     }
 
     public static PluginManager getPluginManager() {

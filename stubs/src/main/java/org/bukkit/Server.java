@@ -3,6 +3,7 @@ package org.bukkit;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -35,7 +36,7 @@ public interface Server {
 
     World getWorld(String name);
 
-    World getWorld(UUID uid);
+    Entity getEntity(UUID uuid);
 
     PluginManager getPluginManager();
 

@@ -18,8 +18,6 @@ import org.bukkit.util.Vector;
 public interface World {
     String getName();
 
-    java.util.UUID getUID();
-
     Difficulty getDifficulty();
 
     Block getBlockAt(int x, int y, int z);

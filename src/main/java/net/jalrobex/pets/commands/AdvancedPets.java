@@ -376,7 +376,7 @@ public class AdvancedPets implements CommandExecutor {
 			if (!checkPermission(AdvancedPets.messages[90], sender))
 				return true;
 
-			if (args.length < 3) {
+			if (args.length < 2) {
 				sender.sendMessage(
 						color(AdvancedPets.messages[15]));
 				return true;

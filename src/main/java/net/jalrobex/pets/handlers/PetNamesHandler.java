@@ -44,7 +44,7 @@ public class PetNamesHandler extends DataHandler {
                     .replace(strings[1], petIdentifier)
                     .replace(strings[0],
                             Core.getUserDataHandler().getUserData(player.getUniqueId()).getConfig()
-                                    .getInt(strings[7] + petIdentifier, 0) + "");
+                                    .getInt(strings[7] + petIdentifier, 1) + "");
         }
     }
 

@@ -256,7 +256,7 @@ public class PlayerPet extends RideablePet {
     public void spawn(Location loc, String name) {
         if(Core.getInstance().getConfig().getStringList(messages[4]).contains(loc.getWorld().getName())) {
             playerInstance.ifPresent(p -> {
-                p.sendMessage(Core.getLocaleHandler().getString(messages[7]).replace(messages[11], pet.getBase().getName()));
+                p.sendMessage(Core.getLocaleHandler().getString(messages[7]).replace(messages[11], Core.getEntityHandler().getBase(name).getName()));
             });
             PetTrigger.getInstance().trigger(this.playerInstance.get(), true);
             return;
@@ -285,7 +285,7 @@ public class PlayerPet extends RideablePet {
 
         setPet(pet);
         double baseDistance = (int) Math.round(Math.pow(pet.getBase().getOpd(), 2));
-        followDistance = (int) (baseDistance + Math.pow(Core.getInstance().getConfig().getInt(messages[3], 2), 3));
+        followDistance = (int) (baseDistance + Math.pow(Core.getInstance().getConfig().getInt(messages[3], 2), 2));
         teleportDistance = (int) Math.pow(Core.getInstance().getConfig().getInt(messages[8], 16), 2);
 
         updateName();

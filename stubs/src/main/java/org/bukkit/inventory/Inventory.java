@@ -19,6 +19,4 @@ public interface Inventory extends Iterable<ItemStack> {
     int firstEmpty();
 
     void clear(int index);
-
-    void clear();
 }

@@ -115,8 +115,5 @@ public class PlainInventory implements Inventory {
     public void clear(int index) { contents[index] = null; }
 
     @Override
-    public void clear() { Arrays.fill(contents, null); }
-
-    @Override
     public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }
 }

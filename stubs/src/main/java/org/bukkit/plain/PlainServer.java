@@ -8,6 +8,7 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -39,7 +40,6 @@ public class PlainServer implements Server {
     private final PlainPluginManager pluginManager = new PlainPluginManager(scheduler);
     private final PlainServicesManager servicesManager = new PlainServicesManager();
     private final Map<String, World> worlds = new LinkedHashMap<>();
-    private final Map<UUID, World> worldIds = new LinkedHashMap<>();
     private final Map<UUID, PlainPlayer> players = new LinkedHashMap<>();
     private final ConsoleCommandSender console = new Console();
     private String version = "git-Plain-1 (MC: 1.20.4)";
@@ -169,7 +169,6 @@ public class PlainServer implements Server {
 
     public void addWorld(World world) {
         worlds.put(world.getName(), world);
-        worldIds.put(world.getUID(), world);
     }
 
     @Override
@@ -183,8 +182,9 @@ public class PlainServer implements Server {
     }
 
     @Override
-    public World getWorld(UUID uid) {
-        return worldIds.get(uid);
+    public Entity getEntity(UUID uuid) {
+        return worlds.values().stream().flatMap(world -> world.getEntities().stream())
+                .filter(entity -> entity.getUniqueId().equals(uuid)).findFirst().orElse(null);
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.Chunk;
 import org.bukkit.Difficulty;
@@ -32,7 +31,6 @@ import org.bukkit.util.Vector;
 
 public class PlainWorld implements World {
     private final String name;
-    private final UUID uid = UUID.randomUUID();
     private Difficulty difficulty = Difficulty.NORMAL;
     private final Map<List<Integer>, PlainBlock> blocks = new HashMap<>();
     private final Map<List<Integer>, PlainChunk> chunks = new HashMap<>();
@@ -44,9 +42,6 @@ public class PlainWorld implements World {
 
     @Override
     public String getName() { return name; }
-
-    @Override
-    public UUID getUID() { return uid; }
 
     @Override
     public Difficulty getDifficulty() { return difficulty; }

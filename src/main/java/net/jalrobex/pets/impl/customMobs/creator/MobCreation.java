@@ -166,7 +166,7 @@ public class MobCreation {
     private void disableMoveEditor() {
         getState().setMovePartEditor(false);
         for (int i = 0; i < 9; i++) {
-            player.getInventory().clear();
+            player.getInventory().clear(i);
             if(isGuardFlag()) {
                 return;
             }

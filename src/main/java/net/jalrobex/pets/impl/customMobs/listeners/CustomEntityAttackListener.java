@@ -32,10 +32,10 @@ public class CustomEntityAttackListener implements Listener {
         CustomEntityInstance instance = CustomEntityHandler.getCustomEntityHandler()
                 .matchEntity(event.getDamager().getUniqueId());
         if (instance == null) {
-            if ((caster instanceof Silverfish)) {
-                if (caster.hasPotionEffect(PotionEffectType.INVISIBILITY)) {
+            if ((event.getDamager() instanceof Silverfish)) {
+                if (((Silverfish) event.getDamager()).hasPotionEffect(PotionEffectType.INVISIBILITY)) {
                     event.setCancelled(true);
-                    caster.remove();
+                    event.getDamager().remove();
                 }
             }
             return;

@@ -43,7 +43,7 @@ public class ArmorStandLocation {
             try {
                 MinecraftVersion.getVersion();
                 if (MinecraftVersion.getVersionNumber() > 1121) {
-                    ent = (ArmorStand) Bukkit.getWorld(this.armorStandUUID);
+                    ent = (ArmorStand) Bukkit.getEntity(this.armorStandUUID);
                     this.armorStand = new WeakReference<>(ent);
                     if (flags != null) {
                         return ent;

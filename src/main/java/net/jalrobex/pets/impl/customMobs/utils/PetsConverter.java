@@ -57,7 +57,7 @@ public class PetsConverter {
             }
 
             r.append(strings[31]+effectType+" ");
-            if (effectConfig.contains(key+strings[45]) || effectConfig.contains(key+strings[32])) r.append(strings[49]+effectConfig.get(key+strings[45],effectConfig.contains(key+strings[32]))+" ");
+            if (effectConfig.contains(key+strings[45]) || effectConfig.contains(key+strings[32])) r.append(strings[49]+effectConfig.get(key+strings[45],effectConfig.get(key+strings[32]))+" ");
             if (effectConfig.contains(key+strings[33])) r.append(strings[63]+effectConfig.get(key+strings[33])+" ");
             if (effectConfig.contains(key+strings[61])) {
                 Color color = Color.fromRGB(effectConfig.getInt(key + strings[61]));

@@ -115,7 +115,7 @@ public class Fractor {
 			if(read(firstPart, attacker)) return getEnding(lastPart, attacker);
 			return new ConResult(ConditionType.NONE, null, getOriginalCondition(input)); // condition not met
 		}
-		return new ConResult(ConditionType.STOP, null, getOriginalCondition(input));
+		return new ConResult(ConditionType.NONE, null, getOriginalCondition(input)); // condition not met
 	}
 	
 	/**

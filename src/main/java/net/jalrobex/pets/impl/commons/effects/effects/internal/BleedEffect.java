@@ -73,6 +73,7 @@ public class BleedEffect extends AdvancedEffect {
 					String version = Bukkit.getVersion();
 					ASManager.playEffect(version.contains(effectStrings[0]) ? effectStrings[2] : effectStrings[1], 0.0f, 10, loc);
 					loc.getWorld().playEffect(loc.add(0.0, 0.8, 0.0), Effect.STEP_SOUND, Material.REDSTONE_BLOCK);
+					taskType.getDamageHandler().damage(target, damagePerHit);
 					++this.loop;
 					if (this.loop >= hits) {
 						this.cancel();

@@ -33,6 +33,7 @@ public class TntEffect extends AdvancedEffect {
         double radius = arguments.length > 1 ? Double.parseDouble(arguments[1]) : 3;
         main.getWorld().getNearbyEntities(main, radius, radius, radius).forEach(entity -> {
             if (entity.getType().isAlive()) {
+                task.getDamageHandler().damage((LivingEntity) entity, damage);
             }
         });
 

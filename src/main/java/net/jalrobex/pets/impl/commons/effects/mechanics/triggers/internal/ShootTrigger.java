@@ -120,7 +120,7 @@ public class ShootTrigger extends AdvancedTrigger {
 	public void onShoot(EntityShootBowEvent e) {
 		boolean charged = e.getForce() >= 0.5f;
 
-		e.getProjectile().setMetadata(EffectsHandler.getKey() + shootStrings[3], new FixedMetadataValue(EffectsHandler.getInstance(), charged));
+		e.getProjectile().setMetadata(shootStrings[3], new FixedMetadataValue(EffectsHandler.getInstance(), charged));
 
 		EquipmentSlot hand = EquipmentSlot.HAND;
 		if (MinecraftVersion.getVersionNumber() < 1160) {
