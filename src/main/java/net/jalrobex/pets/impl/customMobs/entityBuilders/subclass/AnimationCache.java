@@ -162,7 +162,7 @@ public class AnimationCache {
                 String section = STRINGS[4] + frameSection + "" + partKey;
                 parts.add(partKey);
 
-                stepCounter = addNewStep(smoothness, stepCounter, partKey, configuration, section, step, base, 1);
+                stepCounter = addNewStep(smoothness, stepCounter, partKey, configuration, section, step, base, frame - 1);
 
                 if (frame != animationCount)
                     partLastSection.put(partKey, frame);
