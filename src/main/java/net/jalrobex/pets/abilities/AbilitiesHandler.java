@@ -68,14 +68,17 @@ public class AbilitiesHandler {
                             throw passThrough(e);
                         }
                         YamlConfiguration yamlConfiguration = new YamlConfiguration();
+                        boolean loaded = true;
                         try {
                             yamlConfiguration.load(file);
                         }
                         catch (Exception ex) {
+                            loaded = false;
                             plugin.getLogger().warning(STRINGS[12] + file.getName() + STRINGS[16]);
                             ex.printStackTrace();
                         }
-                        if (this.convertFromOld) {
+                        // a file that did not load is not converted, so it is never saved over
+                        if (this.convertFromOld && loaded) {
                             final EffectsConverter effectsConverter = new EffectsConverter();
                             effectsConverter.getTypeChanges().put(STRINGS[5], STRINGS[14]);
                             for (String s : yamlConfiguration.getConfigurationSection("").getKeys(""
@@ -123,7 +126,7 @@ public class AbilitiesHandler {
                             if (upperCase.equalsIgnoreCase(STRINGS[1]) || (n == 0 && (upperCase.equalsIgnoreCase(STRINGS[1]) || n != 0))) {
                                 continue;
                             }
-                            abilities.addEvent(upperCase, AdvancedAbility.readFromConfig(upperCase, Collections.singletonList(upperCase), yamlConfiguration.getConfigurationSection(upperCase)));
+                            abilities.addEvent(upperCase, AdvancedAbility.readFromConfig(upperCase, Collections.singletonList(upperCase), yamlConfiguration.getConfigurationSection(s3)));
                             if (n != 0) {
                                 break;
                             }

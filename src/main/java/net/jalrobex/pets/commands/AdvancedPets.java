@@ -66,6 +66,11 @@ public class AdvancedPets implements CommandExecutor {
 			if (!checkPermission(AdvancedPets.messages[123], sender))
 				return true;
 
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(color(AdvancedPets.messages[26]));
+				return true;
+			}
+
 			CreatorCommandHandler.parseCommand((Player) sender);
 
 			return true;
@@ -270,6 +275,11 @@ public class AdvancedPets implements CommandExecutor {
 				return true;
 			}
 
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(color(AdvancedPets.messages[26]));
+				return true;
+			}
+
 			Player player = ((Player) sender);
 			AdvancedEntity entity = Core.getMatcher()
 					.getEntity(args[1]);
@@ -316,6 +326,11 @@ public class AdvancedPets implements CommandExecutor {
 			if (!checkPermission(AdvancedPets.messages[39], sender))
 				return true;
 
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(color(AdvancedPets.messages[26]));
+				return true;
+			}
+
 			Player player = ((Player) sender);
 
 			List<Entity> stands = player.getNearbyEntities(10, 10, 10).stream()
@@ -356,6 +371,10 @@ public class AdvancedPets implements CommandExecutor {
 							AdvancedPets.messages[63] + args[1]));
 					return true;
 				}
+			}
+			else if (!(sender instanceof Player)) {
+				sender.sendMessage(color(AdvancedPets.messages[26]));
+				return true;
 			}
 			else
 				player = ((Player) sender);

@@ -17,13 +17,13 @@ public class AdvancedEntity {
 
         this.entityBase = Core.getEntityHandler().getBase(name);
         this.entityType = EntityType.SILVERFISH;
-        this.entityName = entityBase.getName();
+        this.entityName = entityBase != null ? entityBase.getName() : name;
         if(notInitialized)
             AdvancedEffect.setEffects(new AdvancedEffect[3]);
     }
     
     public String getName() {
-        return entityBase.getName();
+        return entityName;
     }
 
     public boolean isValid(){

@@ -113,6 +113,8 @@ public class PetSkinPacksMenu extends DataHandler {
 
             // user doesn't own it and the setting is on: skip it
             if (Core.getInstance().getConfig().getBoolean(menuStrings[6]) && !isUnlocked) continue;
+            // every configured skin slot is taken
+            if (slotIterator >= skinsSlots.length) break;
 
             Map<String, String> placeholders = Core.getPetsHandler().getPlaceholders(base.getName(), player);
             placeholders.put(menuStrings[11], StringUtils.capitalize(stringSkinPackEntry.getKey()));

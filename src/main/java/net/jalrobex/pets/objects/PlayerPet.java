@@ -106,6 +106,11 @@ public class PlayerPet extends RideablePet {
 
         if(pet.getEntityMeta().getBaseEntity() == null) {
             spawn(playerLoc, this.pet.getBase().getName());
+            // spawn returns early in a blocked world: the pet stays gone, and the sweep drops it
+            if(pet.getEntityMeta().getBaseEntity() == null) {
+                active = false;
+                return;
+            }
         }
 
         Location petLoc = pet.getEntityMeta().getBaseEntity().getLocation();

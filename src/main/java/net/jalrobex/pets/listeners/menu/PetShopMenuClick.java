@@ -109,13 +109,13 @@ public class PetShopMenuClick implements Listener {
                     player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[7], PetShopMenuClick.decodedStrings[0]));
                     return;
                 }
+                Bukkit.getPluginManager().callEvent(petPurchaseEvent);
+                if (petPurchaseEvent.isCancelled()) {
+                    return;
+                }
                 if (!economy.onPetPurchase(petPurchaseEvent)) {
                     petPurchaseEvent.setCancelled(true);
                     player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[14]));
-                    return;
-                }
-                Bukkit.getPluginManager().callEvent(petPurchaseEvent);
-                if (petPurchaseEvent.isCancelled()) {
                     return;
                 }
                 player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[4]).replace(PetShopMenuClick.decodedStrings[1], NumberFormat.getInstance(Locale.ROOT).format(longValue)).replace(PetShopMenuClick.decodedStrings[3], string));

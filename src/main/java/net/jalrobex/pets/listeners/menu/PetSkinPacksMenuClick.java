@@ -79,6 +79,12 @@ public class PetSkinPacksMenuClick implements Listener {
           }
         }
 
+        // the pet may be gone while the menu is open
+        if (pet == null) {
+          e.getWhoClicked().closeInventory();
+          break;
+        }
+
         if (skinpack.equalsIgnoreCase(strings[2])) {
           Core.getUserDataHandler().getUserData(e.getWhoClicked().getUniqueId())
             .setSelectedSkin(pet.getPet().getBase().getName(), null);

@@ -86,6 +86,7 @@ public class PetsMainMenuClick implements Listener {
         PlayerPet pp = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
         if (pp != null) {
           pp.remove();
+          Core.getPetsHandler().removePet(e.getWhoClicked().getUniqueId());
         }
         Core.getUserDataHandler().getUserData(e.getWhoClicked().getUniqueId()).setSelectedPet(null);
         if (effects == null)

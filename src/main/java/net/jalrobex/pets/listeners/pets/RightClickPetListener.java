@@ -17,6 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class RightClickPetListener implements Listener {
 
@@ -63,6 +64,7 @@ public class RightClickPetListener implements Listener {
         String storedValue = ForceRegionSpawn.getStoredValue();
         Entity rightClicked = e.getRightClicked();
         if(rightClicked == null) return;
+        if(e.getHand() != EquipmentSlot.HAND) return;
         if(!rightClicked.hasMetadata(CustomEntityHandler.getMetadataKey())) return;
 
         check(rightClicked.getUniqueId(), e.getPlayer());

@@ -39,7 +39,7 @@ public class EconomyHandler {
         price = Double.parseDouble(splitDecon[1]);
         boolean charge = false;
 
-        charge = econMap.get(econType).chargeUser(player, price);
+        charge = econMap.containsKey(econType) && econMap.get(econType).chargeUser(player, price);
 
         if (AdvancedEffect.getFlowMarker() != null) setSharedString(decodedStrings[1]);
 
