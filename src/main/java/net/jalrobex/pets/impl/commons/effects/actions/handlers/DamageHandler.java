@@ -23,7 +23,9 @@ public class DamageHandler {
 
     public void damage(EntityDamageEvent event, double amt, boolean ignoreArmor) {
         if (!(event.getEntity() instanceof Damageable)) return;
-        if (event instanceof EntityDamageByEntityEvent) {
+        if (ignoreArmor) {
+            damageIgnoringArmor((Damageable) event.getEntity(), null, null, amt);
+        } else if (event instanceof EntityDamageByEntityEvent) {
             EntityDamageByEntityEvent entityDamageByEntityEvent = (EntityDamageByEntityEvent) event;
             damage((Damageable) event.getEntity(), entityDamageByEntityEvent.getDamager(), amt);
         } else {
@@ -50,7 +52,7 @@ public class DamageHandler {
         double newHealth;
 
         if (damageable.isDead() || damageable.getHealth() <= 0) return true;
-        if ((newHealth = from.getHealth() - amt) < 0) {
+        if ((newHealth = damageable.getHealth() - amt) < 0) {
             damageable.setHealth(0);
             return true;
         }

@@ -27,7 +27,7 @@ public class GetAllRollItems {
 
             for (ItemStack stack : entityInventory.getInventory().getContents()) {
                 if (stack != null || toStringed != null) {
-                    if ((toStringedRollItemList.stream().anyMatch(toString -> toString.isSimilar(stack)) && toStringed == null)) {
+                    if ((toStringedRollItemList.remove(stack) && toStringed == null)) {
                         continue;
                     }
 

@@ -103,7 +103,7 @@ public class ProtectionHandler {
     }
 
     public boolean canAttack(Player damager, Player entity, ExecutionTask task) {
-        return protectionMap.values().stream().anyMatch(prot -> !prot.canAttack(damager, entity, task));
+        return protectionMap.values().stream().allMatch(prot -> prot.canAttack(damager, entity, task));
     }
 
     public static void setEffectCache(AdvancedEffect[] effectCache) {

@@ -59,7 +59,13 @@ public class AOETarget extends TargetType {
         HashMap values = classifyTarget(arguments);
         int radius = ASManager.parseInt((String)values.getOrDefault(TargetArgument.RADIUS, ""));
         int limit = ASManager.parseInt((String)values.getOrDefault(TargetArgument.LIMIT, strings[2]));
-        AreaUtils.RadiusTarget radiusTarget = AreaUtils.RadiusTarget.valueOf(((String)values.getOrDefault(TargetArgument.TARGET, strings[1])).toUpperCase(Locale.ROOT));
+        AreaUtils.RadiusTarget radiusTarget;
+        try {
+            radiusTarget = AreaUtils.RadiusTarget.valueOf(((String)values.getOrDefault(TargetArgument.TARGET, strings[1])).toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            task.reportIssue(targetString, (String)values.get(TargetArgument.TARGET));
+            return TargetResults.builder().build();
+        }
         ArrayList arrayList = new ArrayList();
         List list = AreaUtils.getEntitiesInRadius(radius, task.getBuilder().getMain(), radiusTarget);
         return TargetResults.builder().targetList(list.subList(0, Math.min(list.size(), limit))).build();

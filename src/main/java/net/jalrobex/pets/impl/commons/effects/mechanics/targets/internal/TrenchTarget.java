@@ -124,6 +124,8 @@ public class TrenchTarget extends TargetType {
                                 result.add(block.getLocation());
                                 if (effects != null) continue;
                             }
+                            // a custom block the held tool cannot break stays out of the trench
+                            continue;
                         }
                     }
 
@@ -141,6 +143,8 @@ public class TrenchTarget extends TargetType {
                                 result.add(block.getLocation());
                                 if (effects != null) continue;
                             }
+                            // a custom block the held tool cannot break stays out of the trench
+                            continue;
                         }
                     }
 

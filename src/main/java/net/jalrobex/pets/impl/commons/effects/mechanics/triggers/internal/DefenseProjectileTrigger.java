@@ -83,7 +83,7 @@ public class DefenseProjectileTrigger extends AdvancedTrigger {
         }
 
         boolean above = (ent.getLocation().getY() - victim.getLocation().getY()) > 1.45;
-        addCombo(victim.getUniqueId());
+        resetCombo(victim.getUniqueId());
         for (StackItem sItem : GetAllRollItems.getMainItems(victim)) {
             executionBuilder()
                     .setAttacker(p)
