@@ -20,6 +20,8 @@ public interface LivingEntity extends Attributable, Damageable, ProjectileSource
 
     void setRemainingAir(int ticks);
 
+    int getMaximumAir();
+
     boolean addPotionEffect(PotionEffect effect);
 
     boolean hasPotionEffect(PotionEffectType type);

@@ -33,6 +33,11 @@ public class FixedMetadataValue implements MetadataValue {
     }
 
     @Override
+    public double asDouble() {
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
+    @Override
     public boolean asBoolean() {
         if (value instanceof Boolean) {
             return (Boolean) value;

@@ -8,6 +8,8 @@ public interface MetadataValue {
 
     int asInt();
 
+    double asDouble();
+
     boolean asBoolean();
 
     String asString();

@@ -128,6 +128,9 @@ public class PlainLivingEntity extends PlainEntity implements LivingEntity {
     public void setRemainingAir(int ticks) { }
 
     @Override
+    public int getMaximumAir() { return 300; }
+
+    @Override
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;

@@ -14,6 +14,7 @@ import net.jalrobex.pets.utils.MathUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -142,7 +143,7 @@ public class BoostEffect extends AdvancedEffect {
 					return;
 				}
 				target.setVelocity(vecToApply);
-				if (!ignoreFall.contains(target.getUniqueId()))
+				if (target instanceof Player && !ignoreFall.contains(target.getUniqueId()))
 					ignoreFall.add(target.getUniqueId());
 
 			} catch (Exception e) {

@@ -44,7 +44,7 @@ public class DropHeadEffect extends AdvancedEffect {
             if (match == null) {
                 return true;
             }
-            final String capitalizeFully = WordUtils.capitalizeFully(livingEntity.getType().name().replaceAll("", " "));
+            final String capitalizeFully = WordUtils.capitalizeFully(livingEntity.getType().name().replaceAll("_", " "));
 
             NBTItem nbtItem = new NBTItem(new ItemBuilder(match).setName(ColorUtils.format(DropHeadEffect.strings[3] + capitalizeFully + DropHeadEffect.strings[6])).toItemStack());
             nbtItem.getCompound(DropHeadEffect.strings[7]).setString(DropHeadEffect.strings[0], capitalizeFully);

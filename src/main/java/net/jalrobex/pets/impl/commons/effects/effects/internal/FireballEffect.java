@@ -35,17 +35,17 @@ public class FireballEffect extends AdvancedEffect {
                     fireball.getLocation().getZ());
 
             try {
-                if (ASManager.isExcessVelocity(targetVec.subtract(currentVec)))
+                if (ASManager.isExcessVelocity(targetVec.clone().subtract(currentVec)))
                     return false;
             } catch (Exception throwable) {
                 throw identityException(throwable);
             }
-            fireball.setVelocity(targetVec.subtract(currentVec));
+            fireball.setVelocity(targetVec.clone().subtract(currentVec));
 
             fireball.teleport(fireball.getLocation());
 
             try {
-                fireball.setVelocity(targetVec.subtract(currentVec));
+                fireball.setVelocity(targetVec.clone().subtract(currentVec));
             } catch (Exception ignored) {
             }
 

@@ -24,6 +24,7 @@ public class FlyEffect extends AdvancedEffect {
     @Override
     public boolean executeEffect(ExecutionTask execution, LivingEntity entity, String[] inputs) {
         int flag = ApplyPotionEffect.controlFlag();
+        if (!(entity instanceof Player)) return false;
         Player player = (Player) entity;
 
         if (execution.getBuilder().isPermanent() && inputs.length == 0) {
@@ -40,7 +41,7 @@ public class FlyEffect extends AdvancedEffect {
                 return true;
             }
 
-            long duration = (Long.parseLong(inputs[0])/20)*1000;
+            long duration = Long.parseLong(inputs[0]) * 50;
 
             if (player.isFlying()) {
                 if (flyDuration.getOrDefault(player.getUniqueId(), 0L) > System.currentTimeMillis())
@@ -53,8 +54,8 @@ public class FlyEffect extends AdvancedEffect {
                 flyDuration.put(player.getUniqueId(), System.currentTimeMillis() + duration);
             }
 
-            player.setAllowFlight(!player.getAllowFlight());
-            player.setFlying(player.getAllowFlight());
+            player.setAllowFlight(true);
+            player.setFlying(true);
 
             SchedulerUtils.runTaskLater(() -> {
                 flyDuration.remove(player.getUniqueId());

@@ -52,7 +52,7 @@ public class FlySpeedEffect extends AdvancedEffect {
                 return true;
             }
 
-            final long duration = (long) (ASManager.parseInt(inputs[1]) / 20) * 1000;
+            final long duration = (long) ASManager.parseInt(inputs[1]) * 50;
 
             if (p.isFlying()) {
                 if (speedDuration.getOrDefault(p.getUniqueId(), 0L) > System.currentTimeMillis()) {

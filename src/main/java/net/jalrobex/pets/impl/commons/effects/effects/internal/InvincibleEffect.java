@@ -55,7 +55,8 @@ public class InvincibleEffect extends AdvancedEffect {
                 return true;
             }
             livingEntity.setInvulnerable(true);
-            entityMap.add(livingEntity.getUniqueId());
+            if (!entityMap.contains(livingEntity.getUniqueId()))
+                entityMap.add(livingEntity.getUniqueId());
             return true;
         }
 

@@ -140,9 +140,10 @@ public class LavaWalkerEffect extends AdvancedEffect {
             for (Block block : blocks) {
                 block.removeMetadata(strings[2], EffectsHandler.getInstance());
             }
+            removalTasks.values().removeIf(pair -> pair.getKey() == blocks);
         }, 100L).getTaskId();
 
-        removalTasks.remove(taskId);
+        removalTasks.put(taskId, new Pair<>(blocks, type));
     }
 
     public static void clearQueue() {

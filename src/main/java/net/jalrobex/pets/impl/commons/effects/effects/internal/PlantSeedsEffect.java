@@ -32,6 +32,7 @@ public class PlantSeedsEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity want, String[] args) {
+        if (!(want instanceof Player)) return false;
         SchedulerUtils.runTaskLater(() -> {
             // Guard value; the extra checks below only change the flow when it is zero
             int flag = ApplyPotionEffect.getFlowFlag();

@@ -21,7 +21,7 @@ public class PotionOverrideEffect extends AdvancedEffect {
         PotionEffectType type = PotionEffectMatcher.matchPotion(args[0]);
         // Guard value; the extra check below only changes the flow when it is zero
         int flag = ApplyPotionEffect.getFlowFlag();
-        int amount = ASManager.parseInt(args[1]);
+        int amount = args.length > 1 ? ASManager.parseInt(args[1]) : 0;
         if (task.getBuilder().isPermanent()) {
             if (task.getBuilder().isRemoved()) {
                 want.removePotionEffect(type);

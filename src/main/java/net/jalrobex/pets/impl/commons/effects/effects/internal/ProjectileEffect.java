@@ -17,7 +17,7 @@ public class ProjectileEffect extends AdvancedEffect {
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity on, String[] args) {
         EntityType type = EntityType.fromName(args[0]);
-        if (type == null) return false;
+        if (type == null || !Projectile.class.isAssignableFrom(type.getEntityClass())) return false;
         Projectile projectile = (Projectile) on.getWorld().spawnEntity(on.getEyeLocation(), type);
         projectile.setShooter(on);
         projectile.setVelocity(on.getEyeLocation().getDirection().multiply(1.5));

@@ -15,7 +15,7 @@ public class SetAirEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
-        int i = Math.min(20, ASManager.parseInt(args[0]));
+        int i = Math.min(entity.getMaximumAir(), ASManager.parseInt(args[0]));
         entity.setRemainingAir(i);
         return true;
     }

@@ -56,7 +56,7 @@ public class SpawnBlocksEffect extends AdvancedEffect {
         Material material = ASManager.getMaterial(args[0]);
         if (material == null)
             return false;
-        int damagePerUnit = ASManager.parseInt(args[1]);
+        double damagePerUnit = Double.parseDouble(args[1]);
 
         Block loc = location.getBlock().getRelative(0, 5, 0);
         for (int x = -3; x <= 3; x++) {
@@ -86,7 +86,7 @@ public class SpawnBlocksEffect extends AdvancedEffect {
                         .stream()
                         .filter(entity -> entity instanceof Player)
                         .forEach(entity -> {
-                            int damage = fallingBlock.getMetadata(decodedStrings[1]).get(0).asInt();
+                            double damage = fallingBlock.getMetadata(decodedStrings[1]).get(0).asDouble();
                             ((Player) entity).damage(damage, fallingBlock);
                         });
             }

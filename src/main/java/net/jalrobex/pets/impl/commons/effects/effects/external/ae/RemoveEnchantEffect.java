@@ -13,6 +13,7 @@ import net.jalrobex.pets.impl.commons.effects.effects.internal.KeepOnDeathEffect
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.Pair;
 import net.jalrobex.pets.impl.utils.VanillaEnchants;
+import net.jalrobex.pets.utils.SchedulerUtils;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.LivingEntity;
@@ -75,7 +76,7 @@ public class RemoveEnchantEffect extends AdvancedEffect {
             item = AEAPI.removeEnchantment(item, enchant);
         }
 
-        // A lethal hit defers the item swap until the player respawns
+        // A lethal hit defers the item swap until the player respawns; a player who survives the hit gets it next tick
         if (task.getBuilder().getEvent() instanceof EntityDamageEvent
                 && ((EntityDamageEvent) task.getBuilder().getEvent()).getEntity() instanceof Player
                 && ((Player) ((EntityDamageEvent) task.getBuilder().getEvent()).getEntity()).getHealth()
@@ -83,8 +84,17 @@ public class RemoveEnchantEffect extends AdvancedEffect {
             Player player;
             player = (Player) ((EntityDamageEvent) task.getBuilder().getEvent()).getEntity();
 
+            Pair<ItemStack, ItemStack> swap = new Pair<>(oldCopy, item);
             respawnRemoveAddItems.computeIfAbsent(player.getUniqueId(), k -> new ArrayList<>())
-                    .add(new Pair<>(oldCopy, item));
+                    .add(swap);
+            SchedulerUtils.runTaskLater(() -> {
+                List<Pair<ItemStack, ItemStack>> queued = respawnRemoveAddItems.get(player.getUniqueId());
+                if (player.isDead() || queued == null || !queued.remove(swap))
+                    return;
+                if (queued.isEmpty())
+                    respawnRemoveAddItems.remove(player.getUniqueId());
+                updateItem(shooter, swap.getValue(), task.getBuilder().getItemType());
+            }, 1L);
             return true;
         } else {
             updateItem(shooter, item, task.getBuilder().getItemType());
