@@ -26,11 +26,13 @@ public class MovePartController implements Listener {
     @EventHandler
     public void onRightClick(PlayerInteractAtEntityEvent event) {
         int[] currentMarker = getMarker();
-        onRightClick(new PlayerInteractEvent(event.getPlayer(), Action.RIGHT_CLICK_BLOCK,
+        PlayerInteractEvent interactEvent = new PlayerInteractEvent(event.getPlayer(), Action.RIGHT_CLICK_BLOCK,
                 event.getPlayer().getItemInHand(),
                 event.getPlayer().getLocation().getBlock(),
                 BlockFace.DOWN
-        ));
+        );
+        onRightClick(interactEvent);
+        if (interactEvent.isCancelled()) event.setCancelled(true);
         if (currentMarker != null) {
             AdvancedEffect.setMarker(new AdvancedEffect[1]);
         }

@@ -58,7 +58,7 @@ public class CreatorMenu implements Listener {
     public int getResponsiveInventorySize(int size) {
         if (size <= 9) return 9;
         int size2 = size;
-        if (size/9d > 0) size2 = size/9 * 9 + 9;
+        if (size % 9 > 0) size2 = size/9 * 9 + 9;
         return Math.min(size2, 54);
     }
 

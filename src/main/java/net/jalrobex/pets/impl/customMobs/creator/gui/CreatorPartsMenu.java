@@ -117,7 +117,7 @@ public class CreatorPartsMenu extends CreatorMenu {
 			Bukkit.getLogger().warning(menuStrings[1] + mobCreation.getMob());
 			Bukkit.getLogger().warning(menuStrings[4] + mobCreation.getState());
 			Bukkit.getLogger().warning(menuStrings[24] + mobCreation.getState().getPart());
-			Bukkit.getLogger().warning(menuStrings[33] + mobCreation.getMob().getPart(mobCreation.getState().getPart()));
+			Bukkit.getLogger().warning(menuStrings[33] + (mobCreation.getMob() == null ? null : mobCreation.getMob().getPart(mobCreation.getState().getPart())));
 			Thread.dumpStack();
 			return;
 		}

@@ -101,7 +101,7 @@ public class HeadsHandler {
     }
 
     public List<CachedHead> getHeads(HeadCategory headCategory) {
-        return headMap.get(headCategory);
+        return headMap.getOrDefault(headCategory, new ArrayList<>());
     }
 
     public List<CachedHead> querySearch(String query, int page) {
@@ -127,9 +127,9 @@ public class HeadsHandler {
     }
 
     public CachedHead[] convertFileToJSON(JavaPlugin plugin, String fileName) {
-        try {
-            InputStream fileReader = plugin.getResource(STRINGS[3] + fileName + STRINGS[4]);
-            return new Gson().fromJson(new InputStreamReader(fileReader), CachedHead[].class);
+        try (InputStream fileReader = plugin.getResource(STRINGS[3] + fileName + STRINGS[4]);
+             InputStreamReader reader = new InputStreamReader(fileReader)) {
+            return new Gson().fromJson(reader, CachedHead[].class);
         } catch (Exception e) {
             e.printStackTrace();
         }
