@@ -314,7 +314,7 @@ public class EntityBase {
         return ai;
     }
     public void isAIActive(boolean active) {
-        this.ai = !active;
+        this.ai = active;
     }
     public boolean isVanillaMob() {
         return !this.getMobType().equals(EntityType.SILVERFISH);

@@ -197,7 +197,7 @@ public class CustomEntityInstance {
 
     public void processAnimation(){
         if(base.getAnimations().isEnabled()) {
-            processAnimation((Silverfish) getEntityMeta().getBaseEntity());
+            processAnimation(getEntityMeta().getBaseEntity());
         }
 
     }
@@ -207,7 +207,7 @@ public class CustomEntityInstance {
      * When walking-only is set and the entity has not moved, no new cycle starts. A cycle that is
      * already under way (frame above 0) still runs to its end.
      */
-    private void processAnimation(Silverfish silverfish){
+    private void processAnimation(LivingEntity silverfish){
         boolean parseAnimation = true;
         if(base.isWalkingOnlyAnimation()) {
             if (entityMeta.getLastLocation() != null && silverfish != null && silverfish.getLocation().equals(entityMeta.getLastLocation())) {
@@ -269,7 +269,7 @@ public class CustomEntityInstance {
                 if (walkingSpeed < 1) {
                     entityMeta.getBaseEntity().addPotionEffect(new PotionEffect(PotionEffectType.SLOW, Integer.MAX_VALUE, movementPotionLevel, true, false));
                 } else {
-                    entityMeta.getBaseEntity().addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, movementPotionLevel, true, false));
+                    entityMeta.getBaseEntity().addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, -movementPotionLevel, true, false));
                 }
             }
         }
@@ -312,9 +312,9 @@ public class CustomEntityInstance {
             parts.put(part.getPartName(), new ArmorStandLocation(armorStand, entityMeta.getBaseEntity()));
         }
 
-        // Runs asynchronously every animationSpeed ticks. The id is kept so that kill() can cancel
-        // it.
-        this.taskId = Bukkit.getScheduler().runTaskTimerAsynchronously(CustomEntityHandler.getCustomEntityHandler().getPluginInstance(), this::processAnimation, base.getAnimationSpeed(), base.getAnimationSpeed()).getTaskId();
+        // Runs on the main thread every animationSpeed ticks. The id is kept so that kill() can
+        // cancel it.
+        this.taskId = Bukkit.getScheduler().runTaskTimer(CustomEntityHandler.getCustomEntityHandler().getPluginInstance(), this::processAnimation, base.getAnimationSpeed(), base.getAnimationSpeed()).getTaskId();
         move();
 
         Bukkit.getScheduler().runTaskLater(pluginInstance, ()-> {

@@ -69,6 +69,7 @@ public class ModelEngineEntityInstance extends CustomEntityInstance {
     }
 
     private void tryRemovingModel(boolean animation) {
+        if (model == null) return;
         String marker = CustomEntityInstance.getMarker();
         try {
             if (animation) {

@@ -11,6 +11,7 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class CustomEntityRightClickListener implements Listener {
 	@EventHandler
@@ -28,6 +29,9 @@ public class CustomEntityRightClickListener implements Listener {
 		// Cancelled before the lookup, so vanilla armor stand interaction never runs on a tagged
 		// stand.
 		event.setCancelled(true);
+		if (event.getHand() == EquipmentSlot.OFF_HAND) {
+			return;
+		}
 		CustomEntityInstance instance;
 		// Any failure reading or parsing the metadata UUID ends handling without firing the event.
 		try {

@@ -77,14 +77,14 @@ public class PetsConverter {
 
             boolean heightProb = config1.contains(strings[17]);
             if(heightProb) {
-                // Values that are not doubles are skipped
+                // Values that are not numbers are skipped
                 try {
-                    Double newHeight = 0.0;
-                    newHeight = (Double) setIfPresent(strings[19], strings[7]+anim+strings[11],config1,main);
+                    Number newHeight = 0.0;
+                    newHeight = (Number) setIfPresent(strings[19], strings[7]+anim+strings[11],config1,main);
 
-                    if(newHeight != null && newHeight > petHeight) petHeight = newHeight;
-                    newHeight = (Double) setIfPresent(strings[20], strings[7]+anim+strings[11],config1,main);
-                    if(newHeight != null && newHeight > petHeight) petHeight = newHeight;
+                    if(newHeight != null && newHeight.doubleValue() > petHeight) petHeight = newHeight.doubleValue();
+                    newHeight = (Number) setIfPresent(strings[20], strings[7]+anim+strings[11],config1,main);
+                    if(newHeight != null && newHeight.doubleValue() > petHeight) petHeight = newHeight.doubleValue();
                 } catch (Exception ignored) {
                 }
                 setIfPresent(strings[50], strings[7]+anim+strings[16],config1,main);

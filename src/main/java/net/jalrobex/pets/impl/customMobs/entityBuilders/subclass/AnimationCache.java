@@ -81,7 +81,7 @@ public class AnimationCache {
 
             this.smoothness = base.getAnimationFrequency();
             try {
-                Bukkit.getScheduler().runTaskAsynchronously(
+                Bukkit.getScheduler().runTask(
                         CustomEntityHandler.getCustomEntityHandler().getPluginInstance(), () -> planSteps(configuration, base));
             } catch (Exception ex) {
                 ASManager.getInstance().getLogger().severe(STRINGS[11] + base.getName() + "");

@@ -2,6 +2,7 @@ package net.jalrobex.pets.impl.customMobs.entityBuilders.subclass;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SkinPack {
@@ -16,15 +17,15 @@ public class SkinPack {
     }
 
     public void addSkin(String signature, String value) {
-        skinMap = ImmutableMap.<String, String>builder().putAll(skinMap)
-                .put(signature, value)
-                .build();
+        Map<String, String> skins = new LinkedHashMap<>(skinMap);
+        skins.put(signature, value);
+        skinMap = ImmutableMap.copyOf(skins);
     }
 
     public void addAllSkins(Map<String, String> skins) {
-        skinMap = ImmutableMap.<String, String>builder().putAll(skinMap)
-                .putAll(skins)
-                .build();
+        Map<String, String> merged = new LinkedHashMap<>(skinMap);
+        merged.putAll(skins);
+        skinMap = ImmutableMap.copyOf(merged);
     }
 
     public String getSkin(String name) {

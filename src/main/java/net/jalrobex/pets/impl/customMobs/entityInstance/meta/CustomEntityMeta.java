@@ -98,6 +98,7 @@ public class CustomEntityMeta {
 	public boolean canAttack() {
 		boolean d = isSuppressed();
 		boolean b = (System.currentTimeMillis() - lastDamage > getAttackCooldown() && !ignoreNext);
+		ignoreNext = false;
 		if (AdvancedEffect.getEffects() != null) {
 			setSuppressed(!d);
 		}
