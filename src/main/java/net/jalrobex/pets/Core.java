@@ -8,6 +8,7 @@ import net.jalrobex.pets.handlers.PetNamesHandler;
 import net.jalrobex.pets.handlers.PetRenameHandler;
 import net.jalrobex.pets.handlers.PetsHandler;
 import net.jalrobex.pets.impl.commons.effects.EffectsHandler;
+import net.jalrobex.pets.impl.commons.effects.effects.internal.LavaWalkerEffect;
 import net.jalrobex.pets.impl.customMobs.CustomEntityHandler;
 import net.jalrobex.pets.impl.customMobs.skinPacks.SkinPackHandler;
 import net.jalrobex.pets.listeners.etc.LightningFix;
@@ -134,6 +135,7 @@ public class Core extends JavaPlugin {
         }
         petsHandler.getPets().forEach(PlayerPet::remove);
         entityHandler.unload();
+        LavaWalkerEffect.clearQueue();
     }
 
     public static Core getInstance() {

@@ -99,6 +99,7 @@ public class PetMenuClick implements Listener {
             case REMOVE: {
                 Core.getUserDataHandler().getUserData(player.getUniqueId()).setSelectedPet(null);
                 pet.remove();
+                Core.getPetsHandler().removePet(player.getUniqueId());
                 if (effects == null) {
                     player.closeInventory();
                     return;

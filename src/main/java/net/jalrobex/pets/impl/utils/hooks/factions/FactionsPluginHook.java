@@ -1,10 +1,13 @@
 package net.jalrobex.pets.impl.utils.hooks.factions;
 
+import com.massivecraft.factions.Board;
+import com.massivecraft.factions.FLocation;
 import com.massivecraft.factions.FPlayers;
 
 import net.jalrobex.pets.impl.utils.hooks.HookPlugin;
 import net.jalrobex.pets.impl.utils.hooks.PluginHookInstance;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class FactionsPluginHook extends PluginHookInstance {
@@ -16,5 +19,10 @@ public class FactionsPluginHook extends PluginHookInstance {
     // The player's relation to the faction owning the land the player stands on
     public String getRelationOfLand(Player player) {
         return FPlayers.getInstance().getByPlayer(player).getRelationToLocation().name();
+    }
+
+    // The player's relation to the faction owning the land at the location
+    public String getRelationOfLand(Player player, Location location) {
+        return FPlayers.getInstance().getByPlayer(player).getRelationTo(Board.getInstance().getFactionAt(new FLocation(location))).name();
     }
 }

@@ -59,7 +59,7 @@ public class FactionsCheck implements ProtectionType {
             return true;
         }
 
-        String relationOfLand = hook.getRelationOfLand(player);
+        String relationOfLand = hook.getRelationOfLand(player, location);
 
         boolean allowed = relationOfLand.equalsIgnoreCase(_INIT_ENC[1])
             || relationOfLand.equalsIgnoreCase(_INIT_ENC[4])

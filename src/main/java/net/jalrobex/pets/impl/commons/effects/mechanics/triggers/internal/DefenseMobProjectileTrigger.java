@@ -50,7 +50,7 @@ public class DefenseMobProjectileTrigger extends AdvancedTrigger {
         double damage = ent2.getHealth() - event.getFinalDamage();
         if (damage <= 0) return;
 
-        addCombo(ent2.getUniqueId());
+        resetCombo(ent2.getUniqueId());
 
         boolean above = ent.getLocation().getY()-ent2.getLocation().getY() > 1.45;
         for(StackItem item : GetAllRollItems.getMainItems(ent2)) {
