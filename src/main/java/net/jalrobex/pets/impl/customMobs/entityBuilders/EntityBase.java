@@ -328,7 +328,7 @@ public class EntityBase {
     }
 
     public String getNiceName() {
-        return ASManager.capitalize(name.replace("", " "));
+        return ASManager.capitalize(name.replace("_", " "));
     }
 
     private static int[] scratch;
