@@ -16,6 +16,6 @@ public class FPlayers {
     }
 
     public FPlayer getByPlayer(Player player) {
-        return () -> Relation.NEUTRAL;
+        return faction -> Relation.NEUTRAL;
     }
 }

@@ -2,6 +2,7 @@ package net.jalrobex.pets.impl.customMobs.entityBuilders.subclass;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,9 +18,7 @@ public class SkinPack {
     }
 
     public void addSkin(String signature, String value) {
-        Map<String, String> skins = new LinkedHashMap<>(skinMap);
-        skins.put(signature, value);
-        skinMap = ImmutableMap.copyOf(skins);
+        addAllSkins(Collections.singletonMap(signature, value));
     }
 
     public void addAllSkins(Map<String, String> skins) {

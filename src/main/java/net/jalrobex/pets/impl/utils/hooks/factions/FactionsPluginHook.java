@@ -18,7 +18,7 @@ public class FactionsPluginHook extends PluginHookInstance {
 
     // The player's relation to the faction owning the land the player stands on
     public String getRelationOfLand(Player player) {
-        return FPlayers.getInstance().getByPlayer(player).getRelationToLocation().name();
+        return getRelationOfLand(player, player.getLocation());
     }
 
     // The player's relation to the faction owning the land at the location
