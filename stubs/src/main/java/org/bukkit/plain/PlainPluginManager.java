@@ -55,7 +55,7 @@ public class PlainPluginManager implements PluginManager {
         if (plugin.isEnabled() || !(plugin instanceof JavaPlugin)) {
             return;
         }
-        plugin.getLogger().info("Enabling " + ((JavaPlugin) plugin).getDescription().getFullName());
+        plugin.getLogger().info("Enabling " + plugin.getDescription().getFullName());
         try {
             ((JavaPlugin) plugin).setEnabled(true);
         } catch (Throwable t) {

@@ -16,22 +16,22 @@ public abstract class BukkitRunnable implements Runnable {
 
     public synchronized BukkitTask runTask(Plugin plugin) {
         checkNotYetScheduled();
-        return setup(Bukkit.getScheduler().runTask(plugin, (Runnable) this));
+        return setup(Bukkit.getScheduler().runTask(plugin, this));
     }
 
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
         checkNotYetScheduled();
-        return setup(Bukkit.getScheduler().runTaskLater(plugin, (Runnable) this, delay));
+        return setup(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
     }
 
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         checkNotYetScheduled();
-        return setup(Bukkit.getScheduler().runTaskTimer(plugin, (Runnable) this, delay, period));
+        return setup(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
     }
 
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         checkNotYetScheduled();
-        return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, (Runnable) this, delay, period));
+        return setup(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
     }
 
     private void checkNotYetScheduled() {
