@@ -16,7 +16,7 @@ public class EconomyHandler {
     private HashMap<String, AdvancedEconomy> econMap;
 
     public EconomyHandler(JavaPlugin javaPlugin) {
-        String string = getSharedString();
+        String marker = getSharedString();
 
         econMap = new HashMap<>();
 
@@ -25,29 +25,25 @@ public class EconomyHandler {
 
         if (javaPlugin.getServer().getPluginManager().isPluginEnabled(decodedStrings[0])) registerEconomy(new VaultEconomy());
 
-        if (string != null) AdvancedEffect.setFlowMarker(new AdvancedEffect[1]);
+        if (marker != null) AdvancedEffect.setFlowMarker(new AdvancedEffect[1]);
 
     }
 
-    public boolean charge(Player player, String string) {
-        String string2 = getSharedString();
-        double price = 0;
-        String[] splitDecon = string.split("");
-        String econType = splitDecon[0].toUpperCase(Locale.ROOT);
-        String string3 = string2;
+    public boolean charge(Player player, String cost) {
+        String[] parts = cost.split("");
+        String econType = parts[0].toUpperCase(Locale.ROOT);
 
-        price = Double.parseDouble(splitDecon[1]);
-        boolean charge = false;
+        double price = Double.parseDouble(parts[1]);
 
-        charge = econMap.containsKey(econType) && econMap.get(econType).chargeUser(player, price);
+        boolean charge = econMap.containsKey(econType) && econMap.get(econType).chargeUser(player, price);
 
         if (AdvancedEffect.getFlowMarker() != null) setSharedString(decodedStrings[1]);
 
         return charge;
     }
 
-    public AdvancedEconomy getEcon(String string) {
-        return econMap.get(string.toUpperCase(Locale.ROOT));
+    public AdvancedEconomy getEcon(String name) {
+        return econMap.get(name.toUpperCase(Locale.ROOT));
     }
 
     public boolean registerEconomy(AdvancedEconomy advancedEconomy) {

@@ -19,7 +19,6 @@ public class ExpEconomy implements AdvancedEconomy {
     public boolean chargeUser(Player player, double price) {
         String[] marker = VaultEconomy.getSharedStrings();
         ExperienceManager experienceManager = new ExperienceManager(player);
-        String[] markerCopy = marker;
 
         if (experienceManager.getTotalExperience() < price) {
             return false;
@@ -41,11 +40,10 @@ public class ExpEconomy implements AdvancedEconomy {
     public boolean giveUser(Player player, double amount) {
         String[] marker = VaultEconomy.getSharedStrings();
         ExperienceManager experienceManager = new ExperienceManager(player);
-        String[] markerCopy = marker;
 
         experienceManager.setTotalExperience((int)(experienceManager.getTotalExperience() + amount));
 
-        if (markerCopy == null) AdvancedEffect.setFlowMarker(new AdvancedEffect[5]);
+        if (marker == null) AdvancedEffect.setFlowMarker(new AdvancedEffect[5]);
 
         return true;
     }
