@@ -72,11 +72,10 @@ public class GlobalProtCheck implements ProtectionType, Listener {
     }
 
     public GlobalProtCheck() {
-        boolean nHook = getFakeBreakActive();
-        boolean bHook = nHook;
+        boolean wasActive = getFakeBreakActive();
         Bukkit.getPluginManager().registerEvents(this, ASManager.getInstance());
         if (AdvancedEffect.getFlags() != null) {
-            setFakeBreakActive(!bHook);
+            setFakeBreakActive(!wasActive);
         }
     }
 
@@ -86,7 +85,7 @@ public class GlobalProtCheck implements ProtectionType, Listener {
     }
 
     @Override
-    public boolean canAttack(Player owner, Player too, ExecutionTask task) {
+    public boolean canAttack(Player damager, Player entity, ExecutionTask task) {
         return true;
     }
 
@@ -96,19 +95,18 @@ public class GlobalProtCheck implements ProtectionType, Listener {
         block.setMetadata(strings[1], new FixedMetadataValue(ASManager.getInstance(), true));
         BlockBreakEvent event = new FakeAdvancedBlockBreakEvent(block, player);
         Bukkit.getPluginManager().callEvent(event);
-        boolean set = getFakeBreakActive();
-        boolean result = event.isCancelled() && !block.hasMetadata(strings[2]);
+        boolean active = getFakeBreakActive();
+        boolean blocked = event.isCancelled() && !block.hasMetadata(strings[2]);
         if (block.hasMetadata(strings[1])) {
             block.removeMetadata(strings[1], ASManager.getInstance());
         }
         if (block.hasMetadata(strings[2])) {
             block.removeMetadata(strings[2], ASManager.getInstance());
         }
-        final boolean cb = !result;
-        if (set) {
+        if (active) {
             AdvancedEffect.setFlags(new int[4]);
         }
-        return cb;
+        return !blocked;
     }
 
     @Override
@@ -123,7 +121,7 @@ public class GlobalProtCheck implements ProtectionType, Listener {
     }
 
     public static void setFakeBreakActive(boolean fakeBreakActive) {
-        net.jalrobex.pets.impl.utils.protection.internal.GlobalProtCheck.fakeBreakActive = fakeBreakActive;
+        GlobalProtCheck.fakeBreakActive = fakeBreakActive;
     }
 
     public static boolean getFakeBreakActive() {
