@@ -1,5 +1,6 @@
 package net.jalrobex.pets.impl.utils.evalex;
 
+import com.udojava.evalex.Expression;
 import java.math.MathContext;
 
 public class ExpressionSettings {
@@ -34,7 +35,7 @@ public class ExpressionSettings {
 	public static class Builder {
 
 		private MathContext mathContext = MathContext.DECIMAL32;
-		private int powerPrecedence = 40;
+		private int powerPrecedence = Expression.OPERATOR_PRECEDENCE_POWER;
 
 		public Builder mathContext(MathContext mathContext) {
 			this.mathContext = mathContext;
@@ -42,7 +43,7 @@ public class ExpressionSettings {
 		}
 
 		public Builder powerOperatorPrecedenceHigher() {
-			this.powerPrecedence = 80;
+			this.powerPrecedence = Expression.OPERATOR_PRECEDENCE_POWER_HIGHER;
 			return this;
 		}
 		public Builder powerOperatorPrecedence(int powerPrecedence) {
