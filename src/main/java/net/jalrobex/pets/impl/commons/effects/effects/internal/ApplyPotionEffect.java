@@ -22,19 +22,11 @@ public class ApplyPotionEffect {
         flowFlag = flag;
     }
 
-    public static int controlFlag() {
-        return controlFlag;
-    }
-
     public static int getControlFlag() {
         return controlFlag;
     }
 
-    public static int branchFlag() {
+    public static int getBranchFlag() {
         return branchFlag;
-    }
-
-    public static int getFlag() {
-        return controlFlag;
     }
 }

@@ -21,7 +21,7 @@ public class DisarmEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask executionTask, LivingEntity livingEntity, String[] strings) {
 
         ItemStack itemStack = livingEntity.getEquipment().getItemInMainHand();
-        int controlFlag = ApplyPotionEffect.controlFlag();
+        int controlFlag = ApplyPotionEffect.getControlFlag();
         if (!ASManager.isValid(itemStack)) {
             return false;
         }

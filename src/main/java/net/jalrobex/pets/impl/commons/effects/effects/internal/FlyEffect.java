@@ -23,7 +23,7 @@ public class FlyEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask execution, LivingEntity entity, String[] inputs) {
-        int flag = ApplyPotionEffect.controlFlag();
+        int flag = ApplyPotionEffect.getControlFlag();
         if (!(entity instanceof Player)) return false;
         Player player = (Player) entity;
 

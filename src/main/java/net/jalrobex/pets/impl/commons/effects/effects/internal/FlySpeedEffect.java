@@ -28,7 +28,7 @@ public class FlySpeedEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask execution, LivingEntity player, String[] inputs) {
-        int flag = ApplyPotionEffect.branchFlag();
+        int flag = ApplyPotionEffect.getBranchFlag();
         if (!(player instanceof Player)) return false;
         if (inputs.length < 1) return false;
 

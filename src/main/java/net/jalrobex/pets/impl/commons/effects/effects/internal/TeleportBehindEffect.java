@@ -19,7 +19,7 @@ public class TeleportBehindEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask task, LivingEntity main, String[] arguments) {
         LivingEntity target = getOtherEntity(main, task);
         Location location = target.getLocation();
-        int flag = ApplyPotionEffect.getFlag();
+        int flag = ApplyPotionEffect.getControlFlag();
         //given the yaw, get the direction the player is looking
 
         float angle = location.getYaw() + 90;
