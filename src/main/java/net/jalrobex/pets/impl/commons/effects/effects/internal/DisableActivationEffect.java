@@ -19,8 +19,7 @@ public class DisableActivationEffect extends AdvancedEffect {
     @Override
     public boolean executeEffect(ExecutionTask executionTask, LivingEntity livingEntity, String[] strings) {
         String abilityName = strings[0].toLowerCase(Locale.ROOT);
-        String chances = strings[1];
-        int chance = ASManager.parseInt(chances);
+        int chance = ASManager.parseInt(strings[1]);
 
         ActionExecution.addDisabledAbility(livingEntity.getUniqueId(), abilityName, chance);
         return true;

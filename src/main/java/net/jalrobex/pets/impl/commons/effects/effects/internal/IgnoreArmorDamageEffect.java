@@ -45,7 +45,6 @@ public class IgnoreArmorDamageEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask executionTask, LivingEntity livingEntity, String[] argumentList) {
         int flowFlag = ApplyPotionEffect.getFlowFlag();
         EntityEquipment equipment = livingEntity.getEquipment();
-        int flowCounter = flowFlag;
         short[] durabilities = {equipment.getHelmet() == null ? (short) 0 : equipment.getHelmet().getDurability(),
                 equipment.getChestplate() == null ? (short) 0 : equipment.getChestplate().getDurability(),
                 equipment.getLeggings() == null ? (short) 0 : equipment.getLeggings().getDurability(),
@@ -65,8 +64,8 @@ public class IgnoreArmorDamageEffect extends AdvancedEffect {
             }
         }, 0L);
         if (AdvancedEffect.getFlowMarker() != null) {
-            flowCounter++;
-            ApplyPotionEffect.setFlowFlag(flowCounter);
+            flowFlag++;
+            ApplyPotionEffect.setFlowFlag(flowFlag);
         }
         return true;
     }

@@ -53,8 +53,7 @@ public class MoreDropsEffect extends AdvancedEffect {
             }
 
             event.getDrops().clear();
-            ItemStack[] array = items.toArray(new ItemStack[0]);
-            ASManager.dropItem(event.getEntity().getLocation(), array);
+            ASManager.dropItem(event.getEntity().getLocation(), items.toArray(new ItemStack[0]));
             return true;
         }
         DropsSettings settings = executionTask.getBuilder().getDrops().getSettings();

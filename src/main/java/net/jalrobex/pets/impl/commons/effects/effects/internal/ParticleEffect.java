@@ -76,11 +76,11 @@ public class ParticleEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
-        Object particleObj = args[0];
+        String particle = args[0];
         int count = ASManager.parseInt(args[1]);
         float radius = Float.parseFloat(args[2]);
 
-        ASManager.playEffect((String) particleObj,radius,count,location);
+        ASManager.playEffect(particle,radius,count,location);
         return true;
     }
 }

@@ -78,7 +78,7 @@ public class ParticleLineEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
-        Object particleObj = args[0];
+        String particle = args[0];
         int count = ASManager.parseInt(args[1]);
         int delay = ApplyPotionEffect.getFlowFlag();
         int steps = ASManager.parseInt(args[2]);
@@ -93,7 +93,7 @@ public class ParticleLineEffect extends AdvancedEffect {
             Vector v = location.toVector().subtract(from.toVector()).normalize().multiply(i*distance);
             point.add(v.getX(),v.getY(),v.getZ());
 
-            ASManager.playEffect((String) particleObj,0,count,point);
+            ASManager.playEffect(particle,0,count,point);
 
             if (delay != 0) {
                 break;

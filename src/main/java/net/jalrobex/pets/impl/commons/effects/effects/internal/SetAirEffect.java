@@ -15,8 +15,7 @@ public class SetAirEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
-        int i = Math.min(entity.getMaximumAir(), ASManager.parseInt(args[0]));
-        entity.setRemainingAir(i);
+        entity.setRemainingAir(Math.min(entity.getMaximumAir(), ASManager.parseInt(args[0])));
         return true;
     }
     // Decodes the string table; each chunk is prefixed by its length.
