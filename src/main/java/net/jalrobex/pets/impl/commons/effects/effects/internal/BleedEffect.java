@@ -40,13 +40,13 @@ public class BleedEffect extends AdvancedEffect {
 	}
 
 	@Override
-	public boolean executeEffect(ExecutionTask taskType, LivingEntity target, String[] args) {
+	public boolean executeEffect(ExecutionTask task, LivingEntity target, String[] args) {
 		double damagePerHit = args.length >= 1 ? Double.parseDouble(args[0]) : 1.0;
 		int hits = args.length >= 2 ? ASManager.parseInt(args[1]) : 5;
 		int tickRate = args.length >= 3 ? ASManager.parseInt(args[2]) : 20;
 		new BukkitRunnable(){
 			private int loop = 0;
-			private final long lastDeath = target.getTicksLived();
+			private final long ticksLivedAtStart = target.getTicksLived();
 			private static final String[] effectStrings;
 
 			// Decodes the runnable's string table from length-prefixed chunks
@@ -68,12 +68,12 @@ public class BleedEffect extends AdvancedEffect {
 			}
 
 			public void run() {
-				if (!target.isDead() && target.getTicksLived() >= this.lastDeath) {
+				if (!target.isDead() && target.getTicksLived() >= this.ticksLivedAtStart) {
 					Location loc = target.getLocation();
 					String version = Bukkit.getVersion();
 					ASManager.playEffect(version.contains(effectStrings[0]) ? effectStrings[2] : effectStrings[1], 0.0f, 10, loc);
 					loc.getWorld().playEffect(loc.add(0.0, 0.8, 0.0), Effect.STEP_SOUND, Material.REDSTONE_BLOCK);
-					taskType.getDamageHandler().damage(target, damagePerHit);
+					task.getDamageHandler().damage(target, damagePerHit);
 					++this.loop;
 					if (this.loop >= hits) {
 						this.cancel();

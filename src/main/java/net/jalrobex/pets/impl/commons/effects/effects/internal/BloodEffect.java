@@ -49,15 +49,15 @@ public class BloodEffect extends AdvancedEffect {
 	}
 
 	@Override
-	public boolean executeEffect(ExecutionTask taskType, Location location, String[] arguments) {
+	public boolean executeEffect(ExecutionTask task, Location location, String[] arguments) {
 		ASManager.playEffect(Bukkit.getVersion().contains(effectStrings[5]) ? effectStrings[4] : effectStrings[3], 0, 10, location);
 		location.getWorld().playEffect(location.clone().add(0, 0.8, 0), Effect.STEP_SOUND, Material.REDSTONE_BLOCK);
 		return true;
 	}
 
 	@Override
-	public boolean executeEffect(ExecutionTask taskType, LivingEntity entity, String[] arguments) {
-		return executeEffect(taskType, entity.getLocation(), arguments);
+	public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] arguments) {
+		return executeEffect(task, entity.getLocation(), arguments);
 	}
 
 	private static char[] prepareChars(String part) {

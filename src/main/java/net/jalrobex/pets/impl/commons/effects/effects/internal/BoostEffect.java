@@ -62,7 +62,7 @@ public class BoostEffect extends AdvancedEffect {
 	}
 
 	@Override
-	public boolean executeEffect(ExecutionTask taskType, LivingEntity target, String[] arguments) {
+	public boolean executeEffect(ExecutionTask task, LivingEntity target, String[] arguments) {
 		Bukkit.getScheduler().runTaskLater(EffectsHandler.getInstance(), () -> {
 			int flowFlag = ApplyPotionEffect.getFlowFlag();
 			try {

@@ -29,9 +29,9 @@ public class DisarmEffect extends AdvancedEffect {
 
         if (livingEntity instanceof Player) {
             Player player = (Player) livingEntity;
-            int emptySlotOtherThan = ASManager.getEmptySlotOtherThan(player.getInventory().getHeldItemSlot(), player);
-            if (emptySlotOtherThan != -1) {
-                ASManager.giveItemAtSlot(player, itemStack, emptySlotOtherThan);
+            int emptySlot = ASManager.getEmptySlotOtherThan(player.getInventory().getHeldItemSlot(), player);
+            if (emptySlot != -1) {
+                ASManager.giveItemAtSlot(player, itemStack, emptySlot);
                 if (controlFlag != 0) {
                     ASManager.dropItem(livingEntity.getLocation(), itemStack);
                 }

@@ -20,9 +20,9 @@ public class DoHarmEffect extends AdvancedEffect {
 
         LivingEntity other = getOtherEntity(livingEntity, executionTask);
 
-        int parseInt = -ASManager.parseInt(strings[0]);
+        int amount = -ASManager.parseInt(strings[0]);
 
-        executionTask.getDamageHandler().damage(livingEntity, other, parseInt);
+        executionTask.getDamageHandler().damage(livingEntity, other, amount);
 
 
         return true;

@@ -44,10 +44,10 @@ public class DropHeadEffect extends AdvancedEffect {
             if (match == null) {
                 return true;
             }
-            final String capitalizeFully = WordUtils.capitalizeFully(livingEntity.getType().name().replaceAll("_", " "));
+            final String niceName = WordUtils.capitalizeFully(livingEntity.getType().name().replaceAll("_", " "));
 
-            NBTItem nbtItem = new NBTItem(new ItemBuilder(match).setName(ColorUtils.format(DropHeadEffect.strings[3] + capitalizeFully + DropHeadEffect.strings[6])).toItemStack());
-            nbtItem.getCompound(DropHeadEffect.strings[7]).setString(DropHeadEffect.strings[0], capitalizeFully);
+            NBTItem nbtItem = new NBTItem(new ItemBuilder(match).setName(ColorUtils.format(DropHeadEffect.strings[3] + niceName + DropHeadEffect.strings[6])).toItemStack());
+            nbtItem.getCompound(DropHeadEffect.strings[7]).setString(DropHeadEffect.strings[0], niceName);
             toDrop = nbtItem.getItem();
         }
         if (toDrop != null) {
@@ -63,9 +63,9 @@ public class DropHeadEffect extends AdvancedEffect {
             return Optional.empty();
         }
 
-        int nextInt = random.nextInt(stringList.size());
+        int index = random.nextInt(stringList.size());
 
-        return Optional.of(SkullCreator.itemFromBase64(stringList.toArray(new String[0])[nextInt]));
+        return Optional.of(SkullCreator.itemFromBase64(stringList.toArray(new String[0])[index]));
     }
 
     private static final String[] strings;

@@ -20,8 +20,8 @@ public class ExpEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask execution, LivingEntity player, String[] inputs) {
-        return executeEffect(execution, player.getLocation(), inputs);
+    public boolean executeEffect(ExecutionTask execution, LivingEntity entity, String[] inputs) {
+        return executeEffect(execution, entity.getLocation(), inputs);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class ExtinguishEffect extends AdvancedEffect {
 
 
     @Override
-    public boolean executeEffect(ExecutionTask execution, LivingEntity player, String[] inputs) {
+    public boolean executeEffect(ExecutionTask execution, LivingEntity entity, String[] inputs) {
         SchedulerUtils.runTaskLater(() -> {
-            player.setFireTicks(0);
+            entity.setFireTicks(0);
         }, 1L);
 
         return true;

@@ -27,54 +27,54 @@ public class FlySpeedEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask execution, LivingEntity player, String[] inputs) {
+    public boolean executeEffect(ExecutionTask execution, LivingEntity entity, String[] inputs) {
         int flag = ApplyPotionEffect.getBranchFlag();
-        if (!(player instanceof Player)) return false;
+        if (!(entity instanceof Player)) return false;
         if (inputs.length < 1) return false;
 
-        Player p = (Player) player;
+        Player player = (Player) entity;
         float speed = Float.parseFloat(inputs[0]);
 
         if (execution.getBuilder().isPermanent() && inputs.length == 1) {
             if (execution.getBuilder().isRemoved()) {
-                p.setFlySpeed(0.1F);
+                player.setFlySpeed(0.1F);
                 if (flag != 0) return true;
             }
 
-            p.setFlySpeed(speed);
+            player.setFlySpeed(speed);
 
             if (flag != 0) return true;
         }
 
         if (inputs.length >= 2) {
             if (execution.getBuilder().isPermanent() && execution.getBuilder().isRemoved()) {
-                p.setFlySpeed(0.1F);
+                player.setFlySpeed(0.1F);
                 return true;
             }
 
             final long duration = (long) ASManager.parseInt(inputs[1]) * 50;
 
-            if (p.isFlying()) {
-                if (speedDuration.getOrDefault(p.getUniqueId(), 0L) > System.currentTimeMillis()) {
+            if (player.isFlying()) {
+                if (speedDuration.getOrDefault(player.getUniqueId(), 0L) > System.currentTimeMillis()) {
                     return true;
                 }
 
                 if (flag == 0)
-                    speedDuration.put(p.getUniqueId(), System.currentTimeMillis() + duration);
+                    speedDuration.put(player.getUniqueId(), System.currentTimeMillis() + duration);
             } else {
-                speedDuration.put(p.getUniqueId(), System.currentTimeMillis() + duration);
+                speedDuration.put(player.getUniqueId(), System.currentTimeMillis() + duration);
             }
 
             SchedulerUtils.runTaskLater(() -> {
-                speedDuration.remove(p.getUniqueId());
-                p.setFlySpeed(0.1F);
+                speedDuration.remove(player.getUniqueId());
+                player.setFlySpeed(0.1F);
             }, (duration / 50L));
-            p.setFlySpeed(speed);
+            player.setFlySpeed(speed);
 
             return true;
         }
 
-        p.setFlySpeed(speed);
+        player.setFlySpeed(speed);
 
         return true;
     }

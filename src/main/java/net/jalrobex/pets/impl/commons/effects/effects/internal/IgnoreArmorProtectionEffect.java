@@ -46,10 +46,10 @@ public class IgnoreArmorProtectionEffect extends AdvancedEffect {
         Entity damager = event.getDamager();
         if (!(damager instanceof LivingEntity)) return false;
         if (!(event.getEntity() instanceof LivingEntity)) return false;
-        LivingEntity liv = (LivingEntity) damager;
+        LivingEntity attacker = (LivingEntity) damager;
         LivingEntity target = (LivingEntity) event.getEntity();
 
-        executionTask.getDamageHandler().damageIgnoringArmor(target, target, liv,
+        executionTask.getDamageHandler().damageIgnoringArmor(target, target, attacker,
                 event.getDamage());
 
         event.setDamage(0);

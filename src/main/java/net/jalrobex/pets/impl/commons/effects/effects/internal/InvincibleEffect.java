@@ -13,7 +13,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class InvincibleEffect extends AdvancedEffect {
-    private final List<UUID> entityMap = new ArrayList<>();
+    private final List<UUID> invincibleEntities = new ArrayList<>();
     private static final String[] decodedStrings;
 
     public InvincibleEffect(JavaPlugin plugin) {
@@ -51,30 +51,30 @@ public class InvincibleEffect extends AdvancedEffect {
         if (executionTask.getBuilder().isPermanent()) {
             if (executionTask.getBuilder().isRemoved()) {
                 livingEntity.setInvulnerable(false);
-                entityMap.remove(livingEntity.getUniqueId());
+                invincibleEntities.remove(livingEntity.getUniqueId());
                 return true;
             }
             livingEntity.setInvulnerable(true);
-            if (!entityMap.contains(livingEntity.getUniqueId()))
-                entityMap.add(livingEntity.getUniqueId());
+            if (!invincibleEntities.contains(livingEntity.getUniqueId()))
+                invincibleEntities.add(livingEntity.getUniqueId());
             return true;
         }
 
         if (livingEntity.isInvulnerable()) {
             livingEntity.setInvulnerable(false);
-            entityMap.remove(livingEntity.getUniqueId());
+            invincibleEntities.remove(livingEntity.getUniqueId());
             if (flowFlag == 0) {
                 return true;
             }
         }
         livingEntity.setInvulnerable(true);
-        entityMap.add(livingEntity.getUniqueId());
+        invincibleEntities.add(livingEntity.getUniqueId());
         return true;
     }
 
     @EventHandler
     public void onDamage(EntityDamageEvent e) {
-        if (!entityMap.contains(e.getEntity().getUniqueId())) return;
+        if (!invincibleEntities.contains(e.getEntity().getUniqueId())) return;
         e.setCancelled(true);
     }
 

@@ -79,8 +79,8 @@ public class LavaWalkerEffect extends AdvancedEffect {
     }
 
     private void scanBlocks(Player player, Location to) {
-        Location subtract = to.clone().subtract(0, 1, 0);
-        Block currentBlock = subtract.getBlock();
+        Location below = to.clone().subtract(0, 1, 0);
+        Block currentBlock = below.getBlock();
         int radius = 2;
         List<Block> blocks = new ArrayList<>();
         if (radius<=2) {
@@ -93,10 +93,10 @@ public class LavaWalkerEffect extends AdvancedEffect {
             return;
         }
 
-        int cx = subtract.getBlockX();
-        int cy = subtract.getBlockY();
-        int cz = subtract.getBlockZ();
-        World w = subtract.getWorld();
+        int cx = below.getBlockX();
+        int cy = below.getBlockY();
+        int cz = below.getBlockZ();
+        World w = below.getWorld();
         int radiusSquared = radius * radius;
 
         for(int x = cx - radius; x <= cx + radius; ++x) {
@@ -113,8 +113,8 @@ public class LavaWalkerEffect extends AdvancedEffect {
 
     private void checkAndSet(Player player, List<Block> blocks, String type) {
         if (HooksHandler.isEnabled(HookPlugin.FACTIONS)) {
-            String faction = ((FactionsPluginHook)HooksHandler.getHook(HookPlugin.FACTIONS)).getRelationOfLand(player);
-            if (!faction.equalsIgnoreCase(strings[3]) && !faction.equalsIgnoreCase(strings[8]) && !faction.equalsIgnoreCase(strings[7])) {
+            String relation = ((FactionsPluginHook)HooksHandler.getHook(HookPlugin.FACTIONS)).getRelationOfLand(player);
+            if (!relation.equalsIgnoreCase(strings[3]) && !relation.equalsIgnoreCase(strings[8]) && !relation.equalsIgnoreCase(strings[7])) {
                 return;
             }
         }

@@ -80,7 +80,7 @@ public class ParticleLineEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
         String particle = args[0];
         int count = ASManager.parseInt(args[1]);
-        int delay = ApplyPotionEffect.getFlowFlag();
+        int flowFlag = ApplyPotionEffect.getFlowFlag();
         int steps = ASManager.parseInt(args[2]);
 
         final Location from = task.getBuilder().getMain().getLocation().equals(location) ?
@@ -95,7 +95,7 @@ public class ParticleLineEffect extends AdvancedEffect {
 
             ASManager.playEffect(particle,0,count,point);
 
-            if (delay != 0) {
+            if (flowFlag != 0) {
                 break;
             }
         }

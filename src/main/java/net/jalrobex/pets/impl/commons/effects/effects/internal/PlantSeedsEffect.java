@@ -31,12 +31,12 @@ public class PlantSeedsEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity want, String[] args) {
-        if (!(want instanceof Player)) return false;
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
+        if (!(entity instanceof Player)) return false;
         SchedulerUtils.runTaskLater(() -> {
             // Guard value; the extra checks below only change the flow when it is zero
             int flag = ApplyPotionEffect.getFlowFlag();
-            Player entity = (Player)want;
+            Player player = (Player)entity;
             Event event = task.getBuilder().getEvent();
             PlantSeedsType plantSeedsType = args.length > 1 ? PlantSeedsType.matchType(args[1].replace(strings[2], "")) : PlantSeedsType.SEEDS;
             if (plantSeedsType == null)
@@ -48,52 +48,52 @@ public class PlantSeedsEffect extends AdvancedEffect {
                 block = ((PlayerInteractEvent) event).getClickedBlock();
             }
             if (block == null) {
-                block = entity.getLocation().getBlock();
+                block = player.getLocation().getBlock();
             }
             int radius = ASManager.parseInt(args[0]);
-            int amount = ASManager.getAmount(entity, plantSeedsType.getSeedsMaterial());
-            Set<Block> chunk = new HashSet<>();
+            int amount = ASManager.getAmount(player, plantSeedsType.getSeedsMaterial());
+            Set<Block> blocksToPlant = new HashSet<>();
             int planted = 1;
             Iterator<Block> blockIterator = ASManager.getBlocksFlat(block, radius).iterator();
             int blocksPlanted;
             while (true) {
                 if (blockIterator.hasNext()) {
-                    Block block1 = blockIterator.next();
+                    Block candidate = blockIterator.next();
                     blocksPlanted = planted;
                     if (flag == 0)
                         break;
                     if (planted <= amount || flag == 0) {
                         Block toPlant;
                         resolve: {
-                            if (block1.getType() == plantSeedsType.getBlockRequired()) {
-                                toPlant = block1.getRelative(BlockFace.UP);
+                            if (candidate.getType() == plantSeedsType.getBlockRequired()) {
+                                toPlant = candidate.getRelative(BlockFace.UP);
                                 if (flag != 0)
                                     break resolve;
                             }
-                            if (block1.getRelative(BlockFace.DOWN).getType() != plantSeedsType.getBlockRequired())
+                            if (candidate.getRelative(BlockFace.DOWN).getType() != plantSeedsType.getBlockRequired())
                                 continue;
-                            toPlant = block1; // Block we want to plant
+                            toPlant = candidate; // Block we want to plant
                         }
                         if (!ASManager.isAir(toPlant) && flag != 0)
                             continue;
                         if (plantSeedsType != PlantSeedsType.NETHER_WART && toPlant.getLightLevel() < 9 && flag != 0) // Not nether_wart and light too low
                             continue;
-                        chunk.add(toPlant);
+                        blocksToPlant.add(toPlant);
                         planted++;
                         if (flag != 0)
                             continue;
                     }
                 }
 
-                chunk = chunk.stream().filter(ch -> EffectsHandler.getProtection().canBreak(ch.getLocation(), entity, task))
+                blocksToPlant = blocksToPlant.stream().filter(plantBlock -> EffectsHandler.getProtection().canBreak(plantBlock.getLocation(), player, task))
                         .collect(Collectors.toSet());
-                blocksPlanted = chunk.size();
+                blocksPlanted = blocksToPlant.size();
                 break;
             }
 
-            if (blocksPlanted != 0 && ASManager.hasAmount(entity, plantSeedsType.getSeedsMaterial(), blocksPlanted)) {
-                ASManager.removeItems(entity.getInventory(), plantSeedsType.getSeedsMaterial(), blocksPlanted);
-                ReallyFastBlockHandler.getForWorld(entity.getWorld()).setType(plantSeedsType.getNewBlockType(), chunk.toArray(new Block[0]));
+            if (blocksPlanted != 0 && ASManager.hasAmount(player, plantSeedsType.getSeedsMaterial(), blocksPlanted)) {
+                ASManager.removeItems(player.getInventory(), plantSeedsType.getSeedsMaterial(), blocksPlanted);
+                ReallyFastBlockHandler.getForWorld(player.getWorld()).setType(plantSeedsType.getNewBlockType(), blocksToPlant.toArray(new Block[0]));
             }
         });
         return true;

@@ -17,25 +17,25 @@ public class PotionOverrideEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity want, String[] args) {
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         PotionEffectType type = PotionEffectMatcher.matchPotion(args[0]);
         // Guard value; the extra check below only changes the flow when it is zero
         int flag = ApplyPotionEffect.getFlowFlag();
         int amount = args.length > 1 ? ASManager.parseInt(args[1]) : 0;
         if (task.getBuilder().isPermanent()) {
             if (task.getBuilder().isRemoved()) {
-                want.removePotionEffect(type);
+                entity.removePotionEffect(type);
                 if (flag != 0) return true;
             }
-            want.addPotionEffect(new PotionEffect(type, ApplyPotionEffect.getPermanentLength(), amount));
+            entity.addPotionEffect(new PotionEffect(type, ApplyPotionEffect.getPermanentLength(), amount));
             return true;
         }
         if (args.length > 2) {
             int duration = ASManager.parseInt(args[2]);
-            want.addPotionEffect(new PotionEffect(type, duration, amount));
+            entity.addPotionEffect(new PotionEffect(type, duration, amount));
             return true;
         }
-        want.addPotionEffect(new PotionEffect(type, ApplyPotionEffect.getPermanentLength(), amount));
+        entity.addPotionEffect(new PotionEffect(type, ApplyPotionEffect.getPermanentLength(), amount));
         return true;
     }
 

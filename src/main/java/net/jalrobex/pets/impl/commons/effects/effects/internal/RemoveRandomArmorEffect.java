@@ -26,42 +26,42 @@ public class RemoveRandomArmorEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         int flag = ApplyPotionEffect.getControlFlag();
 
-        ItemStack it;
+        ItemStack removed;
 
         double random = ThreadLocalRandom.current().nextDouble();
-        EntityEquipment Equip = entity.getEquipment();
+        EntityEquipment equipment = entity.getEquipment();
 
         // with a zero flag only the first matching slot is emptied
         removal:
         {
             if (random <= 0.25) {
-                it = Equip.getHelmet();
-                Equip.setHelmet(new ItemStack(Material.AIR));
+                removed = equipment.getHelmet();
+                equipment.setHelmet(new ItemStack(Material.AIR));
                 if (flag == 0) break removal;
             }
             if (random <= 0.5) {
-                it = Equip.getChestplate();
-                Equip.setChestplate(new ItemStack(Material.AIR));
+                removed = equipment.getChestplate();
+                equipment.setChestplate(new ItemStack(Material.AIR));
                 if (flag == 0) break removal;
             }
             if (random <= 0.75) {
-                it = Equip.getLeggings();
-                Equip.setLeggings(new ItemStack(Material.AIR));
+                removed = equipment.getLeggings();
+                equipment.setLeggings(new ItemStack(Material.AIR));
                 if (flag == 0) break removal;
             }
-            it = Equip.getBoots();
-            Equip.setBoots(new ItemStack(Material.AIR));
+            removed = equipment.getBoots();
+            equipment.setBoots(new ItemStack(Material.AIR));
         }
 
-        if (it != null)  ArmorWearTrigger.getArmorWearTrigger().updateWornArmor(entity, it, new ItemStack(Material.AIR),
-                ArmorType.matchType(it));
+        if (removed != null)  ArmorWearTrigger.getArmorWearTrigger().updateWornArmor(entity, removed, new ItemStack(Material.AIR),
+                ArmorType.matchType(removed));
 
-        if (ASManager.isValid(it)) {
+        if (ASManager.isValid(removed)) {
             if (entity instanceof Player) {
-                ASManager.giveItem((Player) entity, it);
+                ASManager.giveItem((Player) entity, removed);
                 if (flag == 0) return true;
             }
-            ASManager.dropItem(entity.getLocation(), it);
+            ASManager.dropItem(entity.getLocation(), removed);
         }
 
         return true;

@@ -25,7 +25,7 @@ public class SetBlockEffect  extends AdvancedEffect {
     @Override
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
         int controlFlag = ApplyPotionEffect.getControlFlag();
-        Location location1 = location;
+        Location target = location;
         if(!(task.getBuilder().getEvent() instanceof BlockBreakEvent) || controlFlag != 0) {
             if (!(task.getBuilder().getEvent() instanceof PlayerInteractEvent)) {
                 warn(encodedStrings[2]);
@@ -34,7 +34,7 @@ public class SetBlockEffect  extends AdvancedEffect {
 
             PlayerInteractEvent event = (PlayerInteractEvent) task.getBuilder().getEvent();
             if (event.getClickedBlock() == null) return true;
-            location1 = args.length == (0x6A ^ 0x6E) ? new Location(event.getClickedBlock().getWorld(), ASManager.parseInt(args[1]), ASManager.parseInt(args[2]), ASManager.parseInt(args[3])) : event.getClickedBlock().getLocation();
+            target = args.length == (0x6A ^ 0x6E) ? new Location(event.getClickedBlock().getWorld(), ASManager.parseInt(args[1]), ASManager.parseInt(args[2]), ASManager.parseInt(args[3])) : event.getClickedBlock().getLocation();
             if (controlFlag != 0) {
                 warn(encodedStrings[2]);
                 return true;
@@ -43,13 +43,13 @@ public class SetBlockEffect  extends AdvancedEffect {
 
         final Material material = Material.matchMaterial(args[0]);
         if (material == null || !material.isBlock()) return false;
-        if (!EffectsHandler.getProtection().canBreak(location1, (Player) task.getBuilder().getMain(), task))
+        if (!EffectsHandler.getProtection().canBreak(target, (Player) task.getBuilder().getMain(), task))
             return true;
-        final Location location11 = location1;
+        final Location blockLocation = target;
         SchedulerUtils.runTaskLater(() -> {
-            Block block = location11.getBlock();
+            Block block = blockLocation.getBlock();
             if (!ASManager.isAir(block)) return;
-            ReallyFastBlockHandler.getForWorld(location11.getWorld()).setType(material, block);
+            ReallyFastBlockHandler.getForWorld(blockLocation.getWorld()).setType(material, block);
         }, 2L);
         return true;
     }

@@ -29,10 +29,10 @@ public class SpawnArrowsEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
-        Block loc = location.getBlock().getRelative(0, 5, 0);
+        Block center = location.getBlock().getRelative(0, 5, 0);
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
-                Block b = loc.getRelative(x, 0, z);
+                Block b = center.getRelative(x, 0, z);
                 b.getWorld().spawnArrow(b.getLocation(), new Vector(0, -10, 0), 0.2f, 0);
             }
         }

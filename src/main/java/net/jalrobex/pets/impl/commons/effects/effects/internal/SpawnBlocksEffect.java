@@ -58,10 +58,10 @@ public class SpawnBlocksEffect extends AdvancedEffect {
             return false;
         double damagePerUnit = Double.parseDouble(args[1]);
 
-        Block loc = location.getBlock().getRelative(0, 5, 0);
+        Block center = location.getBlock().getRelative(0, 5, 0);
         for (int x = -3; x <= 3; x++) {
             for (int z = -3; z <= 3; z++) {
-                Block b = loc.getRelative(x, 0, z);
+                Block b = center.getRelative(x, 0, z);
                 FallingBlock block = b.getWorld().spawnFallingBlock(b.getLocation(),
                         material.createBlockData());
                 block.setDropItem(false);

@@ -18,7 +18,7 @@ public class TakeAwayEffect extends AdvancedEffect {
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity main, String[] arguments) {
         Material material = ASManager.matchMaterial(arguments[0], 1, 0).getType();
-        Material liquidToBlock = ASManager.getItemFromBlock(material);
+        Material itemMaterial = ASManager.getItemFromBlock(material);
 
         int remove = 1;
         if (arguments.length >= 2) {
@@ -29,7 +29,7 @@ public class TakeAwayEffect extends AdvancedEffect {
             return true;
         }
         Player player = (Player) main;
-        ASManager.removeItems(player.getInventory(), liquidToBlock, remove);
+        ASManager.removeItems(player.getInventory(), itemMaterial, remove);
         player.updateInventory();
         return true;
     }

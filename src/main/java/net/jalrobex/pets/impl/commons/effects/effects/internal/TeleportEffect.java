@@ -13,12 +13,12 @@ public class TeleportEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, Location main, String[] arguments) {
-        Location loc  = main.clone();
-        Location main1 = task.getBuilder().getMain().getLocation();
-        loc.setYaw(main1.getYaw());
-        loc.setPitch(main1.getPitch());
-        task.getBuilder().getMain().teleport(loc);
+    public boolean executeEffect(ExecutionTask task, Location location, String[] arguments) {
+        Location destination  = location.clone();
+        Location mainLocation = task.getBuilder().getMain().getLocation();
+        destination.setYaw(mainLocation.getYaw());
+        destination.setPitch(mainLocation.getPitch());
+        task.getBuilder().getMain().teleport(destination);
         return true;
     }
 

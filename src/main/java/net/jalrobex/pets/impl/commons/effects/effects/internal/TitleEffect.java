@@ -19,12 +19,12 @@ public class TitleEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, LivingEntity main, String[] arguments) {
-        String s = Text.modify(String.join("", arguments));
+        String title = Text.modify(String.join("", arguments));
         Server server = Bukkit.getServer();
         ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
         server.dispatchCommand(console, STRINGS[1]+
                 main.getName()+
-                STRINGS[3]+ s +
+                STRINGS[3]+ title +
                 STRINGS[5]);
         return true;
     }

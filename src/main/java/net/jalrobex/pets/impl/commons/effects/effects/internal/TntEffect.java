@@ -23,7 +23,7 @@ public class TntEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, Location main, String[] arguments) {
+    public boolean executeEffect(ExecutionTask task, Location location, String[] arguments) {
 
         // arguments:
             // 0: damage
@@ -31,15 +31,15 @@ public class TntEffect extends AdvancedEffect {
 
         double damage = arguments.length > 0 ? Double.parseDouble(arguments[0]) : 3;
         double radius = arguments.length > 1 ? Double.parseDouble(arguments[1]) : 3;
-        main.getWorld().getNearbyEntities(main, radius, radius, radius).forEach(entity -> {
+        location.getWorld().getNearbyEntities(location, radius, radius, radius).forEach(entity -> {
             if (entity.getType().isAlive()) {
                 task.getDamageHandler().damage((LivingEntity) entity, damage);
             }
         });
 
 
-        PlayASound.playSound(MinecraftVersion.getVersionNumber() >= 190 ? STRINGS[5] : STRINGS[0],main);
-        ASManager.playEffect(STRINGS[2], 0, 3, main);
+        PlayASound.playSound(MinecraftVersion.getVersionNumber() >= 190 ? STRINGS[5] : STRINGS[0],location);
+        ASManager.playEffect(STRINGS[2], 0, 3, location);
         return true;
     }
 
