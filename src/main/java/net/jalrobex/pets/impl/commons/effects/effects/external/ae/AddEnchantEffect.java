@@ -41,7 +41,7 @@ public class AddEnchantEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity shooter, String[] args) {
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         ItemStack item = task.getBuilder().getItem();
         String enchant = args[0];
         String[] cachedArgs = RemoveSoulsEffect.getCachedArgs();
@@ -55,7 +55,7 @@ public class AddEnchantEffect extends AdvancedEffect {
             item.setItemMeta(im);
 
             if (cachedArgs != null) {
-                updateItem(shooter, item, task.getBuilder().getItemType());
+                updateItem(entity, item, task.getBuilder().getItemType());
                 return true;
             } else {
                 AdvancedEffect.setCachedEffects(new AdvancedEffect[4]);
@@ -68,7 +68,7 @@ public class AddEnchantEffect extends AdvancedEffect {
 
         item = AEAPI.applyEnchant(enchant, level, item);
 
-        updateItem(shooter, item, task.getBuilder().getItemType());
+        updateItem(entity, item, task.getBuilder().getItemType());
         return true;
     }
 

@@ -41,20 +41,20 @@ public class AddSoulsEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity shooter, String[] args) {
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         ItemStack item = task.getBuilder().getItem();
         int souls = ASManager.parseInt(args[0]);
 
         if (!ASManager.isValid(item))
             return true;
 
-        SoulUseEvent event = new SoulUseEvent(item, shooter, souls, true);
+        SoulUseEvent event = new SoulUseEvent(item, entity, souls, true);
         Bukkit.getPluginManager().callEvent(event);
 
         if (event.isCancelled() || event.isCustom()) return true;
 
-        updateItem(shooter, SoulsAPI.addSouls(item, souls), task.getBuilder().getItemType());
-        item = ((Player)shooter).getEquipment().getItem(task.getBuilder().getItemType().getSlot());
+        updateItem(entity, SoulsAPI.addSouls(item, souls), task.getBuilder().getItemType());
+        item = ((Player)entity).getEquipment().getItem(task.getBuilder().getItemType().getSlot());
         task.getBuilder().setItem(item);
 
         return true;

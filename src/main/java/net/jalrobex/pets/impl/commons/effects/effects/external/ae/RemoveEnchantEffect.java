@@ -56,7 +56,7 @@ public class RemoveEnchantEffect extends AdvancedEffect {
     public static final Map<UUID, List<Pair<ItemStack, ItemStack>>> respawnRemoveAddItems = new HashMap<>();
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity shooter, String[] args) {
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         ItemStack item = task.getBuilder().getItem();
         String[] cachedArgs = RemoveSoulsEffect.getCachedArgs();
         ItemStack oldCopy = item.clone();
@@ -93,11 +93,11 @@ public class RemoveEnchantEffect extends AdvancedEffect {
                     return;
                 if (queued.isEmpty())
                     respawnRemoveAddItems.remove(player.getUniqueId());
-                updateItem(shooter, swap.getValue(), task.getBuilder().getItemType());
+                updateItem(entity, swap.getValue(), task.getBuilder().getItemType());
             }, 1L);
             return true;
         } else {
-            updateItem(shooter, item, task.getBuilder().getItemType());
+            updateItem(entity, item, task.getBuilder().getItemType());
         }
 
         if (AdvancedEffect.getCachedEffects()!=null)
@@ -115,14 +115,14 @@ public class RemoveEnchantEffect extends AdvancedEffect {
         {
             List<ItemStack> keepOnDeath = KeepOnDeathEffect.returnItems.get(player.getUniqueId());
             if (keepOnDeath != null) {
-                respawnRemoveAddItems.get(player.getUniqueId()).forEach(ff -> keepOnDeath.remove(ff.getKey()));
+                respawnRemoveAddItems.get(player.getUniqueId()).forEach(swap -> keepOnDeath.remove(swap.getKey()));
                 KeepOnDeathEffect.returnItems.put(player.getUniqueId(), keepOnDeath);
             }
         }
 
-        respawnRemoveAddItems.get(player.getUniqueId()).forEach(ff -> {
-            player.getInventory().removeItem(ff.getKey());
-            ASManager.giveItem(player, ff.getValue());
+        respawnRemoveAddItems.get(player.getUniqueId()).forEach(swap -> {
+            player.getInventory().removeItem(swap.getKey());
+            ASManager.giveItem(player, swap.getValue());
         });
         respawnRemoveAddItems.remove(player.getUniqueId());
     }

@@ -43,7 +43,7 @@ public class RemoveSoulsEffect extends AdvancedEffect {
     }
 
     @Override
-    public boolean executeEffect(ExecutionTask task, LivingEntity shooter, String[] args) {
+    public boolean executeEffect(ExecutionTask task, LivingEntity entity, String[] args) {
         ItemStack item = task.getBuilder().getItem();
         int souls = ASManager.parseInt(args[0]);
 
@@ -51,19 +51,19 @@ public class RemoveSoulsEffect extends AdvancedEffect {
             return true;
 
         int itemSouls = SoulsAPI.getSoulsOnItem(item);
-        SoulUseEvent event = new SoulUseEvent(item, shooter, souls, itemSouls >= souls);
+        SoulUseEvent event = new SoulUseEvent(item, entity, souls, itemSouls >= souls);
         Bukkit.getPluginManager().callEvent(event);
 
         if (event.isCancelled() || event.isCustom()) return true;
 
         if (itemSouls < souls) return true;
 
-        updateItem(shooter, SoulsAPI.useSouls(item, souls), task.getBuilder().getItemType());
+        updateItem(entity, SoulsAPI.useSouls(item, souls), task.getBuilder().getItemType());
         return true;
     }
 
-    public static void setCachedArgs(String[] cachedArgs0) {
-        cachedArgs = cachedArgs0;
+    public static void setCachedArgs(String[] value) {
+        cachedArgs = value;
     }
 
     public static String[] getCachedArgs() {
