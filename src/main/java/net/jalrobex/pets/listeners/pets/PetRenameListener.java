@@ -21,6 +21,6 @@ public class PetRenameListener implements Listener {
 
         Core.getPetRenameHandler().processRename(e.getMessage(), p);
 
-        if(storedValue == null) AdvancedEffect.b(new AdvancedEffect[3]);
+        if(storedValue == null) AdvancedEffect.setBranchEffects(new AdvancedEffect[3]);
     }
 }

@@ -68,7 +68,7 @@ public class RightClickPetListener implements Listener {
         if(!rightClicked.hasMetadata(CustomEntityHandler.getMetadataKey())) return;
 
         check(rightClicked.getUniqueId(), e.getPlayer());
-        if(AdvancedEffect.b() != null) {
+        if(AdvancedEffect.getBranchEffects() != null) {
             ForceRegionSpawn.setStoredValue(configStrings[2]);
         }
     }

@@ -31,7 +31,7 @@ public abstract class AdvancedEffect implements Listener {
     private static AdvancedEffect[] guardArray;
     private static AdvancedEffect[] instances;
     private static AdvancedEffect[] flag;
-    private static AdvancedEffect[] bArray;
+    private static AdvancedEffect[] branchEffects;
     private static AdvancedEffect[] activeEffects;
     private static AdvancedEffect[] guardMarker;
     private static int[] flags;
@@ -116,8 +116,8 @@ public abstract class AdvancedEffect implements Listener {
     public static AdvancedEffect[] getInstances() { return instances; }
     public static void setInstances(AdvancedEffect[] value) { instances = value; }
     public static void setFlag(AdvancedEffect[] value) { flag = value; }
-    public static AdvancedEffect[] b() { return bArray; }
-    public static void b(AdvancedEffect[] value) { bArray = value; }
+    public static AdvancedEffect[] getBranchEffects() { return branchEffects; }
+    public static void setBranchEffects(AdvancedEffect[] value) { branchEffects = value; }
     public static AdvancedEffect[] getActiveEffects() { return activeEffects; }
     public static AdvancedEffect[] getGuardMarker() { return guardMarker; }
     public static int[] getFlags() { return flags; }
