@@ -21,7 +21,7 @@ public class DisarmEffect extends AdvancedEffect {
     public boolean executeEffect(ExecutionTask executionTask, LivingEntity livingEntity, String[] strings) {
 
         ItemStack itemStack = livingEntity.getEquipment().getItemInMainHand();
-        int controlFlag = ApplyPotionEffect.controlFlag();
+        int controlFlag = ApplyPotionEffect.getControlFlag();
         if (!ASManager.isValid(itemStack)) {
             return false;
         }
@@ -29,9 +29,9 @@ public class DisarmEffect extends AdvancedEffect {
 
         if (livingEntity instanceof Player) {
             Player player = (Player) livingEntity;
-            int emptySlotOtherThan = ASManager.getEmptySlotOtherThan(player.getInventory().getHeldItemSlot(), player);
-            if (emptySlotOtherThan != -1) {
-                ASManager.giveItemAtSlot(player, itemStack, emptySlotOtherThan);
+            int emptySlot = ASManager.getEmptySlotOtherThan(player.getInventory().getHeldItemSlot(), player);
+            if (emptySlot != -1) {
+                ASManager.giveItemAtSlot(player, itemStack, emptySlot);
                 if (controlFlag != 0) {
                     ASManager.dropItem(livingEntity.getLocation(), itemStack);
                 }

@@ -78,9 +78,9 @@ public class ParticleLineEffect extends AdvancedEffect {
 
     @Override
     public boolean executeEffect(ExecutionTask task, Location location, String[] args) {
-        Object particleObj = args[0];
+        String particle = args[0];
         int count = ASManager.parseInt(args[1]);
-        int delay = ApplyPotionEffect.getFlowFlag();
+        int flowFlag = ApplyPotionEffect.getFlowFlag();
         int steps = ASManager.parseInt(args[2]);
 
         final Location from = task.getBuilder().getMain().getLocation().equals(location) ?
@@ -93,9 +93,9 @@ public class ParticleLineEffect extends AdvancedEffect {
             Vector v = location.toVector().subtract(from.toVector()).normalize().multiply(i*distance);
             point.add(v.getX(),v.getY(),v.getZ());
 
-            ASManager.playEffect((String) particleObj,0,count,point);
+            ASManager.playEffect(particle,0,count,point);
 
-            if (delay != 0) {
+            if (flowFlag != 0) {
                 break;
             }
         }
