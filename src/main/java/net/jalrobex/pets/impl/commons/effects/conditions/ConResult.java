@@ -10,7 +10,7 @@ public class ConResult {
     private static final String markerValue = "";
 
     public ConResult(ConditionType condition, Object result, ConditionType originalCondition) {
-        String fk = ConditionType.getMarker();
+        String marker = ConditionType.getMarker();
         this.condition = condition;
         this.originalCondition = originalCondition;
         this.result = result;

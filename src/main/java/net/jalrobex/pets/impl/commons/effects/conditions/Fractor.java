@@ -35,26 +35,26 @@ public class Fractor {
 	}
 
 	
-	public static ConResult getResult(String _condition, LivingEntity attacker, LivingEntity effectTarget, ActionExecution effectData) {
+	public static ConResult getResult(String condition, LivingEntity attacker, LivingEntity effectTarget, ActionExecution effectData) {
 
 		// Drop the marker character at either end.
-		if(_condition.startsWith("")) _condition = _condition.substring(1);
-		if(_condition.endsWith("")) _condition = _condition.substring(0, _condition.length()-1);
+		if(condition.startsWith("")) condition = condition.substring(1);
+		if(condition.endsWith("")) condition = condition.substring(0, condition.length()-1);
 
 		// Parse condition to replace variables
 		try {
-			_condition = _condition.toLowerCase(Locale.ROOT);
+			condition = condition.toLowerCase(Locale.ROOT);
 			debug(strings[13]);
 			if(attacker!=null) debug(strings[24] + attacker.getType());
 			debug(strings[27] + ( effectTarget == null ? strings[9] : effectTarget.getType()));
-			debug(strings[26] + _condition + "");
-			ConResult conResult = parseCondition(_condition, attacker, effectTarget, effectData);
+			debug(strings[26] + condition + "");
+			ConResult conResult = parseCondition(condition, attacker, effectTarget, effectData);
 			if(conResult!=null) debug(strings[17] + conResult.getCondition());
 			debug(strings[13]);
 			return conResult;
 			
 		}catch(Exception e) {
-			ASManager.reportIssue(e, strings[1] + _condition);
+			ASManager.reportIssue(e, strings[1] + condition);
 		}
 		
 		return new ConResult(ConditionType.STOP, "", ConditionType.STOP);
@@ -96,8 +96,8 @@ public class Fractor {
 		parsedCondition[1] = parsedCondition[1].replace(" ", "");
 		lastPart = parsedCondition[1];
 		if(firstPart.contains(strings[18])) {
-			for(String _parsedCondition : firstPart.split(strings[18])) {
-				if(!read(_parsedCondition, attacker)) {
+			for(String part : firstPart.split(strings[18])) {
+				if(!read(part, attacker)) {
 					return new ConResult(ConditionType.NONE, null, getOriginalCondition(input)); // condition not met
 				}
 			}
@@ -106,8 +106,8 @@ public class Fractor {
 			return getEnding(lastPart, attacker);
 		}
 		else if(firstPart.contains(strings[12])) {
-			for(String _parsedCondition : firstPart.split(strings[21])) {
-				if(read(_parsedCondition, attacker)) {
+			for(String part : firstPart.split(strings[21])) {
+				if(read(part, attacker)) {
 					return getEnding(lastPart, attacker);
 				}
 			}
@@ -137,29 +137,29 @@ public class Fractor {
 			conResult = new ConResult(ConditionType.ALLOW,0,getOriginalCondition(endingStr));
 		} else if(endingStr.contains("")) {
 			if(endingStr.contains(strings[8])) {
-				String numRemove = endingStr.replaceAll(" ", "").replace(strings[8], "").replace("", "");
-				if(!StringUtils.isNumeric(numRemove)){
+				String amountText = endingStr.replaceAll(" ", "").replace(strings[8], "").replace("", "");
+				if(!StringUtils.isNumeric(amountText)){
 					// It's not numeric
 					if((entity instanceof Player) && (entity.isOp())) {
-						((Player)entity).sendMessage(ColorUtils.format(strings[16]+numRemove+strings[11]));
+						((Player)entity).sendMessage(ColorUtils.format(strings[16]+amountText+strings[11]));
 					}
-					return new ConResult(ConditionType.NONE,null,getOriginalCondition(numRemove));
+					return new ConResult(ConditionType.NONE,null,getOriginalCondition(amountText));
 				}
-				int amount = ASManager.parseInt(numRemove.split("")[1].replace("", ""));
-				conResult = new ConResult(ConditionType.REMOVE,amount,getOriginalCondition(numRemove));
+				int amount = ASManager.parseInt(amountText.split("")[1].replace("", ""));
+				conResult = new ConResult(ConditionType.REMOVE,amount,getOriginalCondition(amountText));
 			}
 		} else if(endingStr.contains("")) {
 			if(endingStr.contains(strings[8])) {
-				String numRemove = endingStr.replaceAll(" ", "").replace(strings[8], "").replace("", "");
-				if(!StringUtils.isNumeric(numRemove)){
+				String amountText = endingStr.replaceAll(" ", "").replace(strings[8], "").replace("", "");
+				if(!StringUtils.isNumeric(amountText)){
 					// It's not numeric
 					if((entity instanceof Player) && (entity.isOp())) {
-						((Player)entity).sendMessage(ColorUtils.format(strings[16]+numRemove+strings[3]));
+						((Player)entity).sendMessage(ColorUtils.format(strings[16]+amountText+strings[3]));
 					}
-					return new ConResult(ConditionType.NONE,null,getOriginalCondition(numRemove));
+					return new ConResult(ConditionType.NONE,null,getOriginalCondition(amountText));
 				}
-				int amount = ASManager.parseInt(numRemove);
-				conResult = new ConResult(ConditionType.ADD,amount,getOriginalCondition(numRemove));
+				int amount = ASManager.parseInt(amountText);
+				conResult = new ConResult(ConditionType.ADD,amount,getOriginalCondition(amountText));
 			}
 		}
 		
