@@ -95,8 +95,7 @@ public class EffectsConverter {
     for (String string : effects) {
       if (string.startsWith(STRINGS[46])) {
         String[] split = string.split("");
-        String s = split[1];
-        string = STRINGS[22] + s + "";
+        string = STRINGS[22] + split[1] + "";
       }
 
       string = this.replaceIgnoreCase(string, this.effectChanges);

@@ -26,10 +26,9 @@ public class DamageHandler {
         if (ignoreArmor) {
             damageIgnoringArmor((Damageable) event.getEntity(), null, null, amt);
         } else if (event instanceof EntityDamageByEntityEvent) {
-            EntityDamageByEntityEvent entityDamageByEntityEvent = (EntityDamageByEntityEvent) event;
-            damage((Damageable) event.getEntity(), entityDamageByEntityEvent.getDamager(), amt);
+            damage((Damageable) event.getEntity(), ((EntityDamageByEntityEvent) event).getDamager(), amt);
         } else {
-            damage((Damageable) event.getEntity(), (Entity) null, amt);
+            damage((Damageable) event.getEntity(), null, amt);
         }
     }
 
@@ -70,7 +69,7 @@ public class DamageHandler {
     }
 
     public void damage(Damageable damageable, Entity damager, double amt, EntityDamageEvent.DamageCause damageCause) {
-        AdvancedEffect[] modifiersJustForRun = getAdvancedEffects();
+        AdvancedEffect[] effects = getAdvancedEffects();
         if (damageable.isDead() || damageable.getHealth() <= 0) return;
 
         // The entity is tagged while this damage is being applied
@@ -82,7 +81,7 @@ public class DamageHandler {
             amt = Math.abs(amt);
             damageable.damage(amt, damager);
 
-            if (modifiersJustForRun != null) {
+            if (effects != null) {
                 Object nmsEntity = ReflectionMethod.CRAFT_Entity_getHandle.run(ClassWrapper.CRAFT_Entity.getClazz().cast(damageable));
                 ReflectionMethod.NMS_Entity_damageEntity.run(nmsEntity, damageSource, (float) amt);
             }

@@ -15,8 +15,7 @@ public class RoundFunction implements FunctionType {
 
     @Override
     public String parse(String string, LivingEntity livingEntity, ExecutionTask executionTask) {
-        double d = Double.parseDouble(string);
-        return Math.round(d) + "";
+        return Math.round(Double.parseDouble(string)) + "";
     }
 
     private static char[] prepare(String string) {
