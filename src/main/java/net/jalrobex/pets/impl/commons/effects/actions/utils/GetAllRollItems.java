@@ -17,53 +17,53 @@ import org.jetbrains.annotations.NotNull;
 public class GetAllRollItems {
 
     public static List<StackItem> getAllItems(LivingEntity livingEntity) {
-        List<StackItem> walkItemStacks = getMainItems(livingEntity);
+        List<StackItem> items = getMainItems(livingEntity);
 
-        int[] toStringed = StackItem.getMarker();
-        List<ItemStack> toStringedRollItemList = walkItemStacks.stream().map(stackItem -> stackItem.item).collect(Collectors.toList());
+        int[] marker = StackItem.getMarker();
+        List<ItemStack> mainItems = items.stream().map(stackItem -> stackItem.item).collect(Collectors.toList());
 
         if (livingEntity instanceof InventoryHolder) {
             InventoryHolder entityInventory = (InventoryHolder) livingEntity;
 
             for (ItemStack stack : entityInventory.getInventory().getContents()) {
-                if (stack != null || toStringed != null) {
-                    if ((toStringedRollItemList.remove(stack) && toStringed == null)) {
+                if (stack != null || marker != null) {
+                    if ((mainItems.remove(stack) && marker == null)) {
                         continue;
                     }
 
-                    walkItemStacks.add(new StackItem(stack, RollItemType.OTHER));
+                    items.add(new StackItem(stack, RollItemType.OTHER));
                 }
 
-                if (toStringed != null) break;
+                if (marker != null) break;
             }
         }
 
         AtomicInteger atomicInteger = new AtomicInteger(0);
-        return walkItemStacks.stream().peek(stackItem -> stackItem.setNumber(atomicInteger.getAndIncrement())).collect(Collectors.toList());
+        return items.stream().peek(stackItem -> stackItem.setNumber(atomicInteger.getAndIncrement())).collect(Collectors.toList());
     }
 
-    public static List<StackItem> get(LivingEntity livingEntity) {
-        List<StackItem> walkItemStacks = new ArrayList<>();
+    public static List<StackItem> getInventoryItems(LivingEntity livingEntity) {
+        List<StackItem> items = new ArrayList<>();
 
-        int[] toStringed = StackItem.getMarker();
+        int[] marker = StackItem.getMarker();
         if (livingEntity instanceof InventoryHolder) {
             InventoryHolder entityInventory = (InventoryHolder) livingEntity;
 
             for (ItemStack stack : entityInventory.getInventory().getContents()) {
-                if (stack != null || toStringed != null) {
-                    walkItemStacks.add(new StackItem(stack, RollItemType.OTHER));
+                if (stack != null || marker != null) {
+                    items.add(new StackItem(stack, RollItemType.OTHER));
                 }
-                if (toStringed != null) break;
+                if (marker != null) break;
             }
         }
 
         AtomicInteger atomicInteger = new AtomicInteger(0);
-        return walkItemStacks.stream().peek(stackItem -> stackItem.setNumber(atomicInteger.getAndIncrement())).collect(Collectors.toList());
+        return items.stream().peek(stackItem -> stackItem.setNumber(atomicInteger.getAndIncrement())).collect(Collectors.toList());
     }
 
 
     public static List<StackItem> getItemsInHands(LivingEntity livingEntity) {
-        int[] inspect = StackItem.getMarker();
+        int[] marker = StackItem.getMarker();
         StackItem[] stackItems = new StackItem[]{
                 new StackItem(livingEntity.getEquipment().getItemInHand(), RollItemType.HAND),
                 new StackItem(livingEntity instanceof Player ? livingEntity.getEquipment().getItemInOffHand() : null, RollItemType.OFFHAND)
@@ -103,7 +103,7 @@ public class GetAllRollItems {
             case ALL:
                 return getAllItems(livingEntity);
             case GET_FOR_DEATH:
-                return get(livingEntity);
+                return getInventoryItems(livingEntity);
             case MAIN:
                 return getMainItems(livingEntity);
         }

@@ -53,7 +53,7 @@ public class DeathTrigger extends AdvancedTrigger {
         if(ent2 instanceof Player && ASManager.hasTotem((Player) ent2))
             return;
 
-        for(StackItem item : GetAllRollItems.get(ent2)) {
+        for(StackItem item : GetAllRollItems.getInventoryItems(ent2)) {
             boolean soulOnly = item.rollItemType.equals(RollItemType.OTHER);
             executionBuilder()
                 .setAttacker(ent)

@@ -84,7 +84,7 @@ public class PassiveDeathTrigger extends AdvancedTrigger {
                 return;
 
         }
-        for (StackItem mainItem : GetAllRollItems.get(entity)) {
+        for (StackItem mainItem : GetAllRollItems.getInventoryItems(entity)) {
             executionBuilder()
                     .setVictim(entity)
                     .setAttackerMain(false)
