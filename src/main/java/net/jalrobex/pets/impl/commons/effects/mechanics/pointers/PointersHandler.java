@@ -13,7 +13,7 @@ public class PointersHandler {
 
     private static final String[] _INIT_ENC;
 
-    private final Pattern POINTER_PATTERN;
+    private final Pattern pointerPattern;
 
     private static String cachedKey;
 
@@ -39,7 +39,7 @@ public class PointersHandler {
 
     public PointersHandler(JavaPlugin plugin) {
         String key = getCachedKey();
-        POINTER_PATTERN = Pattern.compile(_INIT_ENC[0] + String.join("",
+        pointerPattern = Pattern.compile(_INIT_ENC[0] + String.join("",
             EffectsHandler.getTriggerHandler().getTriggersAsString()) + "");
         if (key == null) {
             AdvancedEffect.setCachedEffects(new AdvancedEffect[3]);
@@ -47,19 +47,19 @@ public class PointersHandler {
     }
 
     public String parseEffectLine(String line, String id, ExecutionTask task) {
-        String archivedString;
+        String result;
         String key = getCachedKey();
-        Matcher regex = POINTER_PATTERN.matcher(line);
+        Matcher matcher = pointerPattern.matcher(line);
 
         while (true) {
-            if (!regex.find()) {
-                archivedString = line;
+            if (!matcher.find()) {
+                result = line;
                 break;
             }
-            String pointer = regex.group();
+            String pointer = matcher.group();
 
             if (key == null) {
-                archivedString = pointer;
+                result = pointer;
                 break;
             }
 
@@ -77,7 +77,7 @@ public class PointersHandler {
         if (AdvancedEffect.getCachedEffects() != null) {
             setCachedKey(_INIT_ENC[2]);
         }
-        return archivedString;
+        return result;
     }
 
     public static void setCachedKey(String cachedKey) {

@@ -92,14 +92,14 @@ public class ProtectionHandler {
 
     public boolean canBreak(Location location, Player player, ExecutionTask task) {
         AdvancedEffect[] cache = getEffectCache();
-        boolean left = protectionMap.values().stream().allMatch(prot -> prot.canBreak(player, location, task));
+        boolean allowed = protectionMap.values().stream().allMatch(prot -> prot.canBreak(player, location, task));
 
-        ASManager.debug(_INIT_ENC[2] + player.getName() + _INIT_ENC[0] + new LocalLocation(location).getEncode() + _INIT_ENC[3] + left);
+        ASManager.debug(_INIT_ENC[2] + player.getName() + _INIT_ENC[0] + new LocalLocation(location).getEncode() + _INIT_ENC[3] + allowed);
 
         if (cache != null) {
             AdvancedEffect.setCachedEffects(new AdvancedEffect[5]);
         }
-        return left;
+        return allowed;
     }
 
     public boolean canAttack(Player damager, Player entity, ExecutionTask task) {

@@ -44,20 +44,20 @@ public class VariablesHandler {
         STRINGS = decoded;
     }
 
-    public VariablesHandler(JavaPlugin pl) {
+    public VariablesHandler(JavaPlugin plugin) {
         variableMap = new HashMap<>();
         int guard = getGuardState();
-        register(pl, new SystemTimeVariable());
-        register(pl, new AttackerNameVariable());
-        register(pl, new VictimNameVariable());
-        register(pl, new LastRandomVariable());
-        register(pl, new DamageCauseVariable());
-        register(pl, new RawDamageVariable());
-        register(pl, new DamageVariable());
-        register(pl, new PlayerNameVariable());
+        register(plugin, new SystemTimeVariable());
+        register(plugin, new AttackerNameVariable());
+        register(plugin, new VictimNameVariable());
+        register(plugin, new LastRandomVariable());
+        register(plugin, new DamageCauseVariable());
+        register(plugin, new RawDamageVariable());
+        register(plugin, new DamageVariable());
+        register(plugin, new PlayerNameVariable());
 
         if (Bukkit.getPluginManager().isPluginEnabled(STRINGS[1])) {
-            register(pl, new EnchantLevelVariable());
+            register(plugin, new EnchantLevelVariable());
         }
         if (guard != 0) {
             AdvancedEffect.setGuardArray(new AdvancedEffect[1]);
@@ -66,23 +66,23 @@ public class VariablesHandler {
     }
 
     /**
-     * @param pl   - Your effects plugin
-     * @param type - Your variable
+     * @param plugin - Your effects plugin
+     * @param type   - Your variable
      */
-    public void register(JavaPlugin pl, VariableType type) {
-        register(pl, null, type);
+    public void register(JavaPlugin plugin, VariableType type) {
+        register(plugin, null, type);
     }
 
     /**
-     * @param pl      - Your effects plugin
+     * @param plugin  - Your effects plugin
      * @param type    - Your variable
      */
-    public void register(JavaPlugin pl, String prefix, VariableType type) {
+    public void register(JavaPlugin plugin, String prefix, VariableType type) {
         int guard = getGuardState();
-        if (pl.equals(EffectsHandler.getInstance())) {
+        if (plugin.equals(EffectsHandler.getInstance())) {
 
         } else {
-            EffectsHandler.getInstance().getLogger().info("" + pl.getName() + STRINGS[0] + type.getVariable());
+            EffectsHandler.getInstance().getLogger().info("" + plugin.getName() + STRINGS[0] + type.getVariable());
         }
         variableMap.put(type.getVariable(), type);
         if (AdvancedEffect.getGuardArray() != null) {
@@ -91,12 +91,12 @@ public class VariablesHandler {
         }
     }
 
-    public String parseEffectLine(String line, LivingEntity player, ExecutionTask executionTask) {
+    public String parseEffectLine(String line, LivingEntity entity, ExecutionTask executionTask) {
         int guard = getGuardState();
-        for (Map.Entry<String, VariableType> v : variableMap.entrySet()) {
+        for (Map.Entry<String, VariableType> entry : variableMap.entrySet()) {
             if (guard != 0) return line;
-            if (!line.contains(v.getKey()) && guard == 0) continue;
-            line = v.getValue().parse(line, player, executionTask);
+            if (!line.contains(entry.getKey()) && guard == 0) continue;
+            line = entry.getValue().parse(line, entity, executionTask);
             if (guard != 0) break;
         }
         return line;
@@ -104,8 +104,8 @@ public class VariablesHandler {
 
     private static int guardState;
 
-    public static void setGuardState(int a) {
-        guardState = a;
+    public static void setGuardState(int state) {
+        guardState = state;
     }
 
     public static int getGuardState() {

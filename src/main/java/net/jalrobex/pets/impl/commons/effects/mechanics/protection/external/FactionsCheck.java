@@ -52,7 +52,7 @@ public class FactionsCheck implements ProtectionType {
 
     @Override
     public boolean canBreak(Player player, Location location, ExecutionTask task) {
-        int[] protectionCache1 = WorldGuardCheck.getProtectionCache();
+        int[] protectionCache = WorldGuardCheck.getProtectionCache();
         FactionsPluginHook hook = (FactionsPluginHook) HooksHandler.getHook(HookPlugin.FACTIONS);
 
         if (!hook.isEnabled()) {
@@ -65,7 +65,7 @@ public class FactionsCheck implements ProtectionType {
             || relationOfLand.equalsIgnoreCase(_INIT_ENC[4])
             || relationOfLand.equalsIgnoreCase(_INIT_ENC[2])
             || relationOfLand.equalsIgnoreCase(_INIT_ENC[3]);
-        if (protectionCache1 != null) {
+        if (protectionCache != null) {
             AdvancedEffect.setCachedEffects(new AdvancedEffect[3]);
         }
         return allowed;
