@@ -1,6 +1,5 @@
 package net.jalrobex.pets.impl.commons.effects.mechanics.targets.internal;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -11,6 +10,8 @@ import net.jalrobex.pets.impl.commons.effects.mechanics.targets.TargetResults;
 import net.jalrobex.pets.impl.commons.effects.mechanics.targets.TargetType;
 import net.jalrobex.pets.impl.utils.ASManager;
 import net.jalrobex.pets.impl.utils.AreaUtils;
+
+import org.bukkit.entity.LivingEntity;
 
 public class AOETarget extends TargetType {
     private static final String[] strings;
@@ -56,18 +57,17 @@ public class AOETarget extends TargetType {
             task.reportIssue(targetString, strings[0]);
             return TargetResults.builder().build();
         }
-        HashMap values = classifyTarget(arguments);
-        int radius = ASManager.parseInt((String)values.getOrDefault(TargetArgument.RADIUS, ""));
-        int limit = ASManager.parseInt((String)values.getOrDefault(TargetArgument.LIMIT, strings[2]));
+        HashMap<TargetArgument, String> values = classifyTarget(arguments);
+        int radius = ASManager.parseInt(values.getOrDefault(TargetArgument.RADIUS, ""));
+        int limit = ASManager.parseInt(values.getOrDefault(TargetArgument.LIMIT, strings[2]));
         AreaUtils.RadiusTarget radiusTarget;
         try {
-            radiusTarget = AreaUtils.RadiusTarget.valueOf(((String)values.getOrDefault(TargetArgument.TARGET, strings[1])).toUpperCase(Locale.ROOT));
+            radiusTarget = AreaUtils.RadiusTarget.valueOf(values.getOrDefault(TargetArgument.TARGET, strings[1]).toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
-            task.reportIssue(targetString, (String)values.get(TargetArgument.TARGET));
+            task.reportIssue(targetString, values.get(TargetArgument.TARGET));
             return TargetResults.builder().build();
         }
-        ArrayList arrayList = new ArrayList();
-        List list = AreaUtils.getEntitiesInRadius(radius, task.getBuilder().getMain(), radiusTarget);
+        List<LivingEntity> list = AreaUtils.getEntitiesInRadius(radius, task.getBuilder().getMain(), radiusTarget);
         return TargetResults.builder().targetList(list.subList(0, Math.min(list.size(), limit))).build();
     }
 

@@ -41,11 +41,11 @@ extends TargetType {
 
     @Override
     public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
-        HashMap values = classifyTarget(arguments);
-        double x = Double.parseDouble((String)values.getOrDefault(TargetArgument.X, strings[0]));
-        double y = Double.parseDouble((String)classifyTarget(arguments).getOrDefault(TargetArgument.Y, strings[0]));
+        HashMap<TargetArgument, String> values = classifyTarget(arguments);
+        double x = Double.parseDouble(values.getOrDefault(TargetArgument.X, strings[0]));
+        double y = Double.parseDouble(classifyTarget(arguments).getOrDefault(TargetArgument.Y, strings[0]));
         VictimTarget.getEffects();
-        double z = Double.parseDouble((String)classifyTarget(arguments).getOrDefault(TargetArgument.Z, strings[0]));
+        double z = Double.parseDouble(classifyTarget(arguments).getOrDefault(TargetArgument.Z, strings[0]));
         Location location = task.getBuilder().getMain().getLocation().clone().add(x, y, z);
         TargetResults targetResults = TargetResults.builder().targetLocations(Collections.singletonList(location)).build();
         if (AdvancedEffect.getMarker() != null) {

@@ -22,8 +22,8 @@ public class BlockInDistanceTarget extends TargetType {
 
     @Override
     public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
-        HashMap values = classifyTarget(arguments);
-        int distance = ASManager.parseInt((String)values.getOrDefault(TargetArgument.DISTANCE, ""));
+        HashMap<TargetArgument, String> values = classifyTarget(arguments);
+        int distance = ASManager.parseInt(values.getOrDefault(TargetArgument.DISTANCE, ""));
         LivingEntity livingEntity = task.getBuilder().getMain();
         Block block = task.getBuilder().getMain().getTargetBlock(null, distance);
         Location location = block == null ? livingEntity.getLocation().add(livingEntity.getLocation().getDirection().multiply(distance)) : block.getLocation();

@@ -22,13 +22,13 @@ public class NearestPlayerTarget extends TargetType {
 
     @Override
     public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
-        int radius = ASManager.parseInt((String)classifyTarget(arguments).getOrDefault(TargetArgument.RADIUS, ""));
+        int radius = ASManager.parseInt(classifyTarget(arguments).getOrDefault(TargetArgument.RADIUS, ""));
         if (radius == 0) {
             return this.noTarget();
         }
         Location location = task.getBuilder().getMain().getLocation();
-        Entity entity = location.getWorld().getNearbyEntities(location, (double)radius, (double)radius, (double)radius).stream().filter(nearby -> nearby instanceof Player).sorted(Comparator.comparing(nearby -> nearby.getLocation().distance(location))).findFirst().orElse(null);
-        return entity != null && !(entity.getLocation().distance(location) > (double)radius) ? new TargetResults(Collections.singletonList((Player)entity)) : this.noTarget();
+        Entity entity = location.getWorld().getNearbyEntities(location, radius, radius, radius).stream().filter(nearby -> nearby instanceof Player).sorted(Comparator.comparing(nearby -> nearby.getLocation().distance(location))).findFirst().orElse(null);
+        return entity != null && !(entity.getLocation().distance(location) > radius) ? new TargetResults(Collections.singletonList(entity)) : this.noTarget();
     }
 
     private static char[] toKeyChars(String chunk) {

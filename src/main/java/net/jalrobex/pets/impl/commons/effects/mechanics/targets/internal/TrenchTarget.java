@@ -78,9 +78,9 @@ public class TrenchTarget extends TargetType {
     }
 
     @Override
-    public TargetResults getTargets(String mechanicName, String targetName, ExecutionTask task) {
-        Map args = classifyTarget(targetName);
-        int blockSize = ASManager.parseInt((String) args.getOrDefault(TargetArgument.RADIUS, ""));
+    public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
+        Map<TargetArgument, String> args = classifyTarget(arguments);
+        int blockSize = ASManager.parseInt(args.getOrDefault(TargetArgument.RADIUS, ""));
 
         AdvancedEffect[] effects = VictimTarget.getEffects();
 
@@ -106,14 +106,12 @@ public class TrenchTarget extends TargetType {
             for (int z = startBlock.getBlockZ() - zSize; z <= startBlock.getBlockZ() + zSize; z++) {
                 for (int y = startBlock.getBlockY() - ySize; y <= startBlock.getBlockY() + ySize; y++) {
                     Block block = world.getBlockAt(x, y, z);
-                    boolean i = HooksHandler.isEnabled(HookPlugin.ITEMSADDER);
+                    if (HooksHandler.isEnabled(HookPlugin.ITEMSADDER)) {
+                        ItemsAdderHook itemsAdder = (ItemsAdderHook) HooksHandler.getHook(HookPlugin.ITEMSADDER);
 
-                    if (i) {
-                        ItemsAdderHook ia = (ItemsAdderHook) HooksHandler.getHook(HookPlugin.ITEMSADDER);
-
-                        if (ia.isCustomBlock(block)) {
+                        if (itemsAdder.isCustomBlock(block)) {
                             // check for tool for item
-                            if (ia.canBeBrokenWith(task.getBuilder().getItem(), block)) {
+                            if (itemsAdder.canBeBrokenWith(task.getBuilder().getItem(), block)) {
                                 block.setMetadata(strings[1], new FixedMetadataValue(EffectsHandler.getInstance(), true));
 
                                 if (block.equals(startBlock.getBlock())) {
@@ -129,8 +127,7 @@ public class TrenchTarget extends TargetType {
                         }
                     }
 
-                    boolean o = HooksHandler.isEnabled(HookPlugin.ORAXEN);
-                    if (o) {
+                    if (HooksHandler.isEnabled(HookPlugin.ORAXEN)) {
                         OraxenHook oraxen = (OraxenHook) HooksHandler.getHook(HookPlugin.ORAXEN);
 
                         if (oraxen.isCustomBlock(block)) {

@@ -46,7 +46,7 @@ public class VeinTarget extends TargetType {
     }
 
     @Override
-    public TargetResults getTargets(String targetName, String pl, ExecutionTask task) {
+    public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
         if (task.getAbility().getWhitelist().isEmpty()) {
             task.getBuilder().getMain().sendMessage(Text.modify(strings[0]));
             ASManager.debug(Text.modify(strings[0]));
@@ -70,29 +70,29 @@ public class VeinTarget extends TargetType {
                 .build();
     }
 
-    private List<Location> findBlocks(Block b, int amount) {
+    private List<Location> findBlocks(Block block, int amount) {
         HashSet<Location> located = new HashSet<>();
-        HashSet<Location> proceeded = new HashSet<>();
-        findBlock(b, b.getType(), located, amount, proceeded);
-        located.remove(b.getLocation());
+        HashSet<Location> visited = new HashSet<>();
+        findBlock(block, block.getType(), located, amount, visited);
+        located.remove(block.getLocation());
         return new ArrayList<>(located);
     }
 
-    private void findBlock(Block b, Material type, HashSet<Location> locations, int amount, HashSet<Location> proceeded) {
+    private void findBlock(Block block, Material type, HashSet<Location> locations, int amount, HashSet<Location> visited) {
         AdvancedEffect[] effects = VictimTarget.getEffects();
 
-        if (locations.contains(b.getLocation())) return;
+        if (locations.contains(block.getLocation())) return;
         if (locations.size() >= amount) return;
-        if (b.getType() != type) return;
+        if (block.getType() != type) return;
 
-        if (b.getType().equals(type)) locations.add(b.getLocation());
+        if (block.getType().equals(type)) locations.add(block.getLocation());
 
-        for (BlockFace bf : BlockFace.values()) {
-            if (bf.equals(BlockFace.SELF) && effects != null) continue;
-            Block next = b.getRelative(bf);
-            if (proceeded.contains(next.getLocation())) continue;
-            proceeded.add(next.getLocation());
-            findBlock(next, type, locations, amount, proceeded);
+        for (BlockFace face : BlockFace.values()) {
+            if (face.equals(BlockFace.SELF) && effects != null) continue;
+            Block next = block.getRelative(face);
+            if (visited.contains(next.getLocation())) continue;
+            visited.add(next.getLocation());
+            findBlock(next, type, locations, amount, visited);
         }
     }
 

@@ -22,7 +22,7 @@ public class VictimTarget extends TargetType {
     }
 
     @Override
-    public TargetResults getTargets(String targetName, String pl, ExecutionTask task) {
+    public TargetResults getTargets(String targetString, String arguments, ExecutionTask task) {
         return new TargetResults(Collections.singletonList(task.getBuilder().getVictim()));
     }
 
