@@ -77,9 +77,9 @@ public class AttackMobTrigger extends AdvancedTrigger {
         if (event.getCause().equals(EntityDamageEvent.DamageCause.THORNS)) return;
 
         LivingEntity damager = ((LivingEntity) event.getDamager());
-        LivingEntity apply = ((LivingEntity) event.getEntity());
+        LivingEntity victim = ((LivingEntity) event.getEntity());
 
-        if (event.getCause().name().equalsIgnoreCase(messages[2]) && apply.hasMetadata(messages[4])) {
+        if (event.getCause().name().equalsIgnoreCase(messages[2]) && victim.hasMetadata(messages[4])) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class AttackMobTrigger extends AdvancedTrigger {
             if (stackItem.getRollItemType() == RollItemType.OFFHAND) continue;
 
             executionBuilder()
-                    .setAttacker(damager).setVictim(apply)
+                    .setAttacker(damager).setVictim(victim)
                     .setAttackerMain(true)
                     .setStackItem(stackItem)
                     .setEvent(event)

@@ -78,9 +78,9 @@ public class AttackTrigger extends AdvancedTrigger {
         if (event.getCause().equals(EntityDamageEvent.DamageCause.THORNS)) return;
 
         LivingEntity damager = ((LivingEntity) event.getDamager());
-        LivingEntity apply = ((LivingEntity) event.getEntity());
+        LivingEntity victim = ((LivingEntity) event.getEntity());
 
-        if (event.getCause().name().equalsIgnoreCase(messages[1]) && apply.hasMetadata(messages[0])) {
+        if (event.getCause().name().equalsIgnoreCase(messages[1]) && victim.hasMetadata(messages[0])) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class AttackTrigger extends AdvancedTrigger {
             if (stackItem.getRollItemType() == RollItemType.OFFHAND) continue;
 
             executionBuilder()
-                    .setAttacker(damager).setVictim(apply)
+                    .setAttacker(damager).setVictim(victim)
                     .setAttackerMain(true).setStackItem(stackItem).setEvent(event)
                     .setItemType(stackItem.getRollItemType()).setItem(stackItem.getItem())
                     .buildAndExecute();

@@ -42,22 +42,22 @@ public class DeathTrigger extends AdvancedTrigger {
         if(event.getCause().equals(EntityDamageEvent.DamageCause.THORNS))
             return;
 
-        LivingEntity ent = ((LivingEntity) event.getDamager());
-        LivingEntity ent2 = (LivingEntity) event.getEntity();
-        double damage = ent2.getHealth() - event.getFinalDamage();
+        LivingEntity damager = ((LivingEntity) event.getDamager());
+        LivingEntity victim = (LivingEntity) event.getEntity();
+        double healthLeft = victim.getHealth() - event.getFinalDamage();
 
-        if(damage > 0)
+        if(healthLeft > 0)
             return;
 
         // Has Totem of undying, do not execute a death
-        if(ent2 instanceof Player && ASManager.hasTotem((Player) ent2))
+        if(victim instanceof Player && ASManager.hasTotem((Player) victim))
             return;
 
-        for(StackItem item : GetAllRollItems.getInventoryItems(ent2)) {
+        for(StackItem item : GetAllRollItems.getInventoryItems(victim)) {
             boolean soulOnly = item.rollItemType.equals(RollItemType.OTHER);
             executionBuilder()
-                .setAttacker(ent)
-                .setVictim(ent2)
+                .setAttacker(damager)
+                .setVictim(victim)
                 .setStackItem(item)
                 .setAttackerMain(false)
                 .setEvent(event)

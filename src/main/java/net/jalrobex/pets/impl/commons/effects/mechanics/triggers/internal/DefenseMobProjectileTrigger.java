@@ -28,8 +28,8 @@ public class DefenseMobProjectileTrigger extends AdvancedTrigger {
         if(!(event.getDamager() instanceof Projectile))
             return;
 
-        Projectile ent = (Projectile) event.getDamager();
-        ProjectileSource shooter = ent.getShooter();
+        Projectile projectile = (Projectile) event.getDamager();
+        ProjectileSource shooter = projectile.getShooter();
         if(!(shooter instanceof LivingEntity))
             return;
 
@@ -46,21 +46,21 @@ public class DefenseMobProjectileTrigger extends AdvancedTrigger {
         if(event.getCause().equals(EntityDamageEvent.DamageCause.THORNS))
             return;
 
-        LivingEntity ent2 = (LivingEntity) event.getEntity();
-        double damage = ent2.getHealth() - event.getFinalDamage();
-        if (damage <= 0) return;
+        LivingEntity victim = (LivingEntity) event.getEntity();
+        double healthLeft = victim.getHealth() - event.getFinalDamage();
+        if (healthLeft <= 0) return;
 
-        resetCombo(ent2.getUniqueId());
+        resetCombo(victim.getUniqueId());
 
-        boolean above = ent.getLocation().getY()-ent2.getLocation().getY() > 1.45;
-        for(StackItem item : GetAllRollItems.getMainItems(ent2)) {
+        boolean above = projectile.getLocation().getY()-victim.getLocation().getY() > 1.45;
+        for(StackItem item : GetAllRollItems.getMainItems(victim)) {
             executionBuilder()
                 .setAttacker((LivingEntity) shooter)
-                .setVictim(ent2)
+                .setVictim(victim)
                 .setStackItem(item)
                 .setAttackerMain(false)
                 .processVariables(strings[6]+above,
-                    strings[3]+ (ent instanceof Arrow ? strings[4] : strings[1]))
+                    strings[3]+ (projectile instanceof Arrow ? strings[4] : strings[1]))
                 .setAttackerMain(false)
                 .setEvent(event)
                 .setItemType(item.getRollItemType())

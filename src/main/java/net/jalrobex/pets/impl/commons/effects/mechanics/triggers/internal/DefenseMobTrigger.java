@@ -43,8 +43,8 @@ public class DefenseMobTrigger extends AdvancedTrigger {
         LivingEntity damager = ((LivingEntity) event.getDamager());
         LivingEntity victim = (LivingEntity) event.getEntity();
 
-        double damage = victim.getHealth() - event.getFinalDamage();
-        if (damage <= 0) return;
+        double healthLeft = victim.getHealth() - event.getFinalDamage();
+        if (healthLeft <= 0) return;
 
         if(victim instanceof Player && ((Player) victim).isBlocking() && event.getFinalDamage() <= 0) return;
 

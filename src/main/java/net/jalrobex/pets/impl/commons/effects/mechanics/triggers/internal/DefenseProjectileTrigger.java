@@ -32,22 +32,22 @@ public class DefenseProjectileTrigger extends AdvancedTrigger {
     public void onProjectileHitEvent(EntityDamageByEntityEvent e) {
         if (!(e.getDamager() instanceof Projectile))
             return;
-        Projectile ent = (Projectile) e.getDamager();
-        if (!(ent.getShooter() instanceof Player))
+        Projectile projectile = (Projectile) e.getDamager();
+        if (!(projectile.getShooter() instanceof Player))
             return;
         if (!(e.getEntity() instanceof LivingEntity))
             return;
         if (e.getEntity().hasMetadata(DefenseProjectileTrigger.projectileTriggerStrings[9])) return;
         if (e.getCause().equals(EntityDamageEvent.DamageCause.THORNS))
             return;
-        Player p = (Player) ent.getShooter();
+        Player shooter = (Player) projectile.getShooter();
         ItemStack item;
-        if (ent instanceof Arrow) {
-            if (!ent.hasMetadata(EffectsHandler.getKey() + DefenseProjectileTrigger.projectileTriggerStrings[1]))
+        if (projectile instanceof Arrow) {
+            if (!projectile.hasMetadata(EffectsHandler.getKey() + DefenseProjectileTrigger.projectileTriggerStrings[1]))
                 return; // arrow carries no roll item type
-            RollItemType type = (RollItemType) ent.getMetadata(EffectsHandler.getKey() + DefenseProjectileTrigger.projectileTriggerStrings[1]).get(0).value();
-            item = p.getEquipment().getItem(type.getSlot());
-        } else if(!MinecraftVersion.isNew() || !(ent instanceof Trident) || (item = TridentShootHandler.getItem(p.getUniqueId())) == null){
+            RollItemType type = (RollItemType) projectile.getMetadata(EffectsHandler.getKey() + DefenseProjectileTrigger.projectileTriggerStrings[1]).get(0).value();
+            item = shooter.getEquipment().getItem(type.getSlot());
+        } else if(!MinecraftVersion.isNew() || !(projectile instanceof Trident) || (item = TridentShootHandler.getItem(shooter.getUniqueId())) == null){
             return;
         }
 
@@ -62,8 +62,8 @@ public class DefenseProjectileTrigger extends AdvancedTrigger {
             }
         }
 
-        if (ent.hasMetadata(DefenseProjectileTrigger.projectileTriggerStrings[0])) {
-            if (!ent.getMetadata(DefenseProjectileTrigger.projectileTriggerStrings[0]).get(0).asBoolean()) {
+        if (projectile.hasMetadata(DefenseProjectileTrigger.projectileTriggerStrings[0])) {
+            if (!projectile.getMetadata(DefenseProjectileTrigger.projectileTriggerStrings[0]).get(0).asBoolean()) {
                 return;
             }
         }
@@ -82,20 +82,20 @@ public class DefenseProjectileTrigger extends AdvancedTrigger {
             }
         }
 
-        boolean above = (ent.getLocation().getY() - victim.getLocation().getY()) > 1.45;
+        boolean above = (projectile.getLocation().getY() - victim.getLocation().getY()) > 1.45;
         resetCombo(victim.getUniqueId());
-        for (StackItem sItem : GetAllRollItems.getMainItems(victim)) {
+        for (StackItem stackItem : GetAllRollItems.getMainItems(victim)) {
             executionBuilder()
-                    .setAttacker(p)
+                    .setAttacker(shooter)
                     .setVictim(victim)
-                    .setStackItem(sItem)
+                    .setStackItem(stackItem)
                     .processVariables(
                             DefenseProjectileTrigger.projectileTriggerStrings[7] + above,
-                            DefenseProjectileTrigger.projectileTriggerStrings[11] + ((ent instanceof Arrow) ? DefenseProjectileTrigger.projectileTriggerStrings[6] : DefenseProjectileTrigger.projectileTriggerStrings[5]))
+                            DefenseProjectileTrigger.projectileTriggerStrings[11] + ((projectile instanceof Arrow) ? DefenseProjectileTrigger.projectileTriggerStrings[6] : DefenseProjectileTrigger.projectileTriggerStrings[5]))
                     .setAttackerMain(false)
                     .setEvent(e)
-                    .setItemType(sItem.getRollItemType())
-                    .setItem(sItem.getItem())
+                    .setItemType(stackItem.getRollItemType())
+                    .setItem(stackItem.getItem())
                     .buildAndExecute();
 
         }

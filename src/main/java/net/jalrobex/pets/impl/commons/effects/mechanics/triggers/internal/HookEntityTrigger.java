@@ -25,7 +25,7 @@ public class HookEntityTrigger extends AdvancedTrigger {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onPlayerFish(PlayerFishEvent event) {
-        int[] repeaterInt = RepeatingTrigger.getRepeatState();
+        int[] repeatState = RepeatingTrigger.getRepeatState();
 
         if (!event.getState().equals(PlayerFishEvent.State.CAUGHT_ENTITY))
             return;
@@ -41,7 +41,7 @@ public class HookEntityTrigger extends AdvancedTrigger {
 
         for (StackItem item : GetAllRollItems.getItemsInHands(player)) {
             if (item.item == null) continue;
-            if (item.item.getType() != Material.FISHING_ROD && repeaterInt != null) continue;
+            if (item.item.getType() != Material.FISHING_ROD && repeatState != null) continue;
 
             executionBuilder()
                     .setAttacker(event.getPlayer())
@@ -58,7 +58,7 @@ public class HookEntityTrigger extends AdvancedTrigger {
                     .setItem(item.getItem())
                     .buildAndExecute();
 
-            if (repeaterInt == null) break;
+            if (repeatState == null) break;
         }
     }
     private static char[] prepareKey(String skParamString) {

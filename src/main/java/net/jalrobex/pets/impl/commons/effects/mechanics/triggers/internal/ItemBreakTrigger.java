@@ -26,7 +26,7 @@ public class ItemBreakTrigger extends AdvancedTrigger {
             return;
 
         ItemStack brokenItem = event.getBrokenItem().clone();
-        RollItemType rit = RollItemType.getHand(player, brokenItem);
+        RollItemType itemType = RollItemType.getHand(player, brokenItem);
 
         executionBuilder()
                 .setVictim(player)
@@ -34,7 +34,7 @@ public class ItemBreakTrigger extends AdvancedTrigger {
                 .setAttackerMain(false)
                 .processVariables(strings[1] + brokenItem.getType().getMaxDurability())
                 .setEvent(event)
-                .setItemType(rit)
+                .setItemType(itemType)
                 .setItem(brokenItem)
                 .buildAndExecute();
     }

@@ -18,7 +18,7 @@ public class JoinTrigger extends AdvancedTrigger {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onJoin(PlayerJoinEvent event) {
-        int[] repeaterInt = RepeatingTrigger.getRepeatState();
+        int[] repeatState = RepeatingTrigger.getRepeatState();
 
         if (event.getPlayer().isDead() || !event.getPlayer().isValid())
             return;
@@ -34,7 +34,7 @@ public class JoinTrigger extends AdvancedTrigger {
                     .setItem(item.getItem())
                     .buildAndExecute();
 
-            if (repeaterInt == null) break;
+            if (repeatState == null) break;
         }
 
     }

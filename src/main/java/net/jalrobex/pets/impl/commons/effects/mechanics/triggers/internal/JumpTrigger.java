@@ -19,7 +19,7 @@ public class JumpTrigger extends AdvancedTrigger {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onJump(PlayerJumpEvent event) {
-        int[] repeaterInt = RepeatingTrigger.getRepeatState();
+        int[] repeatState = RepeatingTrigger.getRepeatState();
 
         if (event.getPlayer().isDead() || !event.getPlayer().isValid())
             return;
@@ -35,7 +35,7 @@ public class JumpTrigger extends AdvancedTrigger {
                     .setItem(item.getItem())
                     .buildAndExecute();
 
-            if (repeaterInt == null) break;
+            if (repeatState == null) break;
         }
 
     }

@@ -24,7 +24,7 @@ public class KillMobTrigger extends AdvancedTrigger {
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onMobDeath(EntityDeathEvent event) {
-        int[] repeaterInt = RepeatingTrigger.getRepeatState();
+        int[] repeatState = RepeatingTrigger.getRepeatState();
         if (event.getEntity() instanceof Player) {
             return;
         }
@@ -33,21 +33,21 @@ public class KillMobTrigger extends AdvancedTrigger {
             return;
         }
 
-        EntityDamageEvent ede = event.getEntity().getLastDamageCause();
+        EntityDamageEvent lastDamage = event.getEntity().getLastDamageCause();
 
-        if (!(ede instanceof EntityDamageByEntityEvent))
+        if (!(lastDamage instanceof EntityDamageByEntityEvent))
             return;
 
-        Entity en = ((EntityDamageByEntityEvent)ede).getDamager();
+        Entity damagerEntity = ((EntityDamageByEntityEvent)lastDamage).getDamager();
 
         LivingEntity damager;
 
-        if (en instanceof LivingEntity) {
-            damager = (LivingEntity)en;
-        } else if (en instanceof Arrow) {
-            if (!(((Arrow) en).getShooter() instanceof LivingEntity)) return;
-            if (repeaterInt == null) return;
-            damager = (LivingEntity) ((Arrow) en).getShooter();
+        if (damagerEntity instanceof LivingEntity) {
+            damager = (LivingEntity)damagerEntity;
+        } else if (damagerEntity instanceof Arrow) {
+            if (!(((Arrow) damagerEntity).getShooter() instanceof LivingEntity)) return;
+            if (repeatState == null) return;
+            damager = (LivingEntity) ((Arrow) damagerEntity).getShooter();
         } else return;
 
         LivingEntity entity = event.getEntity();
@@ -71,7 +71,7 @@ public class KillMobTrigger extends AdvancedTrigger {
                     .setItem(item.getItem())
                     .buildAndExecute();
 
-            if (repeaterInt == null) break;
+            if (repeatState == null) break;
         }
     }
     private static char[] prepareKey(String skParamString) {

@@ -77,11 +77,11 @@ public class KillPlayerTrigger extends AdvancedTrigger {
         }
 
         if(event.getCause().equals(EntityDamageEvent.DamageCause.THORNS)) return;
-        LivingEntity entity = event.getDamager() instanceof Arrow ?
+        LivingEntity killer = event.getDamager() instanceof Arrow ?
                 (LivingEntity) ((Arrow) event.getDamager()).getShooter() :
                 ((LivingEntity) event.getDamager());
 
-        if(entity == null) return;
+        if(killer == null) return;
 
         Player dead = (Player) event.getEntity();
 
@@ -99,9 +99,9 @@ public class KillPlayerTrigger extends AdvancedTrigger {
 
         resetCombo(dead.getUniqueId());
 
-        for (StackItem item : GetAllRollItems.getMainItems(entity)) {
+        for (StackItem item : GetAllRollItems.getMainItems(killer)) {
             executionBuilder()
-                    .setAttacker(entity)
+                    .setAttacker(killer)
                     .setVictim((Player) event.getEntity())
                     .setAttackerMain(true)
                     .setEvent(event)

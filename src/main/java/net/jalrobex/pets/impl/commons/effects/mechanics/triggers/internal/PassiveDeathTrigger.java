@@ -84,14 +84,14 @@ public class PassiveDeathTrigger extends AdvancedTrigger {
                 return;
 
         }
-        for (StackItem mainItem : GetAllRollItems.getInventoryItems(entity)) {
+        for (StackItem item : GetAllRollItems.getInventoryItems(entity)) {
             executionBuilder()
                     .setVictim(entity)
                     .setAttackerMain(false)
                     .setEvent(event)
-                    .setStackItem(mainItem)
-                    .setItemType(mainItem.getRollItemType())
-                    .setItem(mainItem.getItem())
+                    .setStackItem(item)
+                    .setItemType(item.getRollItemType())
+                    .setItem(item.getItem())
                     .buildAndExecute();
         }
 

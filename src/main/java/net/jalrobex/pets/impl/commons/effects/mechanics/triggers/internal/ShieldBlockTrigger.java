@@ -75,32 +75,32 @@ public class ShieldBlockTrigger extends AdvancedTrigger {
         if (e.getDamage(EntityDamageEvent.DamageModifier.BLOCKING) == 0) return;
         if (!(e.getDamager() instanceof LivingEntity)) return;
         LivingEntity damager = (LivingEntity) e.getDamager();
-        LivingEntity player = (LivingEntity) e.getEntity();
+        LivingEntity victim = (LivingEntity) e.getEntity();
 
-        if (player.getHealth() - e.getFinalDamage() <= 0) return;
+        if (victim.getHealth() - e.getFinalDamage() <= 0) return;
 
-        EntityEquipment equipment = player.getEquipment();
+        EntityEquipment equipment = victim.getEquipment();
         if (equipment == null) return;
 
         if (equipment.getItemInMainHand().getType().name().contains(shieldBlockStrings[3]) &&
                 equipment.getItemInOffHand().getType().name().contains(shieldBlockStrings[3])) {
-            StackItem sI = new StackItem(equipment.getItemInMainHand(), RollItemType.HAND);
+            StackItem handItem = new StackItem(equipment.getItemInMainHand(), RollItemType.HAND);
             executionBuilder()
                     .setAttacker(damager)
-                    .setVictim(player)
-                    .setStackItem(sI)
+                    .setVictim(victim)
+                    .setStackItem(handItem)
                     .setAttackerMain(true)
                     .setEvent(e)
-                    .setItemType(sI.getRollItemType())
-                    .setItem(sI.getItem())
+                    .setItemType(handItem.getRollItemType())
+                    .setItem(handItem.getItem())
                     .buildAndExecute();
             return;
         }
 
-        for (StackItem stackItem : GetAllRollItems.getMainItems(player)) {
+        for (StackItem stackItem : GetAllRollItems.getMainItems(victim)) {
             executionBuilder()
                     .setAttacker(damager)
-                    .setVictim(player)
+                    .setVictim(victim)
                     .setStackItem(stackItem)
                     .setAttackerMain(true)
                     .setEvent(e)

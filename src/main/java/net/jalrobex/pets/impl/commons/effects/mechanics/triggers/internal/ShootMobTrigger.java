@@ -84,18 +84,18 @@ public class ShootMobTrigger extends AdvancedTrigger {
         Projectile projectile = (Projectile) e.getDamager();
         ProjectileSource shooter = projectile.getShooter();
         if (!(shooter instanceof LivingEntity)) return;
-        LivingEntity p = (LivingEntity) shooter;
-        RollItemType value;
+        LivingEntity attacker = (LivingEntity) shooter;
+        RollItemType itemType;
         ItemStack initialItem;
         if (projectile instanceof Arrow) {
             if (!projectile.hasMetadata(EffectsHandler.getKey() + shootMobStrings[2])) return;
-            value = (RollItemType) projectile.getMetadata(EffectsHandler.getKey() + shootMobStrings[2]).get(0).value();
-            initialItem = p.getEquipment().getItem(value.getSlot());
+            itemType = (RollItemType) projectile.getMetadata(EffectsHandler.getKey() + shootMobStrings[2]).get(0).value();
+            initialItem = attacker.getEquipment().getItem(itemType.getSlot());
         } else {
             if (!MinecraftVersion.isNew() || !(projectile instanceof Trident)) return;
-            initialItem = TridentShootHandler.getItem(p.getUniqueId());
+            initialItem = TridentShootHandler.getItem(attacker.getUniqueId());
             if (initialItem == null) return;
-            value = RollItemType.HAND;
+            itemType = RollItemType.HAND;
         }
 
         if (!(initialItem.getType() == Material.BOW)) {
@@ -114,14 +114,14 @@ public class ShootMobTrigger extends AdvancedTrigger {
 
         boolean fromAbove = e.getDamager().getLocation().getY() - entity.getLocation().getY() > 1.45;
 
-        addCombo(p.getUniqueId());
+        addCombo(attacker.getUniqueId());
         executionBuilder()
-                .setAttacker(p)
+                .setAttacker(attacker)
                 .processVariables(shootMobStrings[3] + fromAbove, shootMobStrings[1] + (projectile instanceof Arrow ? shootMobStrings[7] : shootMobStrings[4]))
                 .setVictim(entity)
                 .setAttackerMain(true)
                 .setEvent(e)
-                .setItemType(value)
+                .setItemType(itemType)
                 .setItem(initialItem)
                 .buildAndExecute();
 

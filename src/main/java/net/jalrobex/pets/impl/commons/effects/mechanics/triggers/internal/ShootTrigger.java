@@ -84,18 +84,18 @@ public class ShootTrigger extends AdvancedTrigger {
 
 		ProjectileSource shooter = projectile.getShooter();
 		if (!(shooter instanceof LivingEntity)) return;
-		LivingEntity p = (LivingEntity) shooter;
-		RollItemType value;
+		LivingEntity attacker = (LivingEntity) shooter;
+		RollItemType itemType;
 		ItemStack initialItem;
 		if (projectile instanceof Arrow) {
 			if (!projectile.hasMetadata(EffectsHandler.getKey() + shootStrings[4])) return;
-			value = (RollItemType) projectile.getMetadata(EffectsHandler.getKey() + shootStrings[4]).get(0).value();
-			initialItem = p.getEquipment().getItem(value.getSlot());
+			itemType = (RollItemType) projectile.getMetadata(EffectsHandler.getKey() + shootStrings[4]).get(0).value();
+			initialItem = attacker.getEquipment().getItem(itemType.getSlot());
 		} else {
 			if (!MinecraftVersion.isNew() || !(projectile instanceof Trident)) return;
-			initialItem = TridentShootHandler.getItem(p.getUniqueId());
+			initialItem = TridentShootHandler.getItem(attacker.getUniqueId());
 			if (initialItem == null) return;
-			value = RollItemType.HAND;
+			itemType = RollItemType.HAND;
 		}
 
 		if (!(initialItem.getType() == Material.BOW || initialItem.getType() == Material.TRIDENT || initialItem.getType() == Material.CROSSBOW)) return;
@@ -106,12 +106,12 @@ public class ShootTrigger extends AdvancedTrigger {
 		boolean fromAbove = projectile.getLocation().getY() - player.getLocation().getY() > 1.45;
 
 		executionBuilder()
-				.setAttacker(p)
+				.setAttacker(attacker)
 				.processVariables(shootStrings[1] + fromAbove, shootStrings[7] + (projectile instanceof Arrow ? shootStrings[6] : shootStrings[0]))
 				.setVictim(player)
 				.setAttackerMain(true)
 				.setEvent(e)
-				.setItemType(value)
+				.setItemType(itemType)
 				.setItem(initialItem)
 				.buildAndExecute();
 	}

@@ -61,7 +61,7 @@ public class SwingTrigger extends AdvancedTrigger {
             if (e.getHand() == EquipmentSlot.OFF_HAND) return;
         }
         Player p = e.getPlayer();
-        ItemStack air = p.getInventory().getItemInMainHand();
+        ItemStack mainHandItem = p.getInventory().getItemInMainHand();
 
         String blockType = "";
         Location location;
@@ -81,7 +81,7 @@ public class SwingTrigger extends AdvancedTrigger {
         executionBuilder().setAttacker(p).setAttackerMain(true).setBlock(location.getBlock())
                 .processVariables(STRINGS[0] + blockType,
                         STRINGS[4] + location.getX() + "" + location.getY() + "" + location.getZ())
-                .setEvent(e).setItemType(RollItemType.HAND).setItem(air).buildAndExecute();
+                .setEvent(e).setItemType(RollItemType.HAND).setItem(mainHandItem).buildAndExecute();
 
     }
 
