@@ -259,8 +259,8 @@ public class Fractor {
 		return result;
 	}
 
-	private static void debug(String object) {
-		ASManager.debug(object);
+	private static void debug(String message) {
+		ASManager.debug(message);
 	}
 
 	private static final String[] strings;

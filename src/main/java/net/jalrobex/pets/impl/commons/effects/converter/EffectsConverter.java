@@ -119,24 +119,24 @@ public class EffectsConverter {
   }
 
   private String replaceIgnoreCase(String original, HashMap<String, String> map) {
-    String s = original;
+    String result = original;
     boolean disabled = isDisabled();
 
     for (Map.Entry<String, String> entry : map.entrySet()) {
       String regex = STRINGS[20] + entry.getKey();
-      s = s.replaceAll(regex, entry.getValue());
+      result = result.replaceAll(regex, entry.getValue());
 
       if (disabled) {
-        return s;
+        return result;
       }
 
       if (disabled) {
-        return s;
+        return result;
       }
 
     }
 
-    return s;
+    return result;
   }
 
 
