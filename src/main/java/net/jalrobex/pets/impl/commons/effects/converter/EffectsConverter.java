@@ -95,8 +95,7 @@ public class EffectsConverter {
     for (String string : effects) {
       if (string.startsWith(STRINGS[46])) {
         String[] split = string.split("");
-        String s = split[1];
-        string = STRINGS[22] + s + "";
+        string = STRINGS[22] + split[1] + "";
       }
 
       string = this.replaceIgnoreCase(string, this.effectChanges);
@@ -120,24 +119,24 @@ public class EffectsConverter {
   }
 
   private String replaceIgnoreCase(String original, HashMap<String, String> map) {
-    String s = original;
+    String result = original;
     boolean disabled = isDisabled();
 
     for (Map.Entry<String, String> entry : map.entrySet()) {
       String regex = STRINGS[20] + entry.getKey();
-      s = s.replaceAll(regex, entry.getValue());
+      result = result.replaceAll(regex, entry.getValue());
 
       if (disabled) {
-        return s;
+        return result;
       }
 
       if (disabled) {
-        return s;
+        return result;
       }
 
     }
 
-    return s;
+    return result;
   }
 
 
