@@ -68,7 +68,7 @@ public class AttackTrigger extends AdvancedTrigger {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void playerHitMob(EntityDamageByEntityEvent event) {
+    public void onAttack(EntityDamageByEntityEvent event) {
         if (!(event.getEntity() instanceof LivingEntity)) return;
         if (!(event.getEntity() instanceof Player)) return;
         if (event.getEntity().hasMetadata(messages[2])) return;

@@ -20,7 +20,7 @@ public class DefenseMobTrigger extends AdvancedTrigger {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void playerHitPlayer(EntityDamageByEntityEvent event) {
+    public void onMobHit(EntityDamageByEntityEvent event) {
         int[] flags = RepeatingTrigger.getFlags();
 
         if(!(event.getEntity() instanceof LivingEntity)) {

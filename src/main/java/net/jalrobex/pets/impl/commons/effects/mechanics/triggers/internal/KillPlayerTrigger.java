@@ -68,7 +68,7 @@ public class KillPlayerTrigger extends AdvancedTrigger {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void onMobDeath(EntityDamageByEntityEvent event) {
+    public void onPlayerKill(EntityDamageByEntityEvent event) {
         if(!(event.getEntity() instanceof Player)) return;
         if(event.getEntity().hasMetadata(STRINGS[2])) return;
         if(!(event.getDamager() instanceof LivingEntity)) {

@@ -69,7 +69,7 @@ public class ShieldBlockTrigger extends AdvancedTrigger {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void playerHitPlayer(EntityDamageByEntityEvent e) {
+    public void onShieldBlock(EntityDamageByEntityEvent e) {
         if (!(e.getEntity() instanceof LivingEntity)) return;
         if (e.getEntity().hasMetadata(shieldBlockStrings[0])) return;
         if (e.getDamage(EntityDamageEvent.DamageModifier.BLOCKING) == 0) return;
