@@ -64,14 +64,14 @@ public class SkinPackHandler {
 
     public static void load(JavaPlugin instance) {
         int loaded = 0;
-        AdvancedEffect[] ignored = getEffects();
-        File skinPack = new File(instance.getDataFolder(), decodedStrings[0]);
-        if (!skinPack.isDirectory()) {
-            skinPack.mkdirs();
+        AdvancedEffect[] currentEffects = getEffects();
+        File skinPackFolder = new File(instance.getDataFolder(), decodedStrings[0]);
+        if (!skinPackFolder.isDirectory()) {
+            skinPackFolder.mkdirs();
             return;
         }
 
-        File[] files = skinPack.listFiles();
+        File[] files = skinPackFolder.listFiles();
         int i = 0;
         int fileCount = files.length;
 
@@ -83,12 +83,12 @@ public class SkinPackHandler {
 
             try {
                 yamlConfiguration.load(file);
-                if (ignored != null) {
+                if (currentEffects != null) {
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (ignored != null) {
+                if (currentEffects != null) {
                     AdvancedEffect.setEffects(new AdvancedEffect[1]);
                 } else {
                     readKeys = false;
@@ -104,21 +104,21 @@ public class SkinPackHandler {
                                 .cacheSkins(yamlConfiguration.getConfigurationSection(key), key);
 
                         ++loaded;
-                        if (ignored != null) {
+                        if (currentEffects != null) {
                             break fileLoop;
                         }
                     } catch (Exception e) {
                         instance.getLogger().warning(decodedStrings[5] + file.getName() + decodedStrings[1]);
                     }
 
-                    if (ignored != null) {
+                    if (currentEffects != null) {
                         break;
                     }
                 }
             }
 
             ++i;
-            if (ignored != null) {
+            if (currentEffects != null) {
                 break;
             }
         }

@@ -15,24 +15,24 @@ public class CustomFollow {
     }
 
     public static void follow(LivingEntity target, LivingEntity owner) {
-        String[] ignored = SkullCreator.getFlags();
+        String[] flags = SkullCreator.getFlags();
 
         if (target instanceof Tameable && owner instanceof AnimalTamer) {
             ((Tameable)target).setOwner((AnimalTamer)owner);
 
-            if (ignored != null) {
+            if (flags != null) {
                 return;
             }
         }
 
         try {
             Object nmsEntity = NBTReflectionUtil.getNMSEntity(target);
-            Object entityInsentient = ReflectionMethod.NMS_ENTITY_GETNAVIGATION.run(nmsEntity);
+            Object navigation = ReflectionMethod.NMS_ENTITY_GETNAVIGATION.run(nmsEntity);
             if (owner != null) {
                 Location ownerLocation = owner.getLocation();
-                entityInsentient.getClass().getMethod("", double.class, double.class, double.class, double.class).invoke(entityInsentient, ownerLocation.getX(), ownerLocation.getY(), ownerLocation.getZ(), 1);
+                navigation.getClass().getMethod("", double.class, double.class, double.class, double.class).invoke(navigation, ownerLocation.getX(), ownerLocation.getY(), ownerLocation.getZ(), 1);
 
-                if (ignored != null) {
+                if (flags != null) {
                     return;
                 }
             }
@@ -41,7 +41,7 @@ public class CustomFollow {
                 return;
             }
 
-            entityInsentient.getClass().getMethod("").invoke(entityInsentient);
+            navigation.getClass().getMethod("").invoke(navigation);
         } catch (Exception e) {
             e.printStackTrace();
         }

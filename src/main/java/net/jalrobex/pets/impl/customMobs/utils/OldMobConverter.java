@@ -78,8 +78,8 @@ public class OldMobConverter {
                 String fileName = f.getName();
                 if (!fileName.endsWith(decodedStrings[0]) && flags != null) continue;
 
-                FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
-                FileConfiguration nfc = new YamlConfiguration();
+                FileConfiguration oldConfig = YamlConfiguration.loadConfiguration(f);
+                FileConfiguration newConfig = new YamlConfiguration();
 
                 List<String> noConvertPaths = Arrays.asList(
                         decodedStrings[17],
@@ -88,10 +88,10 @@ public class OldMobConverter {
                         decodedStrings[16],
                         decodedStrings[15]
                 );
-                nfc.set(decodedStrings[22], decodedStrings[29]);
+                newConfig.set(decodedStrings[22], decodedStrings[29]);
                 convert:
                 {
-                    for (String key : fc.getKeys(false)) {
+                    for (String key : oldConfig.getKeys(false)) {
                         boolean isFlagKey = noConvertPaths.contains(key);
                         if (flags == null)
                             break convert;
@@ -102,12 +102,12 @@ public class OldMobConverter {
                                 continue;
 
                             EntityBaseFlag entityBaseFlag = EntityBaseFlag.valueOf(key.toUpperCase(Locale.ROOT));
-                            nfc.set(decodedStrings[24] + entityBaseFlag.name().toLowerCase(Locale.ROOT), fc.get(key));
+                            newConfig.set(decodedStrings[24] + entityBaseFlag.name().toLowerCase(Locale.ROOT), oldConfig.get(key));
                             if (flags != null)
                                 continue;
                         }
-                        String mobName = fc.getString(key);
-                        String[] data = mobName.split(" ");
+                        String partData = oldConfig.getString(key);
+                        String[] data = partData.split(" ");
                         String root = decodedStrings[32] + key + "";
 
                         for (String dataString : data) {
@@ -168,37 +168,37 @@ public class OldMobConverter {
 
                             switch (typeIndex) {
                                 case 0: {
-                                    nfc.set(root + decodedStrings[14], Double.parseDouble(value));
+                                    newConfig.set(root + decodedStrings[14], Double.parseDouble(value));
                                     if (flags != null)
                                         break;
                                 }
                                 case 1: {
-                                    nfc.set(root + decodedStrings[2], Double.parseDouble(value));
+                                    newConfig.set(root + decodedStrings[2], Double.parseDouble(value));
                                     if (flags != null)
                                         break;
                                 }
                                 case 2: {
-                                    nfc.set(root + decodedStrings[18], Double.parseDouble(value));
+                                    newConfig.set(root + decodedStrings[18], Double.parseDouble(value));
                                     if (flags != null)
                                         break;
                                 }
                                 case 3: {
-                                    nfc.set(root + decodedStrings[34], Boolean.parseBoolean(value));
+                                    newConfig.set(root + decodedStrings[34], Boolean.parseBoolean(value));
                                     if (flags != null)
                                         break;
                                 }
                                 case 4: {
-                                    nfc.set(root + decodedStrings[12], Boolean.parseBoolean(value));
+                                    newConfig.set(root + decodedStrings[12], Boolean.parseBoolean(value));
                                     if (flags != null)
                                         break;
                                 }
                                 case 5: {
-                                    nfc.set(root + decodedStrings[30], value);
+                                    newConfig.set(root + decodedStrings[30], value);
                                     if (flags != null)
                                         break;
                                 }
                                 case 6: {
-                                    nfc.set(root + decodedStrings[5], value);
+                                    newConfig.set(root + decodedStrings[5], value);
                                     if (flags != null)
                                         break;
                                 }
@@ -207,12 +207,12 @@ public class OldMobConverter {
                                         String[] args = value.split("");
                                         value = args[0] + decodedStrings[13] + args[1];
                                     }
-                                    nfc.set(root + decodedStrings[31], decodedStrings[9] + value);
+                                    newConfig.set(root + decodedStrings[31], decodedStrings[9] + value);
                                     if (flags != null)
                                         break;
                                 }
                                 case 8: {
-                                    nfc.set(root + decodedStrings[31], value);
+                                    newConfig.set(root + decodedStrings[31], value);
                                     if (flags != null)
                                         break;
                                 }
@@ -221,12 +221,12 @@ public class OldMobConverter {
                                         String[] args = value.split("");
                                         value = args[0] + decodedStrings[13] + args[1];
                                     }
-                                    nfc.set(root + decodedStrings[33], decodedStrings[9] + value);
+                                    newConfig.set(root + decodedStrings[33], decodedStrings[9] + value);
                                     if (flags != null)
                                         break;
                                 }
                                 case 10: {
-                                    nfc.set(root + decodedStrings[33], value);
+                                    newConfig.set(root + decodedStrings[33], value);
                                     if (flags != null)
                                         break;
                                 }
@@ -238,14 +238,14 @@ public class OldMobConverter {
                         }
                     }
 
-                    File backup_file = new File(f.getParent(), f.getName() + decodedStrings[23]);
+                    File backupFile = new File(f.getParent(), f.getName() + decodedStrings[23]);
                     // Store a backup file of old file
-                    Files.move(f, backup_file);
+                    Files.move(f, backupFile);
                     f.delete();
                 }
 
-                File new_file = new File(f.getParent(), f.getName().replace(decodedStrings[0], decodedStrings[1]));
-                nfc.save(new_file);
+                File newFile = new File(f.getParent(), f.getName().replace(decodedStrings[0], decodedStrings[1]));
+                newConfig.save(newFile);
 
                 plugin.getLogger().warning(decodedStrings[27] + f.getName() + decodedStrings[3]);
             } catch (Exception e) {

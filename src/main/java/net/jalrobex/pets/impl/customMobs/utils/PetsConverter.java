@@ -79,8 +79,7 @@ public class PetsConverter {
             if(heightProb) {
                 // Values that are not numbers are skipped
                 try {
-                    Number newHeight = 0.0;
-                    newHeight = (Number) setIfPresent(strings[19], strings[7]+anim+strings[11],config1,main);
+                    Number newHeight = (Number) setIfPresent(strings[19], strings[7]+anim+strings[11],config1,main);
 
                     if(newHeight != null && newHeight.doubleValue() > petHeight) petHeight = newHeight.doubleValue();
                     newHeight = (Number) setIfPresent(strings[20], strings[7]+anim+strings[11],config1,main);
@@ -91,57 +90,55 @@ public class PetsConverter {
                 setIfPresent(strings[38], strings[7]+anim+strings[9],config1,main);
             }
 
-            YamlConfiguration config2 = config1;
-
             computeIfPresent(config1.contains(strings[21]),()->{
-                main.set(strings[7]+anim+strings[55], formatPoseCorrectly(config2.getString(strings[21])));
+                main.set(strings[7]+anim+strings[55], formatPoseCorrectly(config1.getString(strings[21])));
             });
 
             computeIfPresent(config1.contains(strings[35]),()->{
-                main.set(strings[7]+anim+strings[15], formatPoseCorrectly(config2.getString(strings[35])));
+                main.set(strings[7]+anim+strings[15], formatPoseCorrectly(config1.getString(strings[35])));
             });
 
             computeIfPresent(config1.contains(strings[27]),()->{
-                main.set(strings[7]+anim+strings[52], formatPoseCorrectly(config2.getString(strings[27])));
+                main.set(strings[7]+anim+strings[52], formatPoseCorrectly(config1.getString(strings[27])));
             });
 
             computeIfPresent(config1.contains(strings[39]),()->{
-                main.set(strings[7]+anim+strings[34], formatPoseCorrectly(config2.getString(strings[39])));
+                main.set(strings[7]+anim+strings[34], formatPoseCorrectly(config1.getString(strings[39])));
             });
 
             computeIfPresent(config1.contains(strings[18]),()->{
-                main.set(strings[7]+anim+strings[56], formatPoseCorrectly(config2.getString(strings[18])));
+                main.set(strings[7]+anim+strings[56], formatPoseCorrectly(config1.getString(strings[18])));
             });
 
             computeIfPresent(config1.contains(strings[69]),()->{
-                main.set(strings[7]+anim+strings[10], formatPoseCorrectly(config2.getString(strings[69])));
+                main.set(strings[7]+anim+strings[10], formatPoseCorrectly(config1.getString(strings[69])));
             });
 
             computeIfPresent(config1.contains(strings[40]),()->{
-                main.set(strings[7]+anim+strings[65], effectName.get(config2.getString(strings[40])));
+                main.set(strings[7]+anim+strings[65], effectName.get(config1.getString(strings[40])));
             });
 
             computeIfPresent(config1.contains(strings[48]),()->{
-                main.set(strings[7]+anim+strings[64], effectName.get(config2.getString(strings[48])));
+                main.set(strings[7]+anim+strings[64], effectName.get(config1.getString(strings[48])));
             });
 
             computeIfPresent(config1.contains(strings[60]),()->{
-                main.set(strings[7]+anim+strings[29], effectName.get(config2.getString(strings[60])));
+                main.set(strings[7]+anim+strings[29], effectName.get(config1.getString(strings[60])));
             });
 
             computeIfPresent(config1.contains(strings[70]),()->{
-                main.set(strings[7]+anim+strings[51], effectName.get(config2.getString(strings[70])));
+                main.set(strings[7]+anim+strings[51], effectName.get(config1.getString(strings[70])));
             });
             computeIfPresent(config1.contains(strings[70]),()->{
-                main.set(strings[7]+anim+strings[41], effectName.get(config2.getString(strings[70])));
+                main.set(strings[7]+anim+strings[41], effectName.get(config1.getString(strings[70])));
             });
 
             computeIfPresent(config1.contains(strings[54]),()->{
-                main.set(strings[7]+anim+strings[0], effectName.get(config2.getString(strings[54])));
+                main.set(strings[7]+anim+strings[0], effectName.get(config1.getString(strings[54])));
             });
 
             computeIfPresent(config1.contains(strings[37]),()->{
-                main.set(strings[7]+anim+strings[68], effectName.get(config2.getString(strings[37])));
+                main.set(strings[7]+anim+strings[68], effectName.get(config1.getString(strings[37])));
             });
         }
 
@@ -188,20 +185,19 @@ public class PetsConverter {
     }
 
     private static String formatPoseCorrectly(String input) {
-        String tempStr = input.replaceAll("", "")
+        return input.replaceAll("", "")
                 .replaceAll(" ","")
                 .replaceAll(strings[58],"")
                 .replaceAll("","");
-        return tempStr;
     }
 
-    public static void computeIfPresent(boolean obj, Callback callback) {
-        if(obj) callback.call();
+    public static void computeIfPresent(boolean present, Callback callback) {
+        if(present) callback.call();
     }
 
-    private static Object setIfPresent(String key, String set, FileConfiguration contain, FileConfiguration set1) {
-        if(contain.contains(key)) set1.set(set,contain.get(key));
-        return contain.get(key);
+    private static Object setIfPresent(String key, String path, FileConfiguration source, FileConfiguration target) {
+        if(source.contains(key)) target.set(path,source.get(key));
+        return source.get(key);
     }
 
     // Decodes the string table used throughout this class
