@@ -18,7 +18,7 @@ public class CustomEntityAttackEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
 
     private CustomEntityInstance customEntity;
-    private Entity player;
+    private Entity victim;
     private double finalDamage;
     private double damage;
     private EntityDamageEvent.DamageCause cause;
@@ -31,10 +31,10 @@ public class CustomEntityAttackEvent extends Event implements Cancellable {
      * building this event also replace the shared effect array with a new two-slot one, so
      * construction alone has a global side effect.
      */
-    public CustomEntityAttackEvent(Entity player, CustomEntityInstance customEntity) {
+    public CustomEntityAttackEvent(Entity victim, CustomEntityInstance customEntity) {
         boolean guardInactive = CustomEntityRightClickEvent.isGuardInactive();
 
-        this.player = player;
+        this.victim = victim;
         this.customEntity = customEntity;
 
         if (!guardInactive) {
@@ -52,11 +52,8 @@ public class CustomEntityAttackEvent extends Event implements Cancellable {
         return cancelled;
     }
 
-    /**
-     * The victim is kept in the field named player.
-     */
     public Entity getVictim() {
-        return player;
+        return victim;
     }
 
     public CustomEntityInstance getCustomEntity() {

@@ -17,14 +17,14 @@ public class CustomEntityPunchEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
 
     private CustomEntityInstance customEntity;
-    private Entity player;
+    private Entity attacker;
     private double finalDamage;
     private double damage;
     private EntityDamageEvent.DamageCause cause;
     private EntityDamageByEntityEvent event;
 
     public CustomEntityPunchEvent(Entity attacker, CustomEntityInstance customEntity) {
-        this.player = attacker;
+        this.attacker = attacker;
         this.customEntity = customEntity;
     }
 
@@ -32,7 +32,7 @@ public class CustomEntityPunchEvent extends Event {
      * This is the damager of the original event, which may be any entity, not only a player.
      */
     public Entity getAttacker() {
-        return player;
+        return attacker;
     }
 
     public CustomEntityInstance getCustomEntity() {
