@@ -103,8 +103,7 @@ public class EntityBase {
         return sound;
     }
     public List<String> getBiomes() {
-        Object biomeList = (List<String>) getBaseFlag(EntityBaseFlag.BIOMES);
-        return (List<String>)biomeList;
+        return (List<String>) getBaseFlag(EntityBaseFlag.BIOMES);
     }
     public ImmutableMap<String, PartProperty> getParts() {
         return parts;
@@ -267,8 +266,8 @@ public class EntityBase {
 
     private void updateOpd() {
         for(PartProperty part : parts.values()) {
-            PartOffset headOffset = part.getOffset(PartType.BODY);
-            double x = Math.abs(headOffset.getX()); double z = Math.abs(headOffset.getZ());
+            PartOffset bodyOffset = part.getOffset(PartType.BODY);
+            double x = Math.abs(bodyOffset.getX()); double z = Math.abs(bodyOffset.getZ());
             if(x > outermostPartDistance) outermostPartDistance = x;
             if(z > outermostPartDistance) outermostPartDistance = z;
         }
@@ -313,7 +312,7 @@ public class EntityBase {
     public boolean isAIEnabled() {
         return ai;
     }
-    public void isAIActive(boolean active) {
+    public void setAIEnabled(boolean active) {
         this.ai = active;
     }
     public boolean isVanillaMob() {

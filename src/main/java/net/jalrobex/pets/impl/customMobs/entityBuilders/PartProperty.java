@@ -20,7 +20,7 @@ public class PartProperty {
     private final String partName;
     private ImmutableMap<PartType, PartOffset> offsetMap;
     private ImmutableMap<PartArmorType, ItemProperty> itemProperties;
-    private boolean visible, mini, returnToOriginaPose;
+    private boolean visible, mini, returnToOriginalPose;
 
     private final EntityBase base;
     private static final String[] STRINGS;
@@ -75,14 +75,14 @@ public class PartProperty {
         this.base = base;
         visible = configurationSection.getBoolean(STRINGS[9]);
         mini = configurationSection.getBoolean(STRINGS[6]);
-        returnToOriginaPose = !configurationSection.isSet(STRINGS[3]);
+        returnToOriginalPose = !configurationSection.isSet(STRINGS[3]);
 
         cacheOffsets(configurationSection);
         cacheItemProperties(configurationSection, base);
     }
 
-    public boolean shouldReturnToOriginaPose() {
-        return returnToOriginaPose;
+    public boolean shouldReturnToOriginalPose() {
+        return returnToOriginalPose;
     }
 
     public boolean isMini() {

@@ -147,7 +147,7 @@ public class AnimationCache {
 
         final boolean[] shouldReturnToOriginalPose = new boolean[]{true};
         animationParts.forEach((i, parts) -> parts.values().forEach(part -> {
-            if(!part.shouldReturnToOriginaPose()) {
+            if(!part.shouldReturnToOriginalPose()) {
                 shouldReturnToOriginalPose[0] = false;
             }
         }));
@@ -231,21 +231,21 @@ public class AnimationCache {
         return Math.toDegrees(euler.getX()) + "" + Math.toDegrees(euler.getY()) + "" + Math.toDegrees(euler.getZ());
     }
 
-    private EulerAngle[] calculatePath(EulerAngle newPos, EulerAngle oldPos, double smoothness, String part) {
-        if(newPos == null || oldPos == null) {
+    private EulerAngle[] calculatePath(EulerAngle fromPos, EulerAngle toPos, double smoothness, String part) {
+        if(fromPos == null || toPos == null) {
             ASManager.getInstance().getLogger().warning(STRINGS[0] + base.getName() + STRINGS[3] + part + STRINGS[9]);
-            return new EulerAngle[]{ newPos != null ? newPos : oldPos };
+            return new EulerAngle[]{ fromPos != null ? fromPos : toPos };
         }
 
         EulerAngle[] paths = new EulerAngle[(int) smoothness];
 
-        double x1 = Math.toDegrees(newPos.getX());
-        double y1 = Math.toDegrees(newPos.getY());
-        double z1 = Math.toDegrees(newPos.getZ());
+        double x1 = Math.toDegrees(fromPos.getX());
+        double y1 = Math.toDegrees(fromPos.getY());
+        double z1 = Math.toDegrees(fromPos.getZ());
 
-        double x2 = Math.toDegrees(oldPos.getX());
-        double y2 = Math.toDegrees(oldPos.getY());
-        double z2 = Math.toDegrees(oldPos.getZ());
+        double x2 = Math.toDegrees(toPos.getX());
+        double y2 = Math.toDegrees(toPos.getY());
+        double z2 = Math.toDegrees(toPos.getZ());
 
         double speedPerTickX = (x2 - x1) / smoothness;
         double speedPerTickY = (y2 - y1) / smoothness;

@@ -6,7 +6,7 @@ public class EntityBaseFlagValue {
     private Boolean bool;
     private String string;
     private int integer;
-    private Double aFloat;
+    private Double aDouble;
     private List<String> list;
 
     public boolean getBool() {
@@ -22,11 +22,11 @@ public class EntityBaseFlagValue {
     }
 
     public Double getDouble() {
-        return aFloat;
+        return aDouble;
     }
 
     public void setValue(double value, boolean isDouble) {
-        this.aFloat = value;
+        this.aDouble = value;
     }
 
     public EntityBaseFlagValue setValue(boolean value) {
@@ -79,8 +79,8 @@ public class EntityBaseFlagValue {
     }
 
     public Object getObject() {
-        if(aFloat != null) {
-            return aFloat;
+        if(aDouble != null) {
+            return aDouble;
         } else if(string != null) {
             return string;
         } else if(integer != 0) {

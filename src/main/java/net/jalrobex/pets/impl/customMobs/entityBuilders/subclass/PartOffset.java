@@ -135,12 +135,12 @@ public class PartOffset {
         return s;
     }
 
-    private String format(double x) {
+    private String format(double degrees) {
         DecimalFormat df = new DecimalFormat(STRINGS[3]);
 
-        if(x == 0) return STRINGS[5];
+        if(degrees == 0) return STRINGS[5];
 
-        return df.format(x);
+        return df.format(degrees);
     }
 
     private static char[] toChars(String s) {
