@@ -94,9 +94,9 @@ public class CustomEntityInstance {
             kill();
             return;
         }
-        LivingEntity silverfish = entityMeta.getBaseEntity();
+        LivingEntity baseEntity = entityMeta.getBaseEntity();
         if (!base.isHostile() && !base.isCustomAI()) {
-            CustomFollow.follow(silverfish, null);
+            CustomFollow.follow(baseEntity, null);
         }
         // The counter counts calls, so the ambient sound plays about once every 101 calls.
         if (entityMeta.getLastSound() > 100) {
@@ -108,13 +108,13 @@ public class CustomEntityInstance {
             entityMeta.increaseLastSound();
         }
         // The name is copied only while it is visible on the base entity.
-        if(silverfish.isCustomNameVisible()) {
-            entityMeta.getTopArmorStand().setCustomName(silverfish.getCustomName());
-            entityMeta.getTopArmorStand().setCustomNameVisible(silverfish.isCustomNameVisible());
+        if(baseEntity.isCustomNameVisible()) {
+            entityMeta.getTopArmorStand().setCustomName(baseEntity.getCustomName());
+            entityMeta.getTopArmorStand().setCustomNameVisible(baseEntity.isCustomNameVisible());
         }
         // The yaw is negated and turned into radians once, then reused for every part. At yaw 90,
         // cos is 0 and sin is -1, so an offset of (1, 0, 0) becomes (0, 0, 1).
-        Location loc = silverfish.getLocation();
+        Location loc = baseEntity.getLocation();
         double angle = loc.getYaw();
         double rangle = Math.toRadians(-angle);
         double cos = Math.cos(rangle);
@@ -126,11 +126,11 @@ public class CustomEntityInstance {
                 kill();
                 continue;
             }
-            Vector rotated = rotateAroundAxisY2(new Vector(entry.getValue().x, 0.0, entry.getValue().z), sin, cos);
+            Vector rotated = rotateAroundAxisY(new Vector(entry.getValue().x, 0.0, entry.getValue().z), sin, cos);
             // Only x and z are rotated. The y offset is added unchanged.
-            Location newLoc = silverfish.getLocation().clone().add(new Vector(rotated.getX(), entry.getValue().y, rotated.getZ()));
-            if(silverfish instanceof Silverfish) {
-                Silverfish silver = (Silverfish) silverfish;
+            Location newLoc = baseEntity.getLocation().clone().add(new Vector(rotated.getX(), entry.getValue().y, rotated.getZ()));
+            if(baseEntity instanceof Silverfish) {
+                Silverfish silver = (Silverfish) baseEntity;
                 if(base.shouldHeadFollow() && entry.getKey().equalsIgnoreCase("head") && silver.getTarget() != null) {
                     Vector direction = getVector(silver.getTarget()).subtract(getVector(stand)).normalize();
                     // This maps atan2 in degrees onto 180..360. Facing +Z gives 0, so the yaw is
@@ -207,14 +207,14 @@ public class CustomEntityInstance {
      * When walking-only is set and the entity has not moved, no new cycle starts. A cycle that is
      * already under way (frame above 0) still runs to its end.
      */
-    private void processAnimation(LivingEntity silverfish){
+    private void processAnimation(LivingEntity baseEntity){
         boolean parseAnimation = true;
         if(base.isWalkingOnlyAnimation()) {
-            if (entityMeta.getLastLocation() != null && silverfish != null && silverfish.getLocation().equals(entityMeta.getLastLocation())) {
+            if (entityMeta.getLastLocation() != null && baseEntity != null && baseEntity.getLocation().equals(entityMeta.getLastLocation())) {
                 parseAnimation = false;
             } else {
-                if (silverfish != null) {
-                    entityMeta.setLastLocation(silverfish.getLocation().clone());
+                if (baseEntity != null) {
+                    entityMeta.setLastLocation(baseEntity.getLocation().clone());
                 }
             }
         }
@@ -295,8 +295,7 @@ public class CustomEntityInstance {
 
         // A health of 0 means no stored value, so the base's health is used as the maximum.
         if(entityMeta.getHealth() == 0) {
-            int health = base.getHealth();
-            entityMeta.setMaxHealth(health);
+            entityMeta.setMaxHealth(base.getHealth());
         }
         entityMeta.getBaseEntity().setMaxHealth(getEntityMeta().getMaxHealth());
         entityMeta.getBaseEntity().setHealth(getEntityMeta().getMaxHealth());
@@ -496,7 +495,7 @@ public class CustomEntityInstance {
     /**
      * This rotates the vector in place around the Y axis and returns that same vector.
      */
-    private Vector rotateAroundAxisY2(Vector v, double sin, double cos) {
+    private Vector rotateAroundAxisY(Vector v, double sin, double cos) {
         final double x = v.getX() * cos + v.getZ() * sin;
         final double z = v.getX() * -sin + v.getZ() * cos;
         return v.setX(x).setZ(z);

@@ -81,7 +81,7 @@ public class ModelEngineEntityInstance extends CustomEntityInstance {
             } else {
                 model.destroy();
             }
-        } catch (Exception eaarlier) {
+        } catch (Exception e) {
             model.destroy();
         }
         try {

@@ -96,13 +96,13 @@ public class CustomEntityMeta {
 	}
 
 	public boolean canAttack() {
-		boolean d = isSuppressed();
-		boolean b = (System.currentTimeMillis() - lastDamage > getAttackCooldown() && !ignoreNext);
+		boolean wasSuppressed = isSuppressed();
+		boolean canAttack = (System.currentTimeMillis() - lastDamage > getAttackCooldown() && !ignoreNext);
 		ignoreNext = false;
 		if (AdvancedEffect.getEffects() != null) {
-			setSuppressed(!d);
+			setSuppressed(!wasSuppressed);
 		}
-		return b;
+		return canAttack;
 	}
 	
 	public void setHealth(double health) {
