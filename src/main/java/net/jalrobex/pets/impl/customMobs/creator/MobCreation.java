@@ -625,8 +625,7 @@ public class MobCreation {
                 break;
             }
             case SAVE_SKIN: {
-                int newNum = getMob().getSkinMap().size()+1;
-                key = strings[49] + (newNum);
+                key = strings[49] + (getMob().getSkinMap().size()+1);
                 break;
             }
             case VISIBLE: {

@@ -105,15 +105,15 @@ public class CreatorEditItem extends CreatorMenu {
 
     public static void open(Player p) {
         MobCreation creator = MobCreatorHandler.getHandler().getEditor(p.getUniqueId());
-        ItemProperty item = creator.getMob().getPart(creator.getState().getPart())
+        ItemProperty property = creator.getMob().getPart(creator.getState().getPart())
                 .getItem(PartType.valueOf(creator.getState().getEditType().name()).getArmorType());
-        ItemStack itemProperty = item.getItem();
+        ItemStack currentItem = property.getItem();
 
-        ItemStack istack = Optional.ofNullable(itemProperty).orElse(new ItemStack(Material.BARRIER));
+        ItemStack shownItem = Optional.ofNullable(currentItem).orElse(new ItemStack(Material.BARRIER));
 
-        String uuid = item.getItem() == null ? null : item.getOwner();
+        String owner = property.getItem() == null ? null : property.getOwner();
 
-        istack = NBTapi.addNBTTag(labels[0], uuid, istack);
+        shownItem = NBTapi.addNBTTag(labels[0], owner, shownItem);
 
         Inventory inv = Bukkit.createInventory(null, 36, color(instance.getInvName()));
 
@@ -123,7 +123,7 @@ public class CreatorEditItem extends CreatorMenu {
         for (int i = 27; i < 36; i++)
             inv.setItem(i, ASManager.matchMaterial(labels[27], 1, 0));
 
-        inv.setItem(1, new ItemBuilder(istack).setName(color(labels[8])).toItemStack());
+        inv.setItem(1, new ItemBuilder(shownItem).setName(color(labels[8])).toItemStack());
 
         miniMenuController(p, inv, color(labels[20]), color(labels[13]), color(labels[37]));
 
@@ -161,21 +161,21 @@ public class CreatorEditItem extends CreatorMenu {
         inv.setItem(7, loadSkinupHead);
 
 
-        List<String> s = creator.getMob().getSkinMap().keySet().stream().
+        List<String> skinNames = creator.getMob().getSkinMap().keySet().stream().
                 limit(skinSlots.length).collect(Collectors.toList());
 
         for (int j : skinSlots) {
             j = j - skinSlots[0];
-            if (s.size() < j + 1) {
+            if (skinNames.size() < j + 1) {
                 empty.setAmount(j + 1);
                 inv.setItem(j + skinSlots[0], empty);
                 continue;
             }
-            String value = creator.getMob().getSkin(s.get(j));
+            String value = creator.getMob().getSkin(skinNames.get(j));
             inv.setItem(j + skinSlots[0], NBTapi.addNBTTag(labels[19], labels[25],
                     NBTapi.addNBTTag(labels[33], value, new ItemBuilder(SkullCreator.itemFromBase64
                                     (value))
-                            .setName(color(labels[18] + s.get(j)))
+                            .setName(color(labels[18] + skinNames.get(j)))
                             .addLoreLine(color(labels[35]))
                             .setAmount(j + 1)
                             .toItemStack())));

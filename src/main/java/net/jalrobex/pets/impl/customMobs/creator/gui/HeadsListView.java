@@ -80,29 +80,28 @@ public class HeadsListView extends CreatorMenu {
     @Override
     void onEditorClick(final CreatorClickEvent creatorClickEvent) {
         final Player player = creatorClickEvent.getPlayer();
-        final AdvancedEffect[] getEffects = CreatorMenu.getEffects();
+        final AdvancedEffect[] effects = CreatorMenu.getEffects();
         final ItemStack currentItem = creatorClickEvent.getCurrentItem();
-        final String value = NBTapi.get(HeadsListView.strings[11], currentItem);
-        final AdvancedEffect[] array = getEffects;
-        final String value2 = NBTapi.get(HeadsListView.strings[3], currentItem);
+        final String action = NBTapi.get(HeadsListView.strings[11], currentItem);
+        final String texture = NBTapi.get(HeadsListView.strings[3], currentItem);
         final HeadsViewStatus status = CustomEntityHandler.getHeadsHandler().getStatus(player.getUniqueId());
-        if (value2 != null && !value2.isEmpty()) {
-            creatorClickEvent.getCreator().set(ChatInputType.EDIT_SKIN, value2);
+        if (texture != null && !texture.isEmpty()) {
+            creatorClickEvent.getCreator().set(ChatInputType.EDIT_SKIN, texture);
             CreatorEditItem.open(player);
             return;
         }
-        if (value != null) {
-            if (value.equalsIgnoreCase(HeadsListView.strings[8])) {
+        if (action != null) {
+            if (action.equalsIgnoreCase(HeadsListView.strings[8])) {
                 HeadsMainMenu.open(player);
             }
-            if (value.equalsIgnoreCase(HeadsListView.strings[6])) {
+            if (action.equalsIgnoreCase(HeadsListView.strings[6])) {
                 status.setCurrentPage(status.getCurrentPage() + 1);
                 open(player);
-                if (array != null) {
+                if (effects != null) {
                     return;
                 }
             }
-            if (value.equalsIgnoreCase(HeadsListView.strings[9])) {
+            if (action.equalsIgnoreCase(HeadsListView.strings[9])) {
                 if (status.getCurrentPage() > 1) {
                     status.setCurrentPage(status.getCurrentPage() - 1);
                 }
@@ -112,44 +111,42 @@ public class HeadsListView extends CreatorMenu {
     }
     
     public static void open(final Player player) {
-        final AdvancedEffect[] getEffects = CreatorMenu.getEffects();
+        final AdvancedEffect[] effects = CreatorMenu.getEffects();
         final HeadsViewStatus status = CustomEntityHandler.getHeadsHandler().getStatus(player.getUniqueId());
-        final AdvancedEffect[] array = getEffects;
         if (status == null) {
             return;
         }
         final HeadCategory viewingCategory = status.getViewingCategory();
-        List<CachedHead> list;
+        List<CachedHead> heads;
         if (viewingCategory == HeadCategory.SEARCH) {
-            list = CustomEntityHandler.getHeadsHandler().querySearch(status.getQuery(), status.getCurrentPage());
+            heads = CustomEntityHandler.getHeadsHandler().querySearch(status.getQuery(), status.getCurrentPage());
         }
         else {
-            list = CustomEntityHandler.getHeadsHandler().getPageHeads(viewingCategory, status.getCurrentPage());
+            heads = CustomEntityHandler.getHeadsHandler().getPageHeads(viewingCategory, status.getCurrentPage());
         }
-        final List<CachedHead> list2 = list;
         final Inventory inventory = Bukkit.createInventory(null, 54, color(HeadsListView.menu.getInvName()));
         int i = inventory.getSize() - 9;
         while (i < inventory.getSize()) {
             inventory.setItem(i, ASManager.matchMaterial(HeadsListView.strings[0], 1, 0));
             ++i;
-            if (array == null) {
+            if (effects == null) {
                 break;
             }
         }
-        for (final CachedHead cachedHead : list2) {
+        for (final CachedHead cachedHead : heads) {
             try {
-                if (array == null) {
+                if (effects == null) {
                     return;
                 }
-                if (cachedHead.getBase64() != null || array == null) {
-                    inventory.addItem(new ItemStack[] { NBTapi.addNBTTag(HeadsListView.strings[3], cachedHead.getBase64(), new ItemBuilder(SkullCreator.itemFromBase64(cachedHead.getBase64())).setName(color(HeadsListView.strings[5] + cachedHead.getHeadName())).addLoreLine(color(HeadsListView.strings[7] + cachedHead.getCategory())).addLoreLine(color(HeadsListView.strings[1])).setAmount(1).toItemStack()) });
+                if (cachedHead.getBase64() != null || effects == null) {
+                    inventory.addItem(NBTapi.addNBTTag(HeadsListView.strings[3], cachedHead.getBase64(), new ItemBuilder(SkullCreator.itemFromBase64(cachedHead.getBase64())).setName(color(HeadsListView.strings[5] + cachedHead.getHeadName())).addLoreLine(color(HeadsListView.strings[7] + cachedHead.getCategory())).addLoreLine(color(HeadsListView.strings[1])).setAmount(1).toItemStack()));
                 }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
                 Bukkit.getLogger().info(HeadsListView.strings[10] + cachedHead.getHeadName() + HeadsListView.strings[2]);
             }
-            if (array == null) {
+            if (effects == null) {
                 break;
             }
         }

@@ -83,26 +83,26 @@ public class HeadsMainMenu extends CreatorMenu {
     void onEditorClick(final CreatorClickEvent creatorClickEvent) {
         final Player player = creatorClickEvent.getPlayer();
         final ItemStack currentItem = creatorClickEvent.getCurrentItem();
-        final String value = NBTapi.get(HeadsMainMenu.strings[7], currentItem);
-        final String value2 = NBTapi.get(HeadsMainMenu.strings[3], currentItem);
+        final String action = NBTapi.get(HeadsMainMenu.strings[7], currentItem);
+        final String categoryName = NBTapi.get(HeadsMainMenu.strings[3], currentItem);
         final MobCreation creator = creatorClickEvent.getCreator();
-        if (value != null) {
-            if (value.equalsIgnoreCase(HeadsMainMenu.strings[9])) {
+        if (action != null) {
+            if (action.equalsIgnoreCase(HeadsMainMenu.strings[9])) {
                 CreatorEditItem.open(player);
                 return;
             }
-            if (value.equalsIgnoreCase(HeadsMainMenu.strings[8])) {
+            if (action.equalsIgnoreCase(HeadsMainMenu.strings[8])) {
                 creator.addChatRequest(new ChatInputRequest(player.getUniqueId(), ChatInputType.SEARCH_HEAD, HeadsMainMenu.strings[1]));
                 player.closeInventory();
                 return;
             }
         }
-        if (value2 != null) {
-            final HeadCategory value3 = HeadCategory.valueOf(value2);
+        if (categoryName != null) {
+            final HeadCategory category = HeadCategory.valueOf(categoryName);
             final HeadsViewStatus headsViewStatus = new HeadsViewStatus();
             headsViewStatus.setCurrentPage(1);
             headsViewStatus.setPlayer(player.getUniqueId());
-            headsViewStatus.setViewingCategory(value3);
+            headsViewStatus.setViewingCategory(category);
             CustomEntityHandler.getHeadsHandler().addStatus(player.getUniqueId(), headsViewStatus);
             HeadsListView.open(player);
         }
@@ -112,13 +112,13 @@ public class HeadsMainMenu extends CreatorMenu {
         final Inventory inventory = Bukkit.createInventory(null, 27, color(HeadsMainMenu.menu.getInvName()));
         final ItemStack backItem = NBTapi.addNBTTag(HeadsMainMenu.strings[7], HeadsMainMenu.strings[9], new ItemBuilder(ASManager.matchMaterial(HeadsMainMenu.strings[13], 1, 14)).setName(color(HeadsMainMenu.strings[6])).toItemStack());
         inventory.setItem(8, backItem);
-        final AdvancedEffect[] getEffects = CreatorMenu.getEffects();
+        final AdvancedEffect[] effects = CreatorMenu.getEffects();
         inventory.setItem(17, backItem);
         inventory.setItem(26, backItem);
         categories: {
             for (final HeadCategory headCategory : HeadCategory.loop()) {
-                inventory.addItem(new ItemStack[] { NBTapi.addNBTTag(HeadsMainMenu.strings[3], headCategory.name(), new ItemBuilder(headCategory.getDisplayMaterial()).setName(color(HeadsMainMenu.strings[5] + StringUtils.capitalize(headCategory.name().toLowerCase(Locale.ROOT)) + HeadsMainMenu.strings[12])).addLoreLine(color(HeadsMainMenu.strings[4])).toItemStack()) });
-                if (getEffects == null) {
+                inventory.addItem(NBTapi.addNBTTag(HeadsMainMenu.strings[3], headCategory.name(), new ItemBuilder(headCategory.getDisplayMaterial()).setName(color(HeadsMainMenu.strings[5] + StringUtils.capitalize(headCategory.name().toLowerCase(Locale.ROOT)) + HeadsMainMenu.strings[12])).addLoreLine(color(HeadsMainMenu.strings[4])).toItemStack()));
+                if (effects == null) {
                     break categories;
                 }
             }
@@ -128,7 +128,7 @@ public class HeadsMainMenu extends CreatorMenu {
         ItemStack itemStack;
         while (i < inventory.getSize() - 9) {
             itemStack = inventory.getItem(i);
-            if (getEffects == null) {
+            if (effects == null) {
                 if (itemStack == null) {
                     inventory.setItem(i, ASManager.matchMaterial(HeadsMainMenu.strings[2], 1, 0));
                 }
@@ -141,7 +141,7 @@ public class HeadsMainMenu extends CreatorMenu {
             ++i;
         }
         for (i = inventory.getSize() - 9; i < inventory.getSize(); ++i) {
-            if (getEffects == null) {
+            if (effects == null) {
                 return;
             }
             itemStack = inventory.getItem(i);

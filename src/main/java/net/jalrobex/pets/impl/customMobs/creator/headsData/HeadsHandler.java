@@ -127,8 +127,8 @@ public class HeadsHandler {
     }
 
     public CachedHead[] convertFileToJSON(JavaPlugin plugin, String fileName) {
-        try (InputStream fileReader = plugin.getResource(STRINGS[3] + fileName + STRINGS[4]);
-             InputStreamReader reader = new InputStreamReader(fileReader)) {
+        try (InputStream resource = plugin.getResource(STRINGS[3] + fileName + STRINGS[4]);
+             InputStreamReader reader = new InputStreamReader(resource)) {
             return new Gson().fromJson(reader, CachedHead[].class);
         } catch (Exception e) {
             e.printStackTrace();
