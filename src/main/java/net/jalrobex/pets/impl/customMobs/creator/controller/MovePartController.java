@@ -126,8 +126,8 @@ public class MovePartController implements Listener {
         if (AdvancedEffect.getMarker() != null) setMarker(new int[2]);
     }
 
-    public static void setMarker(int[] x) {
-        marker = x;
+    public static void setMarker(int[] marker) {
+        MovePartController.marker = marker;
     }
     public static int[] getMarker() {
         return marker;

@@ -55,30 +55,30 @@ public class CreatorEditMobSettings extends CreatorMenu {
     void onEditorClick(CreatorClickEvent e) {
         Player p = e.getPlayer();
         ItemStack clicked = e.getCurrentItem();
-        String s = NBTapi.get(STRINGS[3],clicked);
-        String t = NBTapi.get(STRINGS[6],clicked);
-        if (s == null || s.isEmpty()) {
-            if (t == null) return;
-            EntityBaseFlag flag = EntityBaseFlag.valueOf(t);
-            Object d = flag.getDef();
+        String action = NBTapi.get(STRINGS[3],clicked);
+        String flagName = NBTapi.get(STRINGS[6],clicked);
+        if (action == null || action.isEmpty()) {
+            if (flagName == null) return;
+            EntityBaseFlag flag = EntityBaseFlag.valueOf(flagName);
+            Object defaultValue = flag.getDef();
             e.getCreator().getState().setBaseFlag(flag);
-            e.getCreator().addChatRequest(new ChatInputRequest(p.getUniqueId(), ChatInputType.EDIT_SETTING, STRINGS[14] + d+""));
+            e.getCreator().addChatRequest(new ChatInputRequest(p.getUniqueId(), ChatInputType.EDIT_SETTING, STRINGS[14] + defaultValue+""));
             p.closeInventory();
             return;
         }
 
-        if (s.equalsIgnoreCase(STRINGS[2])) {
+        if (action.equalsIgnoreCase(STRINGS[2])) {
             CreatorMainMenu.open(p);
             MobCreatorHandler.getHandler().stopEditing(p.getUniqueId());
-        }else if (s.equalsIgnoreCase(STRINGS[0])) {
+        }else if (action.equalsIgnoreCase(STRINGS[0])) {
             p.closeInventory();
             MobCreatorHandler.getHandler().stopEditing(p.getUniqueId());
         }
 
-        if (s.equalsIgnoreCase(STRINGS[12])) {
+        if (action.equalsIgnoreCase(STRINGS[12])) {
             CreatorEditMob.open(p);
             return;
-        }else if (s.equalsIgnoreCase(STRINGS[5])) {
+        }else if (action.equalsIgnoreCase(STRINGS[5])) {
             p.closeInventory();
         }
     }

@@ -55,17 +55,17 @@ public class CreatorEditPart extends CreatorMenu {
         ItemStack clicked = e.getCurrentItem();
         MobCreation c = MobCreatorHandler.getHandler().getEditor(p.getUniqueId());
 
-        String s = NBTapi.get(STRINGS[18],clicked);
-        if (s == null) return;
-        if (s.equalsIgnoreCase(STRINGS[14])) {
+        String action = NBTapi.get(STRINGS[18],clicked);
+        if (action == null) return;
+        if (action.equalsIgnoreCase(STRINGS[14])) {
             CreatorPartsMenu.open(p);
             return;
         }
 
-        if (s.equalsIgnoreCase(STRINGS[13])) {
+        if (action.equalsIgnoreCase(STRINGS[13])) {
             p.closeInventory();
             return;
-        }else if (s.equalsIgnoreCase(STRINGS[8])) {
+        }else if (action.equalsIgnoreCase(STRINGS[8])) {
             p.closeInventory();
             c.addChatRequest(new ChatInputRequest(p.getUniqueId(), ChatInputType.EDIT_ROTATION,
                     STRINGS[2]
@@ -75,7 +75,7 @@ public class CreatorEditPart extends CreatorMenu {
             ));
         }
 
-        if (s.equalsIgnoreCase(STRINGS[17])) {
+        if (action.equalsIgnoreCase(STRINGS[17])) {
             CreatorEditItem.open(p);
         }
     }

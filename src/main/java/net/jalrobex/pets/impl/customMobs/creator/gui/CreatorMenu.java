@@ -57,9 +57,9 @@ public class CreatorMenu implements Listener {
 
     public int getResponsiveInventorySize(int size) {
         if (size <= 9) return 9;
-        int size2 = size;
-        if (size % 9 > 0) size2 = size/9 * 9 + 9;
-        return Math.min(size2, 54);
+        int rounded = size;
+        if (size % 9 > 0) rounded = size/9 * 9 + 9;
+        return Math.min(rounded, 54);
     }
 
     public static String color(String msg) {
