@@ -116,9 +116,9 @@ public class CustomEntityInstance {
         // cos is 0 and sin is -1, so an offset of (1, 0, 0) becomes (0, 0, 1).
         Location loc = baseEntity.getLocation();
         double angle = loc.getYaw();
-        double rangle = Math.toRadians(-angle);
-        double cos = Math.cos(rangle);
-        double sin = Math.sin(rangle);
+        double radians = Math.toRadians(-angle);
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
         for (Map.Entry<String, ArmorStandLocation> entry : parts.entrySet()) { // Iterate over the pairs
             ArmorStand stand = entry.getValue().getArmorStand();
             // A single missing stand ends the whole mob.
@@ -527,8 +527,8 @@ public class CustomEntityInstance {
     /**
      * The name must be a registered part, or this throws.
      */
-    public ArmorStand getPart(String s) {
-        return parts.get(s).getArmorStand();
+    public ArmorStand getPart(String partName) {
+        return parts.get(partName).getArmorStand();
     }
 
 

@@ -51,7 +51,7 @@ public class ArmorStandLocation {
                 }
 
                 // Look the stand up again among the entities of its world
-                Entity find = Bukkit.getWorld(this.world)
+                Entity found = Bukkit.getWorld(this.world)
                         .getEntities()
                         .stream()
                         .filter(Objects::nonNull)
@@ -60,8 +60,8 @@ public class ArmorStandLocation {
                         .findFirst()
                         .orElse(null);
 
-                if (find != null) {
-                    ent = (ArmorStand)find;
+                if (found != null) {
+                    ent = (ArmorStand)found;
                     this.armorStand = new WeakReference<>(ent);
                 }
             } catch (Exception e) {
