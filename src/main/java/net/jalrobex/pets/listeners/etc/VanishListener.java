@@ -8,11 +8,11 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 public class VanishListener implements Listener {
-    private static int[] dollar;
+    private static int[] guard;
 
     static {
-        if (getDollar() == null) {
-            setDollar(new int[1]);
+        if (getGuard() == null) {
+            setGuard(new int[1]);
         }
     }
 
@@ -34,11 +34,11 @@ public class VanishListener implements Listener {
         pet.remove();
     }
 
-    public static int[] getDollar() {
-        return VanishListener.dollar;
+    public static int[] getGuard() {
+        return VanishListener.guard;
     }
 
-    public static void setDollar(final int[] dollar) {
-        VanishListener.dollar = dollar;
+    public static void setGuard(final int[] guard) {
+        VanishListener.guard = guard;
     }
 }

@@ -72,15 +72,15 @@ public class PetMenuClick implements Listener {
         if (!NBTapi.contains(PetMenuClick.decodedStrings[6], currentItem)) {
             return;
         }
-        final String lowerCase = NBTapi.get(PetMenuClick.decodedStrings[6], currentItem).toLowerCase(Locale.ROOT);
-        final PetMenuAction matchAction = PetMenuAction.matchAction(lowerCase);
-        if (matchAction == null) {
-            player.sendMessage(PetMenuClick.decodedStrings[5] + lowerCase + PetMenuClick.decodedStrings[7]);
+        final String actionName = NBTapi.get(PetMenuClick.decodedStrings[6], currentItem).toLowerCase(Locale.ROOT);
+        final PetMenuAction action = PetMenuAction.matchAction(actionName);
+        if (action == null) {
+            player.sendMessage(PetMenuClick.decodedStrings[5] + actionName + PetMenuClick.decodedStrings[7]);
             return;
         }
         PlayASound.playSound(Core.getInstance().getConfig().getString(PetMenuClick.decodedStrings[2]), player);
         final PlayerPet pet = Core.getPetsHandler().getPet(player.getUniqueId());
-        switch (matchAction) {
+        switch (action) {
             case SKIN_PACKS: {
                 if (pet.getPet().getBase().getSkinPacks().size() <= 1) {
                     player.sendMessage(Core.getLocaleHandler().getString(PetMenuClick.decodedStrings[0]));

@@ -75,37 +75,37 @@ public class PetShopMenuClick implements Listener {
         if (!NBTapi.contains(PetShopMenuClick.decodedStrings[12], currentItem)) {
             return;
         }
-        final String lowerCase = NBTapi.get(PetShopMenuClick.decodedStrings[12], currentItem).toLowerCase(Locale.ROOT);
-        final PetMenuAction matchAction = PetMenuAction.matchAction(lowerCase);
-        if (matchAction == null) {
-            player.sendMessage(PetShopMenuClick.decodedStrings[13] + lowerCase + PetShopMenuClick.decodedStrings[6]);
+        final String actionName = NBTapi.get(PetShopMenuClick.decodedStrings[12], currentItem).toLowerCase(Locale.ROOT);
+        final PetMenuAction action = PetMenuAction.matchAction(actionName);
+        if (action == null) {
+            player.sendMessage(PetShopMenuClick.decodedStrings[13] + actionName + PetShopMenuClick.decodedStrings[6]);
             return;
         }
         PlayASound.playSound(Core.getInstance().getConfig().getString(PetShopMenuClick.decodedStrings[10]), player);
-        switch (matchAction) {
+        switch (action) {
             case NEXT_PAGE: {
-                final int int1 = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
-                Core.getPetShopMenu().open(player, Math.max(0, int1 + 1));
+                final int page = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
+                Core.getPetShopMenu().open(player, Math.max(0, page + 1));
                 return;
             }
             case PREVIOUS_PAGE: {
-                final int int2 = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
-                Core.getPetShopMenu().open(player, Math.max(0, int2 - 1));
+                final int page = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
+                Core.getPetShopMenu().open(player, Math.max(0, page - 1));
                 return;
             }
             case BUY: {
-                final String string = NBTapi.get(PetShopMenuClick.decodedStrings[9], currentItem);
-                final long longValue = (Long) Core.getPetShopMenu().getPetPrices().get(string);
-                if (Core.getUserDataHandler().getUserData(player.getUniqueId()).doesOwn(string)) {
+                final String petName = NBTapi.get(PetShopMenuClick.decodedStrings[9], currentItem);
+                final long price = Core.getPetShopMenu().getPetPrices().get(petName);
+                if (Core.getUserDataHandler().getUserData(player.getUniqueId()).doesOwn(petName)) {
                     return;
                 }
-                final PetPurchaseEvent petPurchaseEvent = new PetPurchaseEvent(player, string, longValue);
+                final PetPurchaseEvent petPurchaseEvent = new PetPurchaseEvent(player, petName, price);
                 final PetEconomy economy = Core.getEconomyHandler().getEconomy(Core.getPetShopMenu().getEconomy());
                 if (economy == null) {
                     player.sendMessage(PetShopMenuClick.decodedStrings[11]);
                     return;
                 }
-                if (Core.getPetShopMenu().isPermissionsEnabled() && !player.hasPermission(PetShopMenuClick.decodedStrings[2] + string)) {
+                if (Core.getPetShopMenu().isPermissionsEnabled() && !player.hasPermission(PetShopMenuClick.decodedStrings[2] + petName)) {
                     player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[7], PetShopMenuClick.decodedStrings[0]));
                     return;
                 }
@@ -118,15 +118,15 @@ public class PetShopMenuClick implements Listener {
                     player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[14]));
                     return;
                 }
-                player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[4]).replace(PetShopMenuClick.decodedStrings[1], NumberFormat.getInstance(Locale.ROOT).format(longValue)).replace(PetShopMenuClick.decodedStrings[3], string));
-                Core.getUserDataHandler().getUserData(player.getUniqueId()).addPet(string);
+                player.sendMessage(Core.getLocaleHandler().getString(PetShopMenuClick.decodedStrings[4]).replace(PetShopMenuClick.decodedStrings[1], NumberFormat.getInstance(Locale.ROOT).format(price)).replace(PetShopMenuClick.decodedStrings[3], petName));
+                Core.getUserDataHandler().getUserData(player.getUniqueId()).addPet(petName);
                 break;
             }
             case CLOSE: {
                 player.closeInventory();
                 if (effects != null) {
-                    final int int3 = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
-                    Core.getPetShopMenu().open(player, Math.max(0, int3 + 1));
+                    final int page = Integer.parseInt(NBTapi.get(PetShopMenuClick.decodedStrings[8], currentItem));
+                    Core.getPetShopMenu().open(player, Math.max(0, page + 1));
                     return;
                 }
                 break;

@@ -42,9 +42,9 @@ public class PetsMainMenuClick implements Listener {
       // Play sound
       PlayASound.playSound(Core.getInstance().getConfig().getString(strings[3]), (Player) e.getWhoClicked());
       // Remove current pet
-      PlayerPet pp = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
-      if (pp != null) {
-        pp.remove();
+      PlayerPet currentPet = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
+      if (currentPet != null) {
+        currentPet.remove();
         Core.getPetsHandler().removePet(e.getWhoClicked().getUniqueId());
       }
       // Spawn pet
@@ -83,9 +83,9 @@ public class PetsMainMenuClick implements Listener {
         // falls through
       }
       case REMOVE: {
-        PlayerPet pp = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
-        if (pp != null) {
-          pp.remove();
+        PlayerPet currentPet = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
+        if (currentPet != null) {
+          currentPet.remove();
           Core.getPetsHandler().removePet(e.getWhoClicked().getUniqueId());
         }
         Core.getUserDataHandler().getUserData(e.getWhoClicked().getUniqueId()).setSelectedPet(null);

@@ -31,7 +31,7 @@ public class UpgradesMenuClick implements Listener {
     ((Player) e.getWhoClicked()).updateInventory();
 
     // Get player's pet and clicked item
-    PlayerPet pp = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
+    PlayerPet pet = Core.getPetsHandler().getPet(e.getWhoClicked().getUniqueId());
     ItemStack is = e.getCurrentItem();
 
     // Check if item has an upgrade level
@@ -42,7 +42,7 @@ public class UpgradesMenuClick implements Listener {
     int level = Integer.parseInt(NBTapi.get(strings[0], is));
 
     // Check if next tier
-    int currentLevel = pp.getLevel();
+    int currentLevel = pet.getLevel();
 
     if (level <= currentLevel) {
       return;
@@ -54,14 +54,14 @@ public class UpgradesMenuClick implements Listener {
       int price = Core.getUpgradesHandler().getUpgrade(level).getPrice();
 
       PetPurchaseEvent purchaseEvent = new PetPurchaseEvent((Player) e.getWhoClicked(),
-        pp.getPet().getBase().getName(), price);
+        pet.getPet().getBase().getName(), price);
       if (!Core.getEconomyHandler().getEconomy(Core.getUpgradesHandler().getEconomy()).onPetPurchase(purchaseEvent)) {
         Text.sendMessage((Player) e.getWhoClicked(), Core.getLocaleHandler().getString(strings[2]));
         return;
       }
 
       // Update level
-      pp.setLevel(level);
+      pet.setLevel(level);
       Core.getUpgradesMenu().open((Player) e.getWhoClicked()); // update menu
 
       Text.sendMessage((Player) e.getWhoClicked(), Core.getLocaleHandler().getString(strings[3])

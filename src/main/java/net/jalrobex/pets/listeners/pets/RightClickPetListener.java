@@ -61,7 +61,6 @@ public class RightClickPetListener implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractAtEntityEvent e) {
-        String storedValue = ForceRegionSpawn.getStoredValue();
         Entity rightClicked = e.getRightClicked();
         if(rightClicked == null) return;
         if(e.getHand() != EquipmentSlot.HAND) return;
@@ -79,9 +78,9 @@ public class RightClickPetListener implements Listener {
         FileConfiguration config = Core.getInstance().getConfig();
         if(InteractionType.valueOf(config.getString(configStrings[0])).name().startsWith(configStrings[1]) && !p.isSneaking()) return;
 
-        PlayerPet ppet = Core.getPetsHandler().matchPetByBaseUUID(entity);
-        if(ppet == null) return;
-        if(!ppet.getOwner().equals(p.getUniqueId())) return;
+        PlayerPet pet = Core.getPetsHandler().matchPetByBaseUUID(entity);
+        if(pet == null) return;
+        if(!pet.getOwner().equals(p.getUniqueId())) return;
 
         PlayASound.playSound(Core.getInstance().getConfig().getString(configStrings[3], Core.getInstance().getConfig().getString(configStrings[4], configStrings[5])), p);
         Core.getPetMenu().open(p);

@@ -16,12 +16,12 @@ public class PlayerJoinListener implements Listener {
     public void onJoin(PlayerJoinEvent event) {
         PetUserData userData = Core.getUserDataHandler().getUserData(event.getPlayer().getUniqueId());
         int[] sharedIds = net.jalrobex.pets.listeners.player.PlayerLeaveListener.getSharedIds();
-        String tier = userData.getSelectedPet();
-        if (tier == null)
+        String selectedPet = userData.getSelectedPet();
+        if (selectedPet == null)
             return;
         if (Core.getInstance().getConfig().getBoolean(spawnOnJoinKey, true)) {
             Bukkit.getScheduler().runTaskLater(Core.getInstance(), () -> {
-                Core.getPetsHandler().spawnPet(event.getPlayer(), tier);
+                Core.getPetsHandler().spawnPet(event.getPlayer(), selectedPet);
             }, 20L);
         }
         if (AdvancedEffect.getSharedEffects() != null) {

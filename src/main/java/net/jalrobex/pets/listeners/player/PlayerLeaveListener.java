@@ -22,10 +22,10 @@ public class PlayerLeaveListener implements Listener {
         Player p = event.getPlayer();
         int[] sharedIds = PlayerLeaveListener.getSharedIds();
         Core.getUserDataHandler().getUserData(p.getUniqueId()).save();
-        PlayerPet tier = Core.getPetsHandler().getPet(p.getUniqueId());
-        if (tier == null)
+        PlayerPet pet = Core.getPetsHandler().getPet(p.getUniqueId());
+        if (pet == null)
             return;
-        tier.remove();
+        pet.remove();
         Core.getPetsHandler().removePet(p.getUniqueId());
         if (sharedIds != null) {
             AdvancedEffect.setSharedEffects(new AdvancedEffect[5]);
