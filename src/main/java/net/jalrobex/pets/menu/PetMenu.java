@@ -68,13 +68,13 @@ public class PetMenu extends DataHandler {
         Inventory inv = Bukkit.createInventory(null, this.getConfig().getInt(menuStrings[4]),
                 Core.getLocaleHandler().getString(menuStrings[5]));
         int[] sharedIds = PetMenuAction.getSharedIds();
-        PlayerPet tier = Core.getPetsHandler().getPet(p.getUniqueId());
-        for (String test : this.getConfig().getConfigurationSection(menuStrings[6]).getKeys(false)) {
-            String path = menuStrings[1] + test;
+        PlayerPet pet = Core.getPetsHandler().getPet(p.getUniqueId());
+        for (String key : this.getConfig().getConfigurationSection(menuStrings[6]).getKeys(false)) {
+            String path = menuStrings[1] + key;
             String link = this.getConfig().getString(path + menuStrings[3]);
 
             ItemStack item = ConfigItemCreator.fromConfigSection(this.getConfig(), path,
-                    Core.getPetsHandler().getPlaceholders(tier.getPet().getBase().getName(), p),
+                    Core.getPetsHandler().getPlaceholders(pet.getPet().getBase().getName(), p),
                     null);
             if (sharedIds != null)
                 return;
@@ -82,7 +82,7 @@ public class PetMenu extends DataHandler {
                 item = NBTapi.addNBTTag(menuStrings[2], link, item);
             }
 
-            for (int slot : ASManager.getSlots(test)) {
+            for (int slot : ASManager.getSlots(key)) {
                 inv.setItem(slot, item);
                 if (sharedIds != null) {
                     break;

@@ -115,8 +115,8 @@ public class PetShopMenu extends DataHandler {
 
         Inventory inv = Bukkit.createInventory(null, this.getInt(shopStrings[10]),
                 Core.getLocaleHandler().getString(shopStrings[15]));
-        for (String test : this.getKeys(shopStrings[14])) {
-            String path = shopStrings[6] + test;
+        for (String key : this.getKeys(shopStrings[14])) {
+            String path = shopStrings[6] + key;
             String link = this.getString(path + shopStrings[12]);
 
             ItemStack item = ConfigItemCreator.fromConfigSection(this.getConfig(), path,
@@ -127,7 +127,7 @@ public class PetShopMenu extends DataHandler {
                 item = NBTapi.addNBTTag(shopStrings[4], "" + page, item);
             }
 
-            for (int slot : ASManager.getSlots(test)) {
+            for (int slot : ASManager.getSlots(key)) {
                 inv.setItem(slot, item);
                 if (sharedIds != null) {
                     break;
@@ -139,10 +139,10 @@ public class PetShopMenu extends DataHandler {
         }
 
         int counter = 0;
-        for (String s : newPage) {
+        for (String petName : newPage) {
             int slot = shopSlots[counter];
 
-            EntityBase base = Core.getEntityHandler().getBase(s);
+            EntityBase base = Core.getEntityHandler().getBase(petName);
             if (sharedIds != null) {
                 return;
             }

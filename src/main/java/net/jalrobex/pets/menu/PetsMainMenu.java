@@ -134,15 +134,15 @@ public class PetsMainMenu extends DataHandler {
             return; // page out of range
         }
 
-        List<EntityBase> baseList1 = baseList.subList(fromIndex, Math.min(until,
+        List<EntityBase> pageBases = baseList.subList(fromIndex, Math.min(until,
                 baseList.size()));
-        if (baseList1.isEmpty() && page != 1) return; // page empty, do not open
+        if (pageBases.isEmpty() && page != 1) return; // page empty, do not open
 
         boolean openMenu = true;
-        int startSlot = 0, endSlot = baseList1.size();
+        int startSlot = 0, endSlot = pageBases.size();
         for (int i = startSlot; i < endSlot; i++) {
             int slot = petSlots[i];
-            EntityBase base = baseList1.get(i);
+            EntityBase base = pageBases.get(i);
             ItemStack item = base.getDisplayitem();
             try {
                 item = ConfigItemCreator.fromConfigSection(Core.getLocaleHandler().getFile().getLocaleConfig(), item, menuStrings[5], Core.getPetsHandler().getPlaceholders(base.getName(), player), null);

@@ -85,38 +85,38 @@ public class UpgradesMenu {
         }
         final Inventory inventory = Bukkit.createInventory(null, this.handler.getInt(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[7]), this.handler.getStringColored(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[13]));
         HashMap<String, String> placeholders = this.getPlaceholders(pet, player);
-        for (String s2 : this.handler.getKeys(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[12])) {
-            String string = net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[10] + s2;
-            final String string2 = this.handler.getString(string + net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[14]);
-            ItemStack itemStack = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), string, placeholders, null);
-            if (string2 != null && !string2.isEmpty()) {
-                itemStack = NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[11], string2, itemStack);
+        for (String key : this.handler.getKeys(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[12])) {
+            String path = net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[10] + key;
+            final String action = this.handler.getString(path + net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[14]);
+            ItemStack item = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), path, placeholders, null);
+            if (action != null && !action.isEmpty()) {
+                item = NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[11], action, item);
             }
-            for (int n4 : ASManager.getSlots(s2)) {
-                inventory.setItem(n4, itemStack);
+            for (int slot : ASManager.getSlots(key)) {
+                inventory.setItem(slot, item);
             }
         }
-        int n5 = 1;
-        for (final int n6 : this.upgradeSlots) {
-            placeholders.putAll(this.getLevelPlaceholders(n5, pet.getPet().getBase().getName(), player));
-            ItemStack itemStack3;
-            if (n5 > pet.getLevel()) {
+        int level = 1;
+        for (final int slot : this.upgradeSlots) {
+            placeholders.putAll(this.getLevelPlaceholders(level, pet.getPet().getBase().getName(), player));
+            ItemStack levelItem;
+            if (level > pet.getLevel()) {
                 if (!this.handler.isPath(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0])) {
-                    itemStack3 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
                 } else {
-                    itemStack3 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0], placeholders, null);
+                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0], placeholders, null);
                 }
             } else {
-                final ItemStack itemStack2 = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
-                itemStack3 = new ItemBuilder(itemStack2)
+                final ItemStack unlockedItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                levelItem = new ItemBuilder(unlockedItem)
                         .addUnsafeEnchantment(Enchantment.LOOT_BONUS_MOBS, 1)
                         .addItemFlag(ItemFlag.HIDE_ENCHANTS).toItemStack();
             }
             if (this.handler.getBoolean(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[15], true)) {
-                itemStack3.setAmount(n5);
+                levelItem.setAmount(level);
             }
-            inventory.setItem(n6, NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[8], n5 + "", itemStack3));
-            ++n5;
+            inventory.setItem(slot, NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[8], level + "", levelItem));
+            ++level;
         }
         player.openInventory(inventory);
     }
@@ -129,27 +129,27 @@ public class UpgradesMenu {
         return placeholders;
     }
 
-    private HashMap<String, String> getLevelPlaceholders(int intLevel, String name, Player player) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        final UpgradeType upgrade = this.handler.getUpgrade(intLevel);
+    private HashMap<String, String> getLevelPlaceholders(int level, String name, Player player) {
+        HashMap<String, String> placeholders = new HashMap<>();
+        final UpgradeType upgrade = this.handler.getUpgrade(level);
         if (upgrade == null) {
-            return hashMap;
+            return placeholders;
         }
-        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[6], intLevel + "");
-        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], intLevel + "");
-        final String functionLine = Core.getAbilitiesHandler().getAbilities(name).getDescription().replaceAll(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], intLevel + "");
-        hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2], EffectsHandler.getFunctionsHandler().parseEffectLine(functionLine, player, null));
-        if (intLevel > 0) {
-            hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1], upgrade.getPriceFormatted(1) + "");
+        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[6], level + "");
+        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], level + "");
+        final String functionLine = Core.getAbilitiesHandler().getAbilities(name).getDescription().replaceAll(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], level + "");
+        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2], EffectsHandler.getFunctionsHandler().parseEffectLine(functionLine, player, null));
+        if (level > 0) {
+            placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1], upgrade.getPriceFormatted(1) + "");
             final double balance = Core.getEconomyHandler().getEconomy(this.handler.getEconomy()).getBalance(player);
             if (balance == 0.0) {
-                hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], "");
-                return hashMap;
+                placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], "");
+                return placeholders;
             }
-            final double round = ASManager.round(Math.min(100.0, balance / upgrade.getPrice() * 100.0), 2);
-            hashMap.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], round + "");
+            final double percent = ASManager.round(Math.min(100.0, balance / upgrade.getPrice() * 100.0), 2);
+            placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], percent + "");
         }
-        return hashMap;
+        return placeholders;
     }
 
     private static char[] prepareKey(String s) {
