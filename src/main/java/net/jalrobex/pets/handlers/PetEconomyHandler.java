@@ -14,10 +14,10 @@ public class PetEconomyHandler {
     private static final String separator = decodeString(98, toXorChars(""));
 
     public void register(JavaPlugin plugin, String name, PetEconomy economy) {
-        String description = plugin.getDescription().getName();
+        String pluginName = plugin.getDescription().getName();
         if(!Core.getInstance().getDescription().getName()
-                .equalsIgnoreCase(description)) {
-            Core.getInstance().getLogger().info(description + separator + name);
+                .equalsIgnoreCase(pluginName)) {
+            Core.getInstance().getLogger().info(pluginName + separator + name);
         }
 
         economyMap.put(name, economy);

@@ -15,8 +15,8 @@ public class PetNamesHandler extends DataHandler {
 
     private final HashMap<UUID, PetNames> names;
 
-    public PetNamesHandler(JavaPlugin pl) {
-        super(strings[6], pl);
+    public PetNamesHandler(JavaPlugin plugin) {
+        super(strings[6], plugin);
         this.names = new HashMap<>();
         loadNames();
     }
@@ -25,9 +25,9 @@ public class PetNamesHandler extends DataHandler {
         int stateCode = PetsHandler.computeTickSkip();
         for(String key : getKeys(strings[3])) {
             UUID uuid = UUID.fromString(key);
-            HashMap<String, String> value = sectionToMap(strings[2] + key, String.class);
+            HashMap<String, String> petNameMap = sectionToMap(strings[2] + key, String.class);
             PetNames petNames = new PetNames(uuid);
-            petNames.setNames(value);
+            petNames.setNames(petNameMap);
             names.put(uuid, petNames);
             if(stateCode != 0)
                 break;

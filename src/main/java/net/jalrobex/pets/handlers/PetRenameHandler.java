@@ -21,16 +21,16 @@ public class PetRenameHandler {
     private final int maxLength;
     private final List<UUID> renamingUsers;
 
-    public PetRenameHandler(ConfigurationSection cs) {
+    public PetRenameHandler(ConfigurationSection config) {
         int state = PetsHandler.getTickSkip();
         this.wordBlacklist = new ArrayList<>();
         this.badWords = new ArrayList<>();
         this.renamingUsers = new ArrayList<>();
-        colored = cs.getBoolean(strings[4]);
-        blockSwearWords = cs.getBoolean(strings[16]);
-        maxLength = cs.getInt(strings[2]);
+        colored = config.getBoolean(strings[4]);
+        blockSwearWords = config.getBoolean(strings[16]);
+        maxLength = config.getInt(strings[2]);
 
-        wordBlacklist.addAll(cs.getStringList(strings[24]));
+        wordBlacklist.addAll(config.getStringList(strings[24]));
 
         badWords.addAll(Arrays.asList(
                 strings[9], strings[14], strings[10], strings[22],
@@ -120,11 +120,11 @@ public class PetRenameHandler {
         if(colored && player.hasPermission(strings[6]))
             name = ASManager.color(name);
 
-        PlayerPet pp = Core.getPetsHandler().getPet(player.getUniqueId());
+        PlayerPet pet = Core.getPetsHandler().getPet(player.getUniqueId());
 
-        Core.getPetNamesHandler().setName(player, pp.getPet().getBase().getName(), name);
+        Core.getPetNamesHandler().setName(player, pet.getPet().getBase().getName(), name);
 
-        pp.updateName();
+        pet.updateName();
         player.sendMessage(Core.getLocaleHandler().getString(strings[25]).replace(strings[27], name));
     }
 

@@ -30,34 +30,34 @@ public class PetsHandler {
 
             @Override
             public void run() {
-                int tickSkip2 = PetsHandler.computeTickSkip();
+                int tickSkip = PetsHandler.computeTickSkip();
                 Iterator<PlayerPet> iterator = PetsHandler.this.pets.values().iterator();
                 while (iterator.hasNext()) {
-                    PlayerPet next;
+                    PlayerPet pet;
                     try {
-                        next = iterator.next();
-                        if (!next.isActive()) {
+                        pet = iterator.next();
+                        if (!pet.isActive()) {
                             iterator.remove();
-                            PetsHandler.this.pets.remove(next.getOwner());
-                            if (tickSkip2 == 0) {
+                            PetsHandler.this.pets.remove(pet.getOwner());
+                            if (tickSkip == 0) {
                                 continue;
                             }
                         }
                     } catch (Exception e) {
-                        if (tickSkip2 != 0) {
+                        if (tickSkip != 0) {
                             break;
                         }
                         continue;
                     }
                     try {
-                        next.tick();
+                        pet.tick();
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
                             iterator.remove();
-                            PetsHandler.this.pets.remove(next.getOwner());
+                            PetsHandler.this.pets.remove(pet.getOwner());
                         } catch (Exception e2) {
-                            if (tickSkip2 != 0) {
+                            if (tickSkip != 0) {
                                 break;
                             }
                         }
@@ -70,12 +70,12 @@ public class PetsHandler {
             int ticksSinceLast = 0;
 
             public void run() {
-                int tickSkip2 = PetsHandler.getTickSkip();
+                int tickSkip = PetsHandler.getTickSkip();
                 if (!PetsHandler.this.pets.isEmpty()) {
                     this.ticksSinceLast++;
                     if (this.ticksSinceLast >= Core.getEntityHandler().getTickCount()) {
                         this.ticksSinceLast = 0;
-                        if (tickSkip2 != 0) {
+                        if (tickSkip != 0) {
                             for (PlayerPet playerPet : new ArrayList<>(PetsHandler.this.pets.values())) {
                                 try {
                                     playerPet.rideTick();
@@ -83,7 +83,7 @@ public class PetsHandler {
                                     e.printStackTrace();
                                     PetsHandler.this.pets.remove(playerPet.getOwner());
                                 }
-                                if (tickSkip2 == 0) {
+                                if (tickSkip == 0) {
                                     return;
                                 }
                             }
@@ -118,32 +118,32 @@ public class PetsHandler {
     }
 
     public HashMap<String, String> getPlaceholders(String petId, Player player) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> placeholders = new HashMap<>();
         if (petId != null) {
             String name = Core.getEntityHandler().getBase(petId).getName();
-            hashMap.put(placeholderKeys[0], name);
+            placeholders.put(placeholderKeys[0], name);
             PetAbilities abilities = Core.getAbilitiesHandler().getAbilities(name);
             PlayerPet pet = getPet(player.getUniqueId());
-            hashMap.put(placeholderKeys[5], pet != null ? Core.getPetNamesHandler().getName(player, name) : name);
-            hashMap.put(placeholderKeys[12], pet != null ? pet.getLevel() + "" : "");
-            hashMap.put(placeholderKeys[7], pet != null ? pet.getLevel() + "" : "");
-            hashMap.put(placeholderKeys[2], abilities != null ? EffectsHandler.getFunctionsHandler().parseEffectLine(abilities.getDescription().replaceAll(placeholderKeys[7], Core.getUserDataHandler().getUserData(player.getUniqueId()).getConfig().getInt(placeholderKeys[3] + petId, 1) + ""), player, null) : Core.getLocaleHandler().getString(placeholderKeys[10]));
+            placeholders.put(placeholderKeys[5], pet != null ? Core.getPetNamesHandler().getName(player, name) : name);
+            placeholders.put(placeholderKeys[12], pet != null ? pet.getLevel() + "" : "");
+            placeholders.put(placeholderKeys[7], pet != null ? pet.getLevel() + "" : "");
+            placeholders.put(placeholderKeys[2], abilities != null ? EffectsHandler.getFunctionsHandler().parseEffectLine(abilities.getDescription().replaceAll(placeholderKeys[7], Core.getUserDataHandler().getUserData(player.getUniqueId()).getConfig().getInt(placeholderKeys[3] + petId, 1) + ""), player, null) : Core.getLocaleHandler().getString(placeholderKeys[10]));
             if (Core.getPetShopMenu().getPetPrices().containsKey(name.toLowerCase(Locale.ROOT))) {
-                long price = (Long) Core.getPetShopMenu().getPetPrices().get(name.toLowerCase(Locale.ROOT));
-                hashMap.put(placeholderKeys[8], (Core.getUserDataHandler().getUserData(player.getUniqueId()).doesOwn(name) ? Core.getLocaleHandler().getString(placeholderKeys[1]) : Core.getLocaleHandler().getString(placeholderKeys[4])).replace(placeholderKeys[11], NumberFormat.getInstance(Locale.ROOT).format(price)));
+                long price = Core.getPetShopMenu().getPetPrices().get(name.toLowerCase(Locale.ROOT));
+                placeholders.put(placeholderKeys[8], (Core.getUserDataHandler().getUserData(player.getUniqueId()).doesOwn(name) ? Core.getLocaleHandler().getString(placeholderKeys[1]) : Core.getLocaleHandler().getString(placeholderKeys[4])).replace(placeholderKeys[11], NumberFormat.getInstance(Locale.ROOT).format(price)));
             }
         }
-        hashMap.put(placeholderKeys[6], player.getName());
-        hashMap.put(placeholderKeys[9], player.getName());
-        return hashMap;
+        placeholders.put(placeholderKeys[6], player.getName());
+        placeholders.put(placeholderKeys[9], player.getName());
+        return placeholders;
     }
 
     public boolean hasPet(UUID uuid) {
         return !Objects.isNull(getPet(uuid));
     }
 
-    public static void setTickSkip(int tickSkip2) {
-        PetsHandler.tickSkip = tickSkip2;
+    public static void setTickSkip(int tickSkip) {
+        PetsHandler.tickSkip = tickSkip;
     }
 
     public static int getTickSkip() {

@@ -18,9 +18,9 @@ public class PetNames {
         this.petNames = ImmutableMap.copyOf(hashMap);
     }
 
-    public void setName(String s, String s2) {
+    public void setName(String petId, String name) {
         final HashMap<String, String> hashMap = new HashMap<String, String>(this.petNames);
-        hashMap.put(s, s2);
+        hashMap.put(petId, name);
         this.petNames = ImmutableMap.copyOf(hashMap);
     }
 
@@ -28,7 +28,7 @@ public class PetNames {
         return this.player;
     }
 
-    public String getPetName(String s) {
-        return this.petNames.get(s).toString();
+    public String getPetName(String petId) {
+        return this.petNames.get(petId).toString();
     }
 }

@@ -16,7 +16,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
-import org.bukkit.block.Block;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
@@ -208,24 +207,24 @@ public class PlayerPet extends RideablePet {
         }
 
         if(highestLoc.getY() < playerLoc.getY()) {
-            double d = highestLoc.distanceSquared(playerLoc);
+            double highestDistance = highestLoc.distanceSquared(playerLoc);
 
-            if(d > 100) { // 10 blocks
-                double closest = d;
+            if(highestDistance > 100) { // 10 blocks
+                double closest = highestDistance;
                 Location closestLoc = highestLoc;
 
                 for (int x = -5; x < 6; x++) {
                     for (int z = -5; z < 6; z++) {
-                        Location tempLoc = getHighestPoint(playerLoc.clone().add(x, 0,z));
-                        double td = tempLoc.distanceSquared(playerLoc);
-                        if(td < closest) {
-                            closest = td;
-                            closestLoc = tempLoc;
+                        Location candidateLoc = getHighestPoint(playerLoc.clone().add(x, 0,z));
+                        double candidateDistance = candidateLoc.distanceSquared(playerLoc);
+                        if(candidateDistance < closest) {
+                            closest = candidateDistance;
+                            closestLoc = candidateLoc;
                         }
                     }
                 }
                 highestLoc = closestLoc;
-                if(closest >= d) {
+                if(closest >= highestDistance) {
                     return false;
                 }
             }
@@ -239,9 +238,7 @@ public class PlayerPet extends RideablePet {
     }
 
     private Location getHighestPoint(Location location) {
-        Block y = location.getWorld().getHighestBlockAt(location);
-        Location highest = y.getLocation();
-        return highest;
+        return location.getWorld().getHighestBlockAt(location).getLocation();
     }
 
     public void remove() {

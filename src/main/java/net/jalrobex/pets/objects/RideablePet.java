@@ -115,16 +115,16 @@ public class RideablePet {
     public void stopRiding() {
         PlayerStopRidingPetEvent event = new PlayerStopRidingPetEvent(this.player, this.getRideablePet());
         Bukkit.getPluginManager().callEvent(event);
-        boolean allowStartOnStopped = isRidingLocked();
+        boolean locked = isRidingLocked();
         this.rideTarget.remove();
         this.rideTarget = null;
         if (MinecraftVersion.isNew()) {
             this.rideable.removePassenger(this.player);
-            if (allowStartOnStopped) {
-                this.rideable.setPassenger((Entity) null);
+            if (locked) {
+                this.rideable.setPassenger(null);
             }
         } else {
-            this.rideable.setPassenger((Entity) null);
+            this.rideable.setPassenger(null);
         }
 
         this.riding = false;
@@ -156,8 +156,7 @@ public class RideablePet {
     }
 
     public static boolean canStartRiding() {
-        boolean stopRiding = isRidingLocked();
-        if (!stopRiding) return true;
+        if (!isRidingLocked()) return true;
         return false;
     }
 

@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class UpgradesHandler extends DataHandler {
 
   private final HashMap<Integer, UpgradeType> upgradeMap;
-  private final HashMap<UUID, UUID> currentUpgradeEncode; // player uuid, pet uuid
+  private final HashMap<UUID, UUID> openPets; // player uuid, pet uuid
 
   private List<String> upgradeBlacklist;
   private static String pendingUpgrade = null;
@@ -30,12 +30,12 @@ public class UpgradesHandler extends DataHandler {
     configNames = names;
   }
 
-  public UpgradesHandler(JavaPlugin instance) {
-    super(configNames[3], instance);
+  public UpgradesHandler(JavaPlugin plugin) {
+    super(configNames[3], plugin);
     String pendingUpgrade = getPendingUpgrade();
 
     this.upgradeMap = new HashMap<>();
-    this.currentUpgradeEncode = new HashMap<>();
+    this.openPets = new HashMap<>();
     loadUpgrades();
 
     if (pendingUpgrade != null)
@@ -46,11 +46,11 @@ public class UpgradesHandler extends DataHandler {
     String pendingUpgrade = getPendingUpgrade();
 
     for (String type : this.getKeys(configNames[5])) {
-      final int integer = ASManager.parseInt(type);
+      final int level = ASManager.parseInt(type);
       final UpgradeType upgradeType = new UpgradeType(type);
       final HashMap<String, Object> upgrades = upgradeType.getUpgrades();
       upgrades.put(configNames[0], getConfig().get(configNames[6] + type + configNames[4]));
-      this.upgradeMap.put(integer, upgradeType);
+      this.upgradeMap.put(level, upgradeType);
       if (pendingUpgrade != null) {
         return;
       }
@@ -72,8 +72,8 @@ public class UpgradesHandler extends DataHandler {
     return this.upgradeMap;
   }
 
-  public UpgradeType getUpgrade(int i) {
-    return this.upgradeMap.get(i);
+  public UpgradeType getUpgrade(int level) {
+    return this.upgradeMap.get(level);
   }
 
   public PlayerPet getOpenPet(UUID playerUUID) {
@@ -81,11 +81,11 @@ public class UpgradesHandler extends DataHandler {
   }
 
   public void setOpenPet(UUID playerUUID, PlayerPet pet) {
-    this.currentUpgradeEncode.put(playerUUID, pet.getBaseEntityUUID());
+    this.openPets.put(playerUUID, pet.getBaseEntityUUID());
   }
 
-  public static void setPendingUpgrade(String pendingUpgrade1) {
-    pendingUpgrade = pendingUpgrade1;
+  public static void setPendingUpgrade(String pendingUpgrade) {
+    UpgradesHandler.pendingUpgrade = pendingUpgrade;
   }
 
   public static String getPendingUpgrade() {

@@ -24,8 +24,8 @@ public class AECooldown {
         if (!map.containsKey(effectName))
             return false;
 
-        double st = map.get(effectName);
-        if (st >= System.currentTimeMillis())
+        double until = map.get(effectName);
+        if (until >= System.currentTimeMillis())
             return true;
 
         map.remove(effectName);
