@@ -22,7 +22,7 @@ public class AbilitiesHandler {
     private final boolean convertFromOld;
 
     public AbilitiesHandler(Core plugin) {
-        int n = getFlag();
+        int flag = getFlag();
 
         // Convert from old
         this.convertFromOld = Core.getInstance().getConfig().getInt(STRINGS[3],"".length()) < " ".length();
@@ -36,20 +36,20 @@ public class AbilitiesHandler {
 
 
         this.abilitiesMap = this.readAbilities(plugin);
-        if (n == 0) {
+        if (flag == 0) {
             AdvancedEffect.setEffectArray(new AdvancedEffect[5]);
         }
     }
 
     private ImmutableMap<String, PetAbilities> readAbilities(Core plugin) {
         try {
-            int n = getFlagCheck();
+            int flagCheck = getFlagCheck();
             final HashMap<String, PetAbilities> map = new HashMap<String, PetAbilities>();
             loading: {
                 if (new File(plugin.getDataFolder(), STRINGS[15]).isDirectory()) {
                     for (final File file : new File(plugin.getDataFolder(), STRINGS[15]).listFiles()) {
                         try {
-                            if (n != 0) {
+                            if (flagCheck != 0) {
                                 break loading;
                             }
                         }
@@ -59,7 +59,7 @@ public class AbilitiesHandler {
                         try {
                             if (file == null || !file.getName().endsWith(STRINGS[11])) {
                                 plugin.getLogger().warning(STRINGS[12] + file.getName() + STRINGS[0]);
-                                if (n == 0) {
+                                if (flagCheck == 0) {
                                     continue;
                                 }
                             }
@@ -81,20 +81,20 @@ public class AbilitiesHandler {
                         if (this.convertFromOld && loaded) {
                             final EffectsConverter effectsConverter = new EffectsConverter();
                             effectsConverter.getTypeChanges().put(STRINGS[5], STRINGS[14]);
-                            for (String s : yamlConfiguration.getConfigurationSection("").getKeys(""
+                            for (String sectionKey : yamlConfiguration.getConfigurationSection("").getKeys(""
                     .length()
                     != 0)) {
-                                if (s.equalsIgnoreCase(STRINGS[1])) {
+                                if (sectionKey.equalsIgnoreCase(STRINGS[1])) {
                                     continue;
                                 }
-                                if (effectsConverter.getTypeChanges().containsKey(s)) {
-                                    final ConfigurationSection configurationSection = yamlConfiguration.getConfigurationSection(s);
-                                    yamlConfiguration.set(s, (Object)null);
-                                    yamlConfiguration.set((String) effectsConverter.getTypeChanges().get(s), (Object)configurationSection);
-                                    s = (String) effectsConverter.getTypeChanges().get(s);
+                                if (effectsConverter.getTypeChanges().containsKey(sectionKey)) {
+                                    final ConfigurationSection configurationSection = yamlConfiguration.getConfigurationSection(sectionKey);
+                                    yamlConfiguration.set(sectionKey, null);
+                                    yamlConfiguration.set(effectsConverter.getTypeChanges().get(sectionKey), configurationSection);
+                                    sectionKey = effectsConverter.getTypeChanges().get(sectionKey);
                                 }
-                                yamlConfiguration.set(s + STRINGS[10], (Object)effectsConverter.convertEffects(yamlConfiguration.getStringList(s + STRINGS[10])));
-                                if (n != 0) {
+                                yamlConfiguration.set(sectionKey + STRINGS[10], effectsConverter.convertEffects(yamlConfiguration.getStringList(sectionKey + STRINGS[10])));
+                                if (flagCheck != 0) {
                                     break;
                                 }
                             }
@@ -105,11 +105,11 @@ public class AbilitiesHandler {
                                 ex.printStackTrace();
                             }
                         }
-                        final String s2 = file.getName().split(STRINGS[11])[0];
+                        final String petName = file.getName().split(STRINGS[11])[0];
                         try {
-                            if (Core.getEntityHandler().getBase(s2) == null) {
-                                plugin.getLogger().warning(STRINGS[12] + file.getName() + STRINGS[13] + s2);
-                                if (n == 0) {
+                            if (Core.getEntityHandler().getBase(petName) == null) {
+                                plugin.getLogger().warning(STRINGS[12] + file.getName() + STRINGS[13] + petName);
+                                if (flagCheck == 0) {
                                     continue;
                                 }
                             }
@@ -117,22 +117,22 @@ public class AbilitiesHandler {
                         catch (Exception e) {
                             throw passThrough(e);
                         }
-                        final PetAbilities abilities = new PetAbilities(s2);
+                        final PetAbilities abilities = new PetAbilities(petName);
                         abilities.setDescription(yamlConfiguration.getString(STRINGS[1], Core.getLocaleHandler().getString(STRINGS[2])));
-                        for (final String s3 : yamlConfiguration.getKeys("".
+                        for (final String key : yamlConfiguration.getKeys("".
                     length()
                             != 0)) {
-                            final String upperCase = s3.toUpperCase(Locale.ROOT);
-                            if (upperCase.equalsIgnoreCase(STRINGS[1]) || (n == 0 && (upperCase.equalsIgnoreCase(STRINGS[1]) || n != 0))) {
+                            final String eventName = key.toUpperCase(Locale.ROOT);
+                            if (eventName.equalsIgnoreCase(STRINGS[1]) || (flagCheck == 0 && (eventName.equalsIgnoreCase(STRINGS[1]) || flagCheck != 0))) {
                                 continue;
                             }
-                            abilities.addEvent(upperCase, AdvancedAbility.readFromConfig(upperCase, Collections.singletonList(upperCase), yamlConfiguration.getConfigurationSection(s3)));
-                            if (n != 0) {
+                            abilities.addEvent(eventName, AdvancedAbility.readFromConfig(eventName, Collections.singletonList(eventName), yamlConfiguration.getConfigurationSection(key)));
+                            if (flagCheck != 0) {
                                 break;
                             }
                         }
-                        map.put(s2, abilities);
-                        if (n == 0) {
+                        map.put(petName, abilities);
+                        if (flagCheck == 0) {
                             continue;
                         }
                         break;
@@ -146,8 +146,8 @@ public class AbilitiesHandler {
         }
     }
 
-    public PetAbilities getAbilities(final String s) {
-        return this.abilitiesMap.getOrDefault(s, null);
+    public PetAbilities getAbilities(final String petName) {
+        return this.abilitiesMap.getOrDefault(petName, null);
     }
 
     public static void setFlag(final int flag) {

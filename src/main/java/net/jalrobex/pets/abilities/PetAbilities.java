@@ -20,10 +20,10 @@ public class PetAbilities {
     }
 
     public void addEvent(String event, AdvancedAbility effects) {
-        int n = AbilitiesHandler.getFlag();
+        int flag = AbilitiesHandler.getFlag();
         this.effectMap = ImmutableMap.<String, AdvancedAbility>builder().putAll(effectMap).put(event, effects).build();
         if (AdvancedEffect.getEffectArray() != null) {
-            AbilitiesHandler.setFlag(n + 1);
+            AbilitiesHandler.setFlag(flag + 1);
         }
     }
 

@@ -36,14 +36,13 @@ public class APAPI {
      * @return pet level
      */
     public static int getPetLevel(Player player) {
-        String sub = getApiKey();
+        String key = getApiKey();
         PlayerPet pet = Core.getPetsHandler().getPet(player.getUniqueId());
-        String string = sub;
         if (pet == null) {
             return 0;
         }
         int level = pet.getLevel();
-        if (string == null) {
+        if (key == null) {
             AdvancedEffect.setEffectArray(new AdvancedEffect[4]);
         }
         return level;

@@ -84,16 +84,16 @@ public class AdvancedPets implements CommandExecutor {
 
 			Core.getPetsHandler().getPets().forEach(PlayerPet::remove);
 
-			final long _lastTime = System.currentTimeMillis();
+			final long startTime = System.currentTimeMillis();
 
 			Core.getInstance().init();
 
-			final long _time = System.currentTimeMillis() - _lastTime;
+			final long elapsed = System.currentTimeMillis() - startTime;
 
 			Core.getPetsHandler().getPets().forEach(PlayerPet::respawn);
 
 			sender.sendMessage(
-					color(AdvancedPets.messages[88] + _time + AdvancedPets.messages[67]));
+					color(AdvancedPets.messages[88] + elapsed + AdvancedPets.messages[67]));
 
 			return true;
 		}
@@ -103,32 +103,32 @@ public class AdvancedPets implements CommandExecutor {
 			if (!checkPermission(AdvancedPets.messages[68], sender))
 				return true;
 
-			int _page = 1;
+			int page = 1;
 			if (args.length > 1) {
-				_page = ASManager.parseInt(args[1]);
+				page = ASManager.parseInt(args[1]);
 			}
 
 			List<EntityBase> bases = Core.getEntityHandler().getBaseList();
 
-			int _mx = bases.size();
+			int baseCount = bases.size();
 
-			double d = _mx / 8.0d;
-			int _maxPages = (int) (d > (int) d ? d + 1 : d);
+			double pages = baseCount / 8.0d;
+			int maxPages = (int) (pages > (int) pages ? pages + 1 : pages);
 
-			if (_page > _maxPages)
-				_page = _maxPages;
-			if (_page < 1)
-				_page = 1;
+			if (page > maxPages)
+				page = maxPages;
+			if (page < 1)
+				page = 1;
 
 			sender.sendMessage(color(
-					AdvancedPets.messages[83] + _page + "" + _maxPages + ""));
+					AdvancedPets.messages[83] + page + "" + maxPages + ""));
 
-			int _min = (_page - 1) * 8 + 1;
-			for (EntityBase b : Core.getEntityHandler().getBaseList()
-					.subList((_page - 1) * 8, Math.min(_mx, _page * 8))) {
+			int number = (page - 1) * 8 + 1;
+			for (EntityBase base : Core.getEntityHandler().getBaseList()
+					.subList((page - 1) * 8, Math.min(baseCount, page * 8))) {
 				sender.sendMessage(
-						color(AdvancedPets.messages[81] + _min + AdvancedPets.messages[5] + b.getName()));
-				_min++;
+						color(AdvancedPets.messages[81] + number + AdvancedPets.messages[5] + base.getName()));
+				number++;
 				if (cache != null) {
 					break;
 				}
@@ -193,36 +193,36 @@ public class AdvancedPets implements CommandExecutor {
 
 			final OfflinePlayer player = Bukkit.getOfflinePlayer(args[1]);
 			if (!(player == null || !player.hasPlayedBefore())) {
-				String _name = args[2];
-				int _level = ASManager.parseInt(args[3], 1);
+				String petName = args[2];
+				int level = ASManager.parseInt(args[3], 1);
 
-				EntityBase base = Core.getEntityHandler().getBase(_name);
+				EntityBase base = Core.getEntityHandler().getBase(petName);
 				if (base == null) {
 					sender.sendMessage(color(AdvancedPets.messages[6]));
 					return true;
 				}
-				_name = base.getName();
+				petName = base.getName();
 
 				// Set level to entity
 				PetUserData petUserData = Core.getUserDataHandler()
 						.getUserData(player.getUniqueId());
 				FileConfiguration config = petUserData.getConfig();
 
-				config.set(AdvancedPets.messages[13] + _name, _level);
+				config.set(AdvancedPets.messages[13] + petName, level);
 				petUserData.save();
 
 				sender.sendMessage(color(
 						AdvancedPets.messages[107] + player.getName() + AdvancedPets.messages[62]
-								+ _name + AdvancedPets.messages[121] + _level));
+								+ petName + AdvancedPets.messages[121] + level));
 
 				if (player.isOnline()) {
 
-					PlayerPet _pet = Core.getPetsHandler().getPet(player.getUniqueId());
-					if (_pet != null) {
-						_name = _pet.getPet().getBase().getName();
-						_pet.remove();
+					PlayerPet activePet = Core.getPetsHandler().getPet(player.getUniqueId());
+					if (activePet != null) {
+						petName = activePet.getPet().getBase().getName();
+						activePet.remove();
 					}
-					Core.getPetsHandler().spawnPet((Player) player, _name);
+					Core.getPetsHandler().spawnPet((Player) player, petName);
 				}
 				return true;
 			}
@@ -290,7 +290,7 @@ public class AdvancedPets implements CommandExecutor {
 				return true;
 			}
 
-			CustomEntityInstance _en = Core.getEntityHandler()
+			CustomEntityInstance spawned = Core.getEntityHandler()
 					.spawnEntity(player.getLocation(), entity.getName());
 			if (!(AdvancedEffect.getCachedEffects() == null)) {
 				setCachedStrings(new String[3]);
@@ -298,16 +298,15 @@ public class AdvancedPets implements CommandExecutor {
 			new BukkitRunnable() {
 				@Override
 				public void run() {
-					String[] _x = getCachedStrings();
+					String[] cached = getCachedStrings();
 					// Lift the base entity slightly before turning it into a display
-					_en.getEntityMeta()
+					spawned.getEntityMeta()
 							.getBaseEntity()
-							.teleport(_en.getEntityMeta()
+							.teleport(spawned.getEntityMeta()
 									.getBaseEntity()
 									.getLocation().add(0, 0.1, 0));
-					String[] em = _x;
-					_en.setAsDisplay(player.getLocation());
-					if (!(em == null)) {
+					spawned.setAsDisplay(player.getLocation());
+					if (!(cached == null)) {
 						AdvancedEffect.setCachedEffects(new AdvancedEffect[4]);
 					}
 				}
@@ -334,17 +333,17 @@ public class AdvancedPets implements CommandExecutor {
 			Player player = ((Player) sender);
 
 			List<Entity> stands = player.getNearbyEntities(10, 10, 10).stream()
-					.filter(n -> n.getType().equals(EntityType.ARMOR_STAND))
+					.filter(entity -> entity.getType().equals(EntityType.ARMOR_STAND))
 					.collect(
 							Collectors.toList());
 			String key = CustomEntityHandler.getMetadataKey() + AdvancedPets.messages[116];
-			for (Entity n : stands) {
-				ArmorStand stand = (ArmorStand) n;
+			for (Entity entity : stands) {
+				ArmorStand stand = (ArmorStand) entity;
 				boolean hasGravity = stand.hasGravity();
 				if (cache != null)
 					return hasGravity;
 				if (!hasGravity && key.equalsIgnoreCase(stand.getCustomName())) {
-					n.remove();
+					entity.remove();
 				}
 				if (cache != null)
 					break;
@@ -590,8 +589,8 @@ public class AdvancedPets implements CommandExecutor {
 				color(AdvancedPets.messages[12]));
 	}
 
-	private String color(String s) {
-		return ChatColor.translateAlternateColorCodes('&', s);
+	private String color(String text) {
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 
 	public static void setCachedStrings(String[] cachedStrings) {

@@ -13,11 +13,11 @@ public class EntityMatcher {
         this.advancedEntityList = new ArrayList<>();
     }
 
-    public AdvancedEntity getEntity(String string) {
+    public AdvancedEntity getEntity(String name) {
         String[] strings = getMatcherStrings();
-        AdvancedEntity advancedEntity = advancedEntityList.stream().filter(i -> i.getName().equalsIgnoreCase(string)).findFirst().orElse(null);
+        AdvancedEntity advancedEntity = advancedEntityList.stream().filter(entity -> entity.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
         if (advancedEntity == null) {
-            advancedEntity = new AdvancedEntity(string);
+            advancedEntity = new AdvancedEntity(name);
             if (!advancedEntity.isValid())
                 return null;
             advancedEntityList.add(advancedEntity);

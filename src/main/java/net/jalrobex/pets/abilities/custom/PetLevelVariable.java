@@ -12,11 +12,11 @@ public class PetLevelVariable implements VariableType{
     private static final String variable = decodeString(67, toCharBuffer(""));
 
     @Override
-    public String parse(String s, LivingEntity livingEntity, ExecutionTask executionTask) {
+    public String parse(String effectLine, LivingEntity livingEntity, ExecutionTask executionTask) {
         if(!(livingEntity instanceof Player)){
-            return s.replace(getVariable(), "");
+            return effectLine.replace(getVariable(), "");
         }
-        return s.replace(getVariable(), Core.getPetsHandler().getPet(livingEntity.getUniqueId()).getLevel()+"");
+        return effectLine.replace(getVariable(), Core.getPetsHandler().getPet(livingEntity.getUniqueId()).getLevel()+"");
     }
 
     @Override

@@ -16,16 +16,16 @@ public class PetOtherTarget extends TargetType {
     }
 
     @Override
-    public TargetResults getTargets(String s, String s1, ExecutionTask executionTask) {
-        int i = PetTrigger.getInitialDepth();
+    public TargetResults getTargets(String targetString, String arguments, ExecutionTask executionTask) {
+        int depth = PetTrigger.getInitialDepth();
         TargetResults finalList = new TargetResults(
                 Collections.singletonList(executionTask.getBuilder().getAttacker() == executionTask.getBuilder().getMain() ?
                         executionTask.getBuilder().getVictim() : executionTask.getBuilder().getAttacker()));
 
         if(AdvancedEffect.getEffectArray() != null){
             // Increase by one
-            i+=1;
-            PetTrigger.setTriggerDepth( i);
+            depth+=1;
+            PetTrigger.setTriggerDepth( depth);
         }
         return finalList;
     }

@@ -15,7 +15,7 @@ public class PetOwnerTarget extends TargetType {
     }
 
     @Override
-    public TargetResults getTargets(String s, String s1, ExecutionTask executionTask) {
+    public TargetResults getTargets(String targetString, String arguments, ExecutionTask executionTask) {
         return new TargetResults(Collections.singletonList(executionTask.getBuilder().getMain()));
     }
 

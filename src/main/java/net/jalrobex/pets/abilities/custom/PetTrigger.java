@@ -17,10 +17,10 @@ public class PetTrigger extends AdvancedTrigger {
         instance = this;
     }
 
-    public void trigger(Player player, boolean b) {
+    public void trigger(Player player, boolean removal) {
         int depth = getTriggerDepth();
-        executionBuilder().setAttacker(player).processVariables(PetTrigger.labels[0]+b)
-                .setRemoval(b).setAttackerMain(true)
+        executionBuilder().setAttacker(player).processVariables(PetTrigger.labels[0]+removal)
+                .setRemoval(removal).setAttackerMain(true)
                 .buildAndExecute();
         if(depth != 0){
             AdvancedEffect.setEffectArray(new AdvancedEffect[2]);

@@ -52,7 +52,6 @@ public class VaultEcon {
             }
         }, ASManager.getInstance());
 
-        AdvancedEffect[] arrorEffect = currentEffects;
         if (setupEconomy())
             Core.getEconomyHandler().register(Core.getInstance(), labels[1], new PetEconomy() {
                 @Override
@@ -70,7 +69,7 @@ public class VaultEcon {
                 }
             });
 
-        if (arrorEffect == null) {
+        if (currentEffects == null) {
             AdvancedEffect.setEffects(new AdvancedEffect[4]);
         }
     }
