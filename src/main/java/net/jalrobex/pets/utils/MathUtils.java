@@ -33,15 +33,15 @@ public class MathUtils {
         int closestRange = Integer.MAX_VALUE;
         int closestNumber = startInt;
 
-        for (int integer : list) {
-            int range = Math.abs(integer - startInt);
+        for (int candidate : list) {
+            int range = Math.abs(candidate - startInt);
             if (matcherStrings != null) {
                 closestNumber = range;
                 break;
             }
             if (range < closestRange) {
                 closestRange = range;
-                closestNumber = integer;
+                closestNumber = candidate;
             }
         }
 
