@@ -83,14 +83,14 @@ public class UpgradesMenu {
         if (this.handler.getUpgradeBlacklist().contains(pet.getPet().getBase().getName())) {
             return;
         }
-        final Inventory inventory = Bukkit.createInventory(null, this.handler.getInt(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[7]), this.handler.getStringColored(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[13]));
+        final Inventory inventory = Bukkit.createInventory(null, this.handler.getInt(lookupStrings[7]), this.handler.getStringColored(lookupStrings[13]));
         HashMap<String, String> placeholders = this.getPlaceholders(pet, player);
-        for (String key : this.handler.getKeys(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[12])) {
-            String path = net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[10] + key;
-            final String action = this.handler.getString(path + net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[14]);
+        for (String key : this.handler.getKeys(lookupStrings[12])) {
+            String path = lookupStrings[10] + key;
+            final String action = this.handler.getString(path + lookupStrings[14]);
             ItemStack item = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), path, placeholders, null);
             if (action != null && !action.isEmpty()) {
-                item = NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[11], action, item);
+                item = NBTapi.addNBTTag(lookupStrings[11], action, item);
             }
             for (int slot : ASManager.getSlots(key)) {
                 inventory.setItem(slot, item);
@@ -101,21 +101,21 @@ public class UpgradesMenu {
             placeholders.putAll(this.getLevelPlaceholders(level, pet.getPet().getBase().getName(), player));
             ItemStack levelItem;
             if (level > pet.getLevel()) {
-                if (!this.handler.isPath(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0])) {
-                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                if (!this.handler.isPath(lookupStrings[0])) {
+                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), lookupStrings[9], placeholders, null);
                 } else {
-                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[0], placeholders, null);
+                    levelItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), lookupStrings[0], placeholders, null);
                 }
             } else {
-                final ItemStack unlockedItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[9], placeholders, null);
+                final ItemStack unlockedItem = ConfigItemCreator.fromConfigSection(this.handler.getConfig(), lookupStrings[9], placeholders, null);
                 levelItem = new ItemBuilder(unlockedItem)
                         .addUnsafeEnchantment(Enchantment.LOOT_BONUS_MOBS, 1)
                         .addItemFlag(ItemFlag.HIDE_ENCHANTS).toItemStack();
             }
-            if (this.handler.getBoolean(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[15], true)) {
+            if (this.handler.getBoolean(lookupStrings[15], true)) {
                 levelItem.setAmount(level);
             }
-            inventory.setItem(slot, NBTapi.addNBTTag(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[8], level + "", levelItem));
+            inventory.setItem(slot, NBTapi.addNBTTag(lookupStrings[8], level + "", levelItem));
             ++level;
         }
         player.openInventory(inventory);
@@ -123,8 +123,8 @@ public class UpgradesMenu {
 
     private HashMap<String, String> getPlaceholders(PlayerPet pet, Player player) {
         final HashMap<String, String> placeholders = Core.getPetsHandler().getPlaceholders(pet.getPet().getBase().getName(), player);
-        placeholders.remove(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1]);
-        placeholders.remove(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2]);
+        placeholders.remove(lookupStrings[1]);
+        placeholders.remove(lookupStrings[2]);
         placeholders.putAll(this.getLevelPlaceholders(pet.getLevel(), pet.getPet().getBase().getName(), player));
         return placeholders;
     }
@@ -135,19 +135,19 @@ public class UpgradesMenu {
         if (upgrade == null) {
             return placeholders;
         }
-        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[6], level + "");
-        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], level + "");
-        final String functionLine = Core.getAbilitiesHandler().getAbilities(name).getDescription().replaceAll(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[4], level + "");
-        placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[2], EffectsHandler.getFunctionsHandler().parseEffectLine(functionLine, player, null));
+        placeholders.put(lookupStrings[6], level + "");
+        placeholders.put(lookupStrings[4], level + "");
+        final String functionLine = Core.getAbilitiesHandler().getAbilities(name).getDescription().replaceAll(lookupStrings[4], level + "");
+        placeholders.put(lookupStrings[2], EffectsHandler.getFunctionsHandler().parseEffectLine(functionLine, player, null));
         if (level > 0) {
-            placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[1], upgrade.getPriceFormatted(1) + "");
+            placeholders.put(lookupStrings[1], upgrade.getPriceFormatted(1) + "");
             final double balance = Core.getEconomyHandler().getEconomy(this.handler.getEconomy()).getBalance(player);
             if (balance == 0.0) {
-                placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], "");
+                placeholders.put(lookupStrings[5], "");
                 return placeholders;
             }
             final double percent = ASManager.round(Math.min(100.0, balance / upgrade.getPrice() * 100.0), 2);
-            placeholders.put(net.jalrobex.pets.menu.UpgradesMenu.lookupStrings[5], percent + "");
+            placeholders.put(lookupStrings[5], percent + "");
         }
         return placeholders;
     }

@@ -15,7 +15,7 @@ public class PlayerJoinListener implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         PetUserData userData = Core.getUserDataHandler().getUserData(event.getPlayer().getUniqueId());
-        int[] sharedIds = net.jalrobex.pets.listeners.player.PlayerLeaveListener.getSharedIds();
+        int[] sharedIds = PlayerLeaveListener.getSharedIds();
         String selectedPet = userData.getSelectedPet();
         if (selectedPet == null)
             return;
@@ -25,7 +25,7 @@ public class PlayerJoinListener implements Listener {
             }, 20L);
         }
         if (AdvancedEffect.getSharedEffects() != null) {
-            net.jalrobex.pets.listeners.player.PlayerLeaveListener.setSharedIds(new int[1]);
+            PlayerLeaveListener.setSharedIds(new int[1]);
         }
     }
 
