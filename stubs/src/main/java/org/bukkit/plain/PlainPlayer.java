@@ -4,7 +4,6 @@ package org.bukkit.plain;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
-import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;

@@ -1,7 +1,6 @@
 // Plain working ServicesManager for the Bukkit stand-in: providers by service class.
 package org.bukkit.plain;
 
-import org.bukkit.Bukkit;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 
